@@ -1,0 +1,8 @@
+package app.dialog;
+
+public interface RewardListener {
+
+	void onPageView();
+
+	void onPageClick();
+}

@@ -1,0 +1,46 @@
+package app.live;
+
+import com.meltara.speech.landing.LandingRewardActivity;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.exposure.SpeechVoiceLiveAdActivity;
+
+import app.landing.RewardVerifier;
+import app.voice.sdk.net.ApiCallback;
+import app.voice.sdk.net.ApiResult;
+import app.voice.permission.ExternalCompleteDialog;
+import app.voice.util.ToastUtils;
+
+public class LiveCheckCallback extends ApiCallback {
+
+    public final SpeechVoiceLiveAdActivity activity;
+
+    @Override
+    public void onSuccess(Object data) {
+        LiveCheckResult liveCheckResult = (LiveCheckResult) data;
+        if (liveCheckResult.isResult()) {
+            activity.getTaskDialog().dismiss();
+            LandingRewardActivity landingActivity = activity;
+            RewardVerifier.record(landingActivity.advertDetails.getOpenLogId(), landingActivity.advertDetails.getAdvertTypeData().getIcpmOne());
+            ExternalCompleteDialog completeDialog = new ExternalCompleteDialog(landingActivity);
+            completeDialog.setType(3);
+            completeDialog.show();
+            return;
+        }
+
+        int needSecond = liveCheckResult.getNeedSecond();
+        String overTaskButtonTextInProgress = activity.advertDistributeDetails.getAdvertTypeConfig().getPageConfig()
+                .getOverTaskButtonTextInProgress();
+        activity.taskButton.setText(overTaskButtonTextInProgress.replace("${duration}", String.valueOf(needSecond)));
+        activity.getTaskDialog().updateCountdown(needSecond, activity.advertDistributeDetails.getAdvertTypeConfig().getTaskDialogConfig());
+    }
+
+    @Override
+    public void onError(ApiResult apiResult) {
+        ToastUtils.showTopToast(activity, apiResult.message);
+
+    }
+
+    public LiveCheckCallback(SpeechVoiceLiveAdActivity activity) {
+        this.activity = activity;
+    }
+}

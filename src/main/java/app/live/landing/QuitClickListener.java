@@ -1,0 +1,40 @@
+package app.live.landing;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
+
+import app.landing.RewardCache;
+import app.stats.Analytics;
+import app.voice.permission.QuitDialog;
+import app.voice.util.AdCloseHelper;
+import app.voice.util.ClickListener;
+
+/**
+ * Handles the quit button: it closes at once or asks for confirmation first.
+ */
+public class QuitClickListener extends ClickListener {
+
+    public final SpeechVoiceLiveVideoV2Activity activity;
+
+    public QuitClickListener(SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity) {
+        this.activity = speechVoiceLiveVideoV2Activity;
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+        Analytics.track("live_quit_click");
+        SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
+        // The ad is closed directly if the reward was already earned or the config turns the quit
+        // dialog off (value 0); otherwise the dialog offers the reward still to be gained.
+        if (speechVoiceLiveVideoV2Activity.rewarded||speechVoiceLiveVideoV2Activity.liveConfig.getPageQuitDialogIsShow() == 0) {
+            AdCloseHelper.ClientHolder.CLIENT.close();
+
+        } else {
+            QuitDialog quitDialog = new QuitDialog(activity);
+            quitDialog.setConfig(activity.liveConfig.getAdvertTypeConfig().getQuitDialogConfig(), RewardCache.obtainRewardWithoutVideo(activity.adDetail));
+            quitDialog.show();
+        }
+    }
+
+}

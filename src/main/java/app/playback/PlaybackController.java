@@ -1,0 +1,19 @@
+package app.playback;
+
+import androidx.annotation.NonNull;
+
+import app.ui.model.AdvertContext;
+
+/**
+ * Holds the advert context for playback; it has no behaviour of its own.
+ */
+public class PlaybackController {
+
+    public AdvertContext controller;
+
+    public PlaybackController(@NonNull AdvertContext controller) {
+        this.controller = controller;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.playback;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaybackPlaceholder {
+
+}

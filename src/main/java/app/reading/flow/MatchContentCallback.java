@@ -1,0 +1,66 @@
+package app.reading.flow;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageTipsConfig;
+
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
+import app.reading.landing.ReadSuccessListener;
+import app.landing2.RecordErrorHandler;
+import app.landing2.RecordPage;
+import app.reading.network.Analytics;
+import app.speech.step.Step;
+import app.voice.util.ViewUtils;
+
+import java.util.Collections;
+
+/**
+ * Handles the content match response. Success completes the read progress; failure reports the
+ * error and shows it.
+ */
+public class MatchContentCallback extends ApiCallback {
+
+    public final RecordManager state;
+
+    public MatchContentCallback(RecordManager state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onRequestSuccess(Object data) {
+        MatchContentResultBean result = (MatchContentResultBean) data;
+
+        // The server audio is used only when the flag is 1; otherwise the bundled asset plays.
+        String audio = result.getUseServiceReadSuccessAudio() == 1 ? result.getAudio() : "asset:///read_success_audio.mp3";
+        // There is no null check here, so state.callback must already be set when a match is
+        // requested.
+        RecordErrorHandler handler = (RecordErrorHandler) state.callback;
+        // Success sends issuccess 0, while reportResult sends 1 together with an error code.
+        Analytics.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 0));
+        RecordPage page = handler.page;
+        Step.Callback readCallback = handler.readCallback;
+        page.recordLayout.setVisibility(View.GONE);
+        RedPackageTipsConfig redPackageTipsConfig = page.details.getRedPackageTipsConfig();
+        page.rewardTipsView.setText(ViewUtils.formatTips(page.rewardInfo, redPackageTipsConfig.getRead()));
+        page.readProgressView.complete(new ReadSuccessListener(page, redPackageTipsConfig, audio, readCallback));
+    }
+
+    @Override
+    public void onRequestError(ApiResult errorResult) {
+        // Only 8004 passes through unchanged. 9000 becomes 7001, and every other code becomes
+        // 9001.
+        int code = errorResult.code;
+        if (errorResult.code == 8004) {
+            code = 8004;
+        } else if (errorResult.code == 9000) {
+            code = 7001;
+        } else {
+            code = 9001;
+        }
+
+        RecordManager.reportResult(state, code);
+        ((RecordErrorHandler) state.callback).onRecordError(code);
+    }
+}

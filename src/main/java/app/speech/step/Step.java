@@ -1,0 +1,13 @@
+package app.speech.step;
+
+public interface Step extends StepControl {
+
+    /**
+     * The callback passed in is how a step advances the chain or forwards control to the step that
+     * follows.
+     */
+    void start2(Callback2 callback);
+
+    interface Callback2 extends StepControl {
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.model;
+
+/**
+ * Two layout directions.
+ */
+public enum Orientation {
+    HORIZONTAL,
+    VERTICAL
+    ;
+}

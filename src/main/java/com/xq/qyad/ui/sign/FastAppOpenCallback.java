@@ -1,0 +1,34 @@
+package com.xq.qyad.ui.sign;
+
+import com.xq.qyad.bean.BaseResultBean;
+import com.xq.qyad.bean.fastapp.MFastAppCreate;
+import com.xq.qyad.ui.BaseActivity;
+
+import shared.common.base.util.helper.AppLog;
+import shared.common.base.util.helper.UserDataManager;
+
+/**
+ * On success, clears the stored fast-app config, so a later onOpenFastApp finds null and does
+ * nothing.
+ */
+public class FastAppOpenCallback extends BaseActivity.ResultCallback<BaseResultBean<MFastAppCreate>> {
+    private final SignAdActivity owner;
+
+    public FastAppOpenCallback(SignAdActivity signAdActivity, boolean b) {
+        signAdActivity.super(b);
+        owner = signAdActivity;
+    }
+
+    @Override
+    public void onSuccess(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
+        if (fastAppCreateBaseResultBean.doesSuccess()) {
+            // This always matches the outer check, so the failure branch is never reached.
+            if (fastAppCreateBaseResultBean.doesSuccess()) {
+                AppLog.debug("SignActivity", "sendFastAppOpenSuccess success");
+                UserDataManager.getInstance().setFastAppConfigItem(null);
+            } else {
+                AppLog.debug("SignActivity", "sendFastAppOpenSuccess 失败");
+            }
+        }
+    }
+}

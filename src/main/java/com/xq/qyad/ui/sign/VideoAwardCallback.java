@@ -1,0 +1,35 @@
+package com.xq.qyad.ui.sign;
+
+import com.xq.qyad.bean.BaseResultBean;
+import com.xq.qyad.bean.task.MAdSuccess;
+import com.xq.qyad.ui.BaseActivity;
+
+import shared.common.base.util.helper.AppLog;
+
+/**
+ * Only logs the result; a failed report changes nothing on screen.
+ */
+public class VideoAwardCallback extends BaseActivity.ResultCallback<BaseResultBean<MAdSuccess>>{
+    private final SignAdActivity owner;
+
+    public VideoAwardCallback(SignAdActivity signAdActivity, boolean b) {
+        // The boolean goes to the base callback unchanged.
+        signAdActivity.super(b);
+        owner = signAdActivity;
+    }
+
+    @Override
+    public void onSuccess(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
+        if (mAdSuccessBaseResultBean.doesSuccess()) {
+            AppLog.debug("SignActivity", "sendVideoAward 成功");
+        } else {
+            AppLog.debug("SignActivity", "sendVideoAward 失败");
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        AppLog.debug("SignActivity", "sendVideoAward 失败");
+    }
+}

@@ -1,0 +1,471 @@
+package d.l.a.download;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
+import com.meltara.speech.voicereadsdk.bean.ReportDependData;
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+
+import d.f.a.a_2;
+import d.f.a.q;
+import voice.sdk.core.analytics.Analytics;
+import voice.sdk.core.analytics.RequestManager;
+import d.l.a.download.DownloaderRegistry.DownloaderRef;
+import voice.sdk.core.net.HttpCallback;
+import voice.sdk.core.report.LogReporter;
+import voice.sdk.core.util.ApkDownloadManager;
+import app.voice.util.AppPrefs;
+import app.voice.util.FileIoUtils;
+import voice.sdk.core.util.InstallStatusRecorder;
+import app.voice.util.InstallUtils;
+import voice.sdk.core.util.Md5Utils;
+import voice.sdk.core.util.PackageUtils;
+import app.voice.util.ToastUtils;
+import voice.sdk.core.web.WebViewBridge;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class AppDownloader {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    public final String adId;
+    public final Context context;
+    public String logId = "";
+    public String tagId = "";
+    public final List<DownloadListener> listeners = new ArrayList();
+    public final ApkDownloadManager store;
+    public final String packageName;
+    public ReportDependData reportData;
+    public boolean checkMd5;
+    public WebView webView;
+    public Runnable postInstallAction;
+    public InstallReceiver receiver;
+    public Runnable cleanupTask;
+    public boolean reported = false;
+    public boolean monitorStarted = false;
+    public String md5 = "";
+    public boolean installedFlag = false;
+
+    public AppDownloader(Context context, String adId, String logId, String packageName) {
+        this.context = context.getApplicationContext();
+        this.adId = adId;
+        this.packageName = packageName;
+        this.logId = logId;
+        this.store = new ApkDownloadManager(context);
+        this.receiver = new InstallReceiver(context, this);
+        setReportData(Analytics.getInstance().getReportDependData());
+        if (isDownloadComplete()) {
+            checkLocalApk();
+        }
+    }
+
+    private void onWebDownloadStart(DownloadInfo downloadInfo, String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        downloadInfo.setUrl(url);
+        startDownload(downloadInfo);
+    }
+
+    public final String getApkPath() {
+        return this.store.buildFilePath(this.adId + Md5Utils.md5(this.packageName), ".apk");
+    }
+
+    public final void startDownload(DownloadInfo downloadInfo) {
+        if (!this.reported) {
+            this.reported = true;
+            LogReporter.reportDownloadStart(this.logId, this.tagId);
+        }
+        if (isDownloading()) {
+            return;
+        }
+        downloadInfo.setSavePath(getApkPath());
+        this.store.download(downloadInfo);
+    }
+
+    public void download(DownloadInfo downloadInfo) {
+        fillIds(downloadInfo);
+        if (downloadInfo.getPromotionLink() == 1) {
+            downloadViaWebView(this.context, downloadInfo);
+        } else {
+            startDownload(downloadInfo);
+        }
+    }
+
+    public boolean isDownloading() {
+        return this.store.isDownloading(getApkPath());
+    }
+
+    public boolean isDownloadComplete() {
+        String apkPath = getApkPath();
+        int status = this.store.getStatus(apkPath);
+        if (new File(apkPath).exists()) {
+            return status == -3 || status == 0;
+        }
+        return false;
+    }
+
+    public boolean isAppInstalled() {
+        boolean installed = InstallUtils.isInstalled(this.context, this.packageName);
+        if (installed && this.checkMd5) {
+            String installedMd5 = PackageUtils.getInstalledApkMd5(this.context, this.packageName);
+            if (TextUtils.isEmpty(installedMd5)) {
+                LogReporter.reportError(8, String.format("%s package md5 is null", this.packageName), this.adId);
+            }
+            installed = (TextUtils.isEmpty(this.md5) || TextUtils.isEmpty(installedMd5)) ? this.installedFlag : TextUtils.equals(installedMd5, this.md5);
+        }
+        return installed;
+    }
+
+    public boolean startInstall() {
+        return install(null, false);
+    }
+
+    public void downloadViaWebView(Context context, DownloadInfo downloadInfo) {
+        WebView webView = new WebView(context);
+        this.webView = webView;
+        WebViewBridge.setup(webView);
+        this.webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
+                onWebDownloadStart(downloadInfo, url, userAgent, contentDisposition, mimeType, contentLength));
+        this.webView.setWebViewClient(new WebViewClient());
+        ToastUtils.showToast("开始下载...", false);
+        this.webView.loadUrl(downloadInfo.getUrl());
+    }
+
+    public void addListener(DownloadListener downloadListener) {
+        if (!this.listeners.contains(downloadListener)) {
+            this.listeners.add(downloadListener);
+        }
+        Runnable runnable = this.cleanupTask;
+        if (runnable != null) {
+            mainHandler.removeCallbacks(runnable);
+            this.cleanupTask = null;
+        }
+    }
+
+    public final void fillIds(DownloadInfo downloadInfo) {
+        this.logId = TextUtils.isEmpty(this.logId) ? downloadInfo.getLogId() : this.logId;
+        this.tagId = TextUtils.isEmpty(this.tagId) ? downloadInfo.getTagId() : this.tagId;
+    }
+
+    public void start(DownloadInfo downloadInfo, BaseAppInfo baseAppInfo, String eventName) {
+        fillIds(downloadInfo);
+        if (isDownloading()) {
+            if (downloadInfo.isNeedDownloadPause()) {
+                a_2 task = this.store.currentTask;
+                if (task != null) {
+                    task.pause();
+                }
+                Analytics.track(getReportData(), "download_pause_monitor", "");
+                return;
+            }
+            return;
+        }
+        if (!this.monitorStarted) {
+            if (!TextUtils.isEmpty(eventName)) {
+                Analytics.track(getReportData(), eventName, Collections.singletonMap("adId", this.adId));
+            }
+            LogReporter.reportClick(baseAppInfo);
+            this.monitorStarted = true;
+        }
+        if (isAppInstalled()) {
+            openApp(downloadInfo.isUrlScheme(), downloadInfo.getAdUrl());
+        } else if (isDownloadComplete()) {
+            startInstall();
+        } else {
+            download(downloadInfo);
+        }
+    }
+
+    public void setReportData(ReportDependData reportDependData) {
+        this.reportData = reportDependData;
+        this.store.reportData = reportDependData;
+    }
+
+    public void startFromLandingPage(LandingPageDetails landingPageDetails, String eventName) {
+        start(DownloadInfo.createFromAdvertDetails(landingPageDetails), BaseAppInfo.createFromAdvertDetails(landingPageDetails.getAdvertDetails()), eventName);
+    }
+
+    public void moveApkFrom(String sourcePath) throws IOException {
+        String apkPath = getApkPath();
+        File sourceFile = new File(sourcePath);
+        File apkFile = new File(apkPath);
+        if (!apkFile.exists()) {
+            apkFile.createNewFile();
+        }
+        FileInputStream fileInputStream = new FileInputStream(sourceFile);
+        FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = fileInputStream.read(buffer);
+            if (read == -1) {
+                break;
+            }
+            fileOutputStream.write(buffer, 0, read);
+        }
+        fileOutputStream.flush();
+        FileIoUtils.closeQuietly(fileInputStream);
+        FileIoUtils.closeQuietly(fileOutputStream);
+        sourceFile.delete();
+        ApkDownloadManager manager = this.store;
+        // carry the download task id over to the new path
+        int taskId = manager.prefs.getInt(Md5Utils.md5(sourcePath), -1);
+        manager.prefs.edit().putInt(Md5Utils.md5(apkPath), taskId).commit();
+        onDownloadFinished(apkPath);
+    }
+
+    public void openApp(boolean urlScheme, String adUrl) {
+        try {
+            if (urlScheme) {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(adUrl));
+                if (intent.resolveActivity(this.context.getPackageManager()) != null) {
+                    intent.setFlags(268435456);
+                    this.context.startActivity(intent);
+                    return;
+                }
+            }
+            Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
+            launchIntentForPackage.setFlags(268435456);
+            this.context.startActivity(launchIntentForPackage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean install(Activity activity, boolean forResult) {
+        Analytics.track(getReportData(), "install_start_monitor", Collections.singletonMap("pkage", this.packageName));
+        String apkPath = getApkPath();
+        this.md5 = Md5Utils.fileMd5(apkPath);
+        if (forResult && activity != null) {
+            String installerPackage = this.packageName;
+            if (new File(apkPath).exists()) {
+                try {
+                    Intent intent = InstallUtils.createInstallIntent(activity, apkPath);
+                    intent.putExtra("android.intent.extra.RETURN_RESULT", true);
+                    intent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME", installerPackage);
+                    activity.startActivityForResult(intent, 4978);
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+        } else {
+            InstallUtils.install(this.context, apkPath);
+        }
+        LogReporter.reportInstallStart(getToken(), this.logId, this.tagId, this.packageName);
+        return true;
+    }
+
+    public void removeListener(DownloadListener downloadListener) {
+        boolean remove = this.listeners.remove(downloadListener);
+        this.monitorStarted = false;
+        this.reported = false;
+        if (remove && this.listeners.isEmpty()) {
+            Runnable runnable = this.cleanupTask;
+            if (runnable != null) {
+                mainHandler.removeCallbacks(runnable);
+                this.cleanupTask = null;
+            }
+            DownloaderRegistry.RegistryCleanupTask registryCleanupTask = new DownloaderRegistry.RegistryCleanupTask();
+            this.cleanupTask = registryCleanupTask;
+            mainHandler.postDelayed(registryCleanupTask, 5000L);
+        }
+    }
+
+    public static AppDownloader obtain(Context context, String adId, String logId, String packageName) {
+        DownloaderRegistry registry = DownloaderRegistry.RegistryHolder.INSTANCE;
+        // one downloader per ad, package and log id
+        String key = new StringBuilder().append(adId).append("&").append(packageName == null ? "" : packageName).append("&")
+                .append(logId != null ? logId : "").toString();
+        Map<String, DownloaderRef> map = DownloaderRegistry.refs;
+        DownloaderRef downloaderRef = map.get(key);
+        AppDownloader appDownloader = downloaderRef != null ? downloaderRef.get() : null;
+        if (appDownloader == null) {
+            AppDownloader newDownloader = new AppDownloader(context, adId, logId, packageName);
+            newDownloader.store.downloadCallback = new DownloadStateForwarder(newDownloader);
+            ApkDownloadManager manager = newDownloader.store;
+            String downloaderAdId = newDownloader.adId;
+            String downloaderLogId = newDownloader.logId;
+            String downloaderPackage = newDownloader.packageName;
+            String apkPath = newDownloader.getApkPath();
+            if (manager.isDownloading(apkPath)) {
+                DownloadInfo downloadInfo = new DownloadInfo();
+                downloadInfo.setSavePath(apkPath);
+                downloadInfo.setAdId(downloaderAdId);
+                downloadInfo.setLogId(downloaderLogId);
+                downloadInfo.setPackageName(downloaderPackage);
+                // reattach a listener to the task that is still running
+                q.c().h(manager.prefs.getInt(Md5Utils.md5(apkPath), -1), manager.new DownloadTaskListener(downloadInfo));
+            }
+            InstallReceiver installReceiver = newDownloader.receiver;
+            if (!installReceiver.installed) {
+                installReceiver.installed = true;
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+                intentFilter.addDataScheme("package");
+                installReceiver.appContext.registerReceiver(installReceiver, intentFilter);
+            }
+            DownloaderRef newRef = new DownloaderRef(newDownloader, DownloaderRegistry.refQueue, key, newDownloader.receiver);
+            Iterator<Map.Entry<String, DownloaderRef>> iterator = map.entrySet().iterator();
+            while (iterator.hasNext()) {
+                DownloaderRef value = iterator.next().getValue();
+                AppDownloader existing = value.get();
+                if (existing != null && TextUtils.equals(existing.adId, adId) && TextUtils.equals(existing.packageName, packageName)) {
+                    InstallReceiver oldReceiver = value.receiver;
+                    if (oldReceiver.installed) {
+                        oldReceiver.installed = false;
+                        oldReceiver.appContext.unregisterReceiver(oldReceiver);
+                    }
+                    iterator.remove();
+                }
+            }
+            ((ConcurrentHashMap) map).put(key, newRef);
+            appDownloader = newDownloader;
+        }
+        registry.clearCollected();
+        return appDownloader;
+    }
+
+    public final void onDownloadFinished(String apkPath) {
+        this.md5 = Md5Utils.fileMd5(apkPath);
+        Runnable runnable = this.postInstallAction;
+        if (runnable != null) {
+            runnable.run();
+        } else {
+            startInstall();
+        }
+        for (DownloadListener downloadListener : this.listeners) {
+            downloadListener.onFinished();
+        }
+    }
+
+    public ReportDependData getReportData() {
+        ReportDependData reportDependData = this.reportData;
+        return reportDependData == null ? Analytics.Holder.INSTANCE.defaultReportData : reportDependData;
+    }
+
+    public String getToken() {
+        ReportDependData reportDependData = this.reportData;
+        return reportDependData != null ? reportDependData.getToken() : AppPrefs.getToken();
+    }
+
+    public boolean isApkReady() {
+        ApkDownloadManager manager = this.store;
+        String apkPath = getApkPath();
+        return new File(apkPath).exists() || manager.prefs.getInt(Md5Utils.md5(apkPath), -1) != -1;
+    }
+
+    public final void checkLocalApk() {
+        ioExecutor.execute(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (AppDownloader.this.isDownloadComplete()) {
+                    AppDownloader appDownloader = AppDownloader.this;
+                    String apkPath = appDownloader.getApkPath();
+                    // an apk whose package info cannot be read is removed
+                    if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(appDownloader.context, apkPath))) {
+                        String path = AppDownloader.this.getApkPath();
+                        try {
+                            File file = new File(path);
+                            if (file.exists()) {
+                                file.delete();
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void setTagId(String tagId) {
+        if (!TextUtils.isEmpty(tagId)) {
+            this.tagId = tagId;
+        }
+    }
+
+    public static class InstallReceiver extends BroadcastReceiver {
+        public final WeakReference<AppDownloader> owner;
+        public boolean installed;
+        public final Context appContext;
+
+        public InstallReceiver(Context context, AppDownloader appDownloader) {
+            this.appContext = context.getApplicationContext();
+            this.owner = new WeakReference<>(appDownloader);
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            String addedPackage;
+            if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
+                String dataString = intent.getDataString();
+                if (!TextUtils.isEmpty(dataString) && dataString.startsWith("package:")) {
+                    addedPackage = dataString.substring(8);
+                } else {
+                    addedPackage = dataString;
+                }
+                final AppDownloader appDownloader = this.owner.get();
+                if (appDownloader != null && TextUtils.equals(appDownloader.packageName, addedPackage)) {
+                    String installedMd5 = PackageUtils.getInstalledApkMd5(appDownloader.context, appDownloader.packageName);
+                    String token = appDownloader.getToken();
+                    String logId = appDownloader.logId;
+                    String tagId = appDownloader.tagId;
+                    String packageName = appDownloader.packageName;
+                    String downloadMd5 = appDownloader.md5;
+                    boolean equals = TextUtils.equals(downloadMd5, installedMd5);
+                    RequestManager requestManager = RequestManager.StatsClientHolder.INSTANCE;
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("logId", logId);
+                    hashMap.put("tagId", tagId);
+                    hashMap.put("packageName", packageName);
+                    hashMap.put("downloadAppMd5", downloadMd5);
+                    hashMap.put("installAppMd5", installedMd5);
+                    hashMap.put("isMd5Equals", Boolean.valueOf(equals));
+                    requestManager.api.reportInstallResult("Bearer " + token, requestManager.buildRequestBody(hashMap)).enqueue(new HttpCallback<>());
+                    HashMap hashMap2 = new HashMap();
+                    hashMap2.put("pkage", appDownloader.packageName);
+                    hashMap2.put("downloadAppMd5", appDownloader.md5);
+                    hashMap2.put("installAppMd5", installedMd5);
+                    hashMap2.put("isMd5Equals", Boolean.valueOf(TextUtils.equals(appDownloader.md5, installedMd5)));
+                    Analytics.track(appDownloader.getReportData(), "landing_install_monitor", hashMap2);
+                    for (DownloadListener downloadListener : appDownloader.listeners) {
+                        downloadListener.onInstalled(appDownloader.packageName);
+                    }
+                    appDownloader.installedFlag = true;
+                    InstallStatusRecorder.record(appDownloader.getApkPath(), appDownloader.packageName, 100, 100, 100);
+                }
+            }
+        }
+    }
+
+    public interface DownloadListener {
+        void onFinished();
+
+        void onInstalled(String packageName);
+
+        void onPaused();
+
+        void onProgress(int progress);
+    }
+}

@@ -1,0 +1,27 @@
+package d.l.a.download;
+
+import android.text.TextUtils;
+
+import voice.sdk.core.report.LogReporter;
+import voice.sdk.core.util.PackageUtils;
+
+public class PackageResolveTask implements Runnable {
+    public final String appName;
+    public final AppDownloader downloader;
+    public final String savePath;
+
+    public PackageResolveTask(AppDownloader appDownloader, String savePath, String appName) {
+        this.downloader = appDownloader;
+        this.savePath = savePath;
+        this.appName = appName;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AppDownloader appDownloader = this.downloader;
+        String path = this.savePath;
+        if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(appDownloader.context, path))) {
+            LogReporter.reportError(6, String.format("\"%s\" unable to resolve package info", this.appName), this.downloader.adId);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package d.l.a.playback;
+
+import android.view.View;
+
+import com.meltara.speech.introduce2.MaterialFragment;
+
+public class ViewRestoreTask implements Runnable {
+    public final MaterialFragment fragment;
+
+    public ViewRestoreTask(MaterialFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        View view = this.fragment.loadingView;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        this.fragment.bufferingRunnable = null;
+    }
+}
