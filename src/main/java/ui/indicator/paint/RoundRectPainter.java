@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.model.AdvertContext;
 import app.ui.model.Orientation;
-import com.voice.core.model.AdTracker;
+import app.reading.listener.AdTracker;
 import com.voice.core.state.ScaleState;
 
 public class RoundRectPainter extends IndicatorPainter {
@@ -43,10 +43,10 @@ public class RoundRectPainter extends IndicatorPainter {
             rect.bottom = end;
         }
 
-        paint.setColor(selectedColor);
+        paint.setColor(unselectedColor);
         canvas.drawCircle(position, coordinate, radius, paint);
 
-        paint.setColor(unselectedColor);
+        paint.setColor(selectedColor);
         canvas.drawRoundRect(rect, radius, radius, paint);
     }
 }
