@@ -27,9 +27,6 @@ public class ChangeOldHolderListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        // On cancel this dispatches change starting, not finished; onAnimationEnd still follows
-        // and does the finish.
-        animator.dispatchChangeStarting(changeInfo.oldHolder, true);
     }
 
     @Override
@@ -64,5 +61,6 @@ public class ChangeOldHolderListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
+        animator.dispatchChangeStarting(changeInfo.oldHolder, true);
     }
 }
