@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.recycler.animation.AddHolderListener;
@@ -265,7 +266,7 @@ public class SpeechItemAnimator extends SimpleItemAnimator {
                 }
             }
         }
-        for (List<ViewHolder> holders : List.of(pendingRemovals, pendingAdditions, removeAnimations, moveAnimations,
+        for (List<ViewHolder> holders : Arrays.asList(pendingRemovals, pendingAdditions, removeAnimations, moveAnimations,
                 changeAnimations, addAnimations)) {
             for (ViewHolder holder : new ArrayList<>(holders)) {
                 endAnimation(holder);
