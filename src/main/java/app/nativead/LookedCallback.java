@@ -2,7 +2,7 @@ package app.nativead;
 
 import com.xq.qyad.bean.BaseResultBean;
 
-import app.common.util.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * 视频观看回调

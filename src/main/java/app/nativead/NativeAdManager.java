@@ -22,7 +22,7 @@ import app.core.ads.network.BaseObserver;
 import app.core.ads.network.JsonRequestBodies;
 import app.core.ads.network.ServiceManager;
 import app.core.ads.util.AnalyticsHost;
-import app.core.ads.util.log.AppLog;
+import app.main.core.helper.util.AppLog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -233,7 +233,7 @@ public class NativeAdManager {
                 // The container must be visible and filled with material before it is passed to
                 // renderAdContainer.
                 container.setVisibility(View.VISIBLE);
-                NativeAdRenderer.bindAdMaterial(adView.getContext(), nativeAd.getAdMaterial(), container, aTNativePrepareInfo);
+                NativeAdRenderer.bindNativeAdView(adView.getContext(), nativeAd.getAdMaterial(), container, aTNativePrepareInfo);
                 nativeAd.renderAdContainer(adView, container);
             }
 
@@ -268,8 +268,8 @@ public class NativeAdManager {
         String seat = entity.getNetworkPlacementId();
 
 
-        AdApi service = ServiceManager.get().create(AdApi.class);
-        ServiceManager.get().subscribe(service.sendAdLooked(toRequestBody(new CAdLookedBean(
+        AdApi service = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(service.sendAdLooked(toRequestBody(new CAdLookedBean(
                 12,
                 scene,
                 mapNetworkFirmId(networkFirmId),
@@ -284,7 +284,7 @@ public class NativeAdManager {
     public void showNativeAd(ATNativeAdView adView, int scene, View container) {
 
         // 展示事件埋点
-        AnalyticsHost.AnalyticsTracker.get().track(
+        AnalyticsHost.AnalyticsTracker.getInstance().track(
             "NativeAdManager",
             "NativeAd",
             "SHOW",

@@ -22,7 +22,7 @@ import app.core.ads.network.BaseObserver;
 import app.core.ads.network.JsonRequestBodies;
 import app.core.ads.network.ServiceManager;
 import app.core.ads.util.AnalyticsHost;
-import app.core.ads.util.log.AppLog;
+import app.main.core.helper.util.AppLog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -224,7 +224,7 @@ public class NativeAdSelfManager {
                 // The container must be visible and bound to the material before renderAdContainer
                 // receives it.
                 container.setVisibility(View.VISIBLE);
-                NativeAdRenderer.bindAdMaterial(adView.getContext(), nativeAd.getAdMaterial(), container, aTNativePrepareInfo);
+                NativeAdRenderer.bindNativeAdView(adView.getContext(), nativeAd.getAdMaterial(), container, aTNativePrepareInfo);
                 nativeAd.renderAdContainer(adView, container);
             }
 
@@ -257,8 +257,8 @@ public class NativeAdSelfManager {
         String seat = entity.getNetworkPlacementId();
 
 
-        AdApi service = ServiceManager.get().create(AdApi.class);
-        ServiceManager.get().subscribe(service.sendAdLooked(toRequestBody(new CAdLookedBean(
+        AdApi service = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(service.sendAdLooked(toRequestBody(new CAdLookedBean(
                 12,
                 scene,
                 mapNetworkFirmId(networkFirmId),
@@ -275,7 +275,7 @@ public class NativeAdSelfManager {
         AppLog.debug(TAG, "initNativeAd");
 
         // 展示事件埋点
-        AnalyticsHost.AnalyticsTracker.get().track(
+        AnalyticsHost.AnalyticsTracker.getInstance().track(
             "NativeAdSelfManager",
             "NativeAd",
             "SHOW",

@@ -14,15 +14,14 @@ import com.google.gson.Gson;
 import com.rsl.jsdr.R;
 import com.xq.qyad.bean.task.CAdLookedBean;
 
-import app.common.AnalyticsHost.AnalyticsTracker;
-import app.common.util.AppDataManager;
-import app.common.util.AppLog;
-import app.common.util.ToastUtils;
-import app.common.util.UserUtils;
-import app.network.AdApi;
-import app.network.BaseObserver;
-import app.network.JsonRequestBodies;
-import app.network.ServiceManager;
+import app.core.ads.util.AnalyticsHost.AnalyticsTracker;
+import app.main.core.helper.util.ConfigStore;
+import app.main.core.helper.util.AppLog;
+import base.module.app.util.helper.ToastUtil;
+import app.core.ads.network.AdApi;
+import app.core.ads.network.BaseObserver;
+import app.core.ads.network.JsonRequestBodies;
+import app.core.ads.network.ServiceManager;
 import app.ui.dialog.download.DownloadConfirmDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -81,7 +80,7 @@ public class RewardVideoManager {
         this.showWhenLoaded = showAfterLoad;
         if (rewardVideoAd == null) {
             rewardVideoAd = new ATRewardVideoAd(activity, "REWARD_PLACEMENT_ID");
-            String uid = UserUtils.getUserId();
+            String uid = ConfigStore.getInstance().getUserId();
             Map<String, Object> user_params = new HashMap<>();
             user_params.put("user_id", uid);
             user_params.put("ad_click_confirm_status", true);
@@ -120,7 +119,7 @@ public class RewardVideoManager {
                     AppLog.d("RewardVideoAdManager", "onReward:\n" + entity.toString());
                     // Order is app data, then the caller's listener, then the server report. The
                     // report reads the scene stored at the time of the reward.
-                    AppDataManager.getInstance().onVideoRewarded();
+                    ConfigStore.getInstance().onVideoRewarded();
                     if (listener != null) {
                         listener.onReward(entity);
                     }
@@ -196,7 +195,7 @@ public class RewardVideoManager {
                         // network id.
                         listener.onRewardFailed(9, errorCode.getCode(), errorCode.getDesc());
                     }
-                    AppDataManager.getInstance().onVideoLoadFailed();
+                    ConfigStore.getInstance().onVideoLoadFailed();
                 }
 
                 @Override
@@ -248,7 +247,7 @@ public class RewardVideoManager {
         int networkFirmId = entity.getNetworkFirmId();
         String networkPlacementId = entity.getNetworkPlacementId();
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().execute(adApi.sendVideoLooked(toRequestBody(new CAdLookedBean(5, scene, convertFirmId(networkFirmId), String.valueOf(entity.getEcpm()), networkPlacementId))), new LookedCallback(this));
+        ServiceManager.getInstance().request(adApi.sendVideoLooked(toRequestBody(new CAdLookedBean(5, scene, convertFirmId(networkFirmId), String.valueOf(entity.getEcpm()), networkPlacementId))), new LookedCallback(this));
     }
 
     /**
@@ -304,11 +303,11 @@ public class RewardVideoManager {
     public final void showRewardToastIfReady() {
         // The toast shows only when both config flags equal exactly 1. Any other value suppresses
         // it.
-        boolean isTipsForVideo = AppDataManager.getInstance().getTipsConfig().getIs_video_tips() == 1;
-        boolean isTipsForUse = AppDataManager.getInstance().getPromotionConfig().getIs_tuiguang() == 1;
+        boolean isTipsForVideo = ConfigStore.getInstance().getTipsConfig().getIs_video_tips() == 1;
+        boolean isTipsForUse = ConfigStore.getInstance().getPromotionConfig().getIs_tuiguang() == 1;
         if (isTipsForVideo && isTipsForUse) {
-            ToastUtils.setView(R.layout.view_reward_toast);
-            ToastUtils.show();
+            ToastUtil.setView(R.layout.view_reward_toast);
+            ToastUtil.show();
         }
     }
 
@@ -322,7 +321,7 @@ public class RewardVideoManager {
         // never play.
         AnalyticsTracker
                 .getInstance()
-                .trackEvent("RewardVideoAdManager", "RewardAd", "SHOW", scene, "场景-" + scene);
+                .track("RewardVideoAdManager", "RewardAd", "SHOW", scene, "场景-" + scene);
 
         // These replace any earlier caller's values, so an earlier listener no longer gets
         // callbacks.

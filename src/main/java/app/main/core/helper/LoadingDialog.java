@@ -1,0 +1,20 @@
+package app.main.core.helper;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+/** A spinner over the page while something loads. */
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new ProgressBar(getContext()));
+        setCancelable(false);
+    }
+}

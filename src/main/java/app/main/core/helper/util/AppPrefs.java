@@ -1,0 +1,50 @@
+package app.main.core.helper.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.xq.qyad.ADApplication;
+
+/** The host app's saved flags and values. */
+public final class AppPrefs {
+    private AppPrefs() {
+    }
+
+    private static SharedPreferences prefs() {
+        return ADApplication.getAppContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** The day of the month of the last update check. */
+    public static int getLastUpdateCheckDay() {
+        return prefs().getInt("last_update_check_day", 0);
+    }
+
+    public static void setLastUpdateCheckDay(int day) {
+        prefs().edit().putInt("last_update_check_day", day).apply();
+    }
+
+    public static boolean isLoadingViewShown() {
+        return prefs().getBoolean("loading_view_shown", false);
+    }
+
+    public static void setLoadingViewShown(boolean shown) {
+        prefs().edit().putBoolean("loading_view_shown", shown).apply();
+    }
+
+    /** The withdraw tips as JSON, kept across starts. */
+    public static String getTxTips() {
+        return prefs().getString("tx_tips", null);
+    }
+
+    public static void setTxTips(String json) {
+        prefs().edit().putString("tx_tips", json).apply();
+    }
+
+    public static long getRedRainTime() {
+        return prefs().getLong("red_rain_time", 0);
+    }
+
+    public static void setRedRainTime(long time) {
+        prefs().edit().putLong("red_rain_time", time).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package base.module.app.event;
+
+/** Go to the step page. */
+public class StepPageEvent {
+}

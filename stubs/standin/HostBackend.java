@@ -1,0 +1,173 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * Stand-in for the host app's API (the paths of {@code app.core.ads.network.AdApi}): the account, configs and lists
+ * come from {@code data/host.json}; awards are computed from the eCPM the client sends, withdrawals take the coins of
+ * the chosen cash option, and the account keeps what each request changed.
+ */
+public final class HostBackend {
+    private final JsonObject data;
+    private final JsonObject account;
+    private final JsonArray fortunesClaimed = new JsonArray();
+    private int redRainLeft;
+
+    private HostBackend() throws IOException {
+        data = StandInServer.Json.data("host.json");
+        account = data.getAsJsonObject("account");
+        redRainLeft = data.getAsJsonObject("red_rain").get("sy_num").getAsInt();
+    }
+
+    public static void register(StandInServer server) throws IOException {
+        HostBackend b = new HostBackend();
+        server.on("/config/base", r -> ok(b.data.get("base_config")))
+                .on("/config/double", r -> ok(b.data.get("double_config")))
+                .on("/config/version", r -> ok(b.data.get("version")))
+                .on("/tx/tips", r -> ok(b.data.get("tx_tips")))
+                .on("/report/", r -> ok(null))
+                .on("/task/ball", r -> b.ball(r.json()))
+                .on("/user/center", r -> ok(b.center()))
+                .on("/fortune/index", r -> ok(obj("list", b.fortunesClaimed)))
+                .on("/fortune/configs", r -> ok(obj("list", b.data.get("good_fortunes"))))
+                .on("/fortune/create", r -> b.fortune(r.json()))
+                .on("/sign/info", r -> ok(b.data.get("sign").deepCopy()))
+                .on("/task/info", r -> ok(obj("task_list", b.data.get("tasks"))))
+                .on("/task/reward", r -> b.taskReward(r.json()))
+                .on("/task/scene", r -> ok(b.award("amount", b.videoCoins(r.json(), 1))))
+                .on("/award/create", r -> ok(b.award("gold", b.videoCoins(r.json(), 1))))
+                .on("/redrain/data", r -> ok(obj("red_rain", b.redRain())))
+                .on("/redrain/award", r -> b.redRainAward())
+                .on("/tx/data", r -> ok(b.txData()))
+                .on("/tx/withdraw", r -> b.withdraw(r.json()));
+    }
+
+    static JsonObject ok(JsonElement payload) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.addProperty("msg", "ok");
+        if (payload != null) answer.add("data", payload);
+        return answer;
+    }
+
+    static JsonObject fail(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private synchronized JsonObject center() {
+        JsonObject c = account.deepCopy();
+        c.addProperty("credits", account.get("credits").getAsLong());
+        c.addProperty("money", money(account.get("credits").getAsLong()));
+        return c;
+    }
+
+    private static String money(long coins) {
+        return String.format(Locale.US, "%.2f", coins / 10000.0);
+    }
+
+    private JsonObject ball(JsonObject request) {
+        JsonObject ball = data.getAsJsonObject("task_ball").deepCopy();
+        ball.addProperty("scene", request.has("scene") ? request.get("scene").getAsInt() : 0);
+        return ok(ball);
+    }
+
+    /** The coins of a watched video: its eCPM times the rate, times a multiple. */
+    private long videoCoins(JsonObject request, int multiple) {
+        double ecpm = request.has("ecpm") ? Double.parseDouble(request.get("ecpm").getAsString()) : 0;
+        return Math.round(ecpm * data.get("coins_per_ecpm").getAsDouble()) * multiple;
+    }
+
+    /** Pays coins and the coupons of a video into the account; the answer names the coins {@code coinField}. */
+    private synchronized JsonObject award(String coinField, long coins) {
+        long coupons = data.get("coupons_per_video").getAsLong();
+        account.addProperty("credits", account.get("credits").getAsLong() + coins);
+        account.addProperty("todaycoin", account.get("todaycoin").getAsLong() + coins);
+        account.addProperty("txq_num", account.get("txq_num").getAsLong() + coupons);
+        JsonObject a = new JsonObject();
+        a.addProperty(coinField, coins);
+        a.addProperty("txq_num", coupons);
+        return a;
+    }
+
+    private JsonObject taskReward(JsonObject request) {
+        long id = request.has("sgid") ? request.get("sgid").getAsLong() : -1;
+        for (JsonElement t : data.getAsJsonArray("tasks")) {
+            if (t.getAsJsonObject().get("id").getAsLong() == id) {
+                return ok(award("amount", t.getAsJsonObject().get("amount").getAsLong() + videoCoins(request, 1)));
+            }
+        }
+        return fail("任务不存在");
+    }
+
+    private JsonObject fortune(JsonObject request) {
+        int id = request.has("id") ? request.get("id").getAsInt() : -1;
+        for (JsonElement f : data.getAsJsonArray("good_fortunes")) {
+            JsonObject item = f.getAsJsonObject();
+            if (item.get("id").getAsInt() != id) continue;
+            if (!item.get("status").getAsBoolean()) return fail("未达标");
+            synchronized (this) {
+                if (fortunesClaimed.contains(item.get("id"))) return fail("已领取");
+                fortunesClaimed.add(id);
+            }
+            return ok(award("gold", videoCoins(request, Integer.parseInt(item.get("times").getAsString()))));
+        }
+        return fail("福气不存在");
+    }
+
+    private synchronized JsonObject redRain() {
+        JsonObject rain = data.getAsJsonObject("red_rain").deepCopy();
+        rain.addProperty("sy_num", redRainLeft);
+        return rain;
+    }
+
+    private JsonObject redRainAward() {
+        synchronized (this) {
+            if (redRainLeft <= 0) return fail("今日红包已领完");
+            redRainLeft--;
+        }
+        JsonObject a = award("award", data.getAsJsonObject("red_rain").get("award").getAsLong());
+        a.addProperty("sy_num", redRainLeft);
+        return ok(a);
+    }
+
+    private synchronized JsonObject txData() {
+        JsonObject tx = data.getAsJsonObject("tx").deepCopy();
+        long coins = account.get("credits").getAsLong();
+        tx.addProperty("credit", coins);
+        tx.addProperty("credit_content", coins + "≈" + money(coins) + "元");
+        tx.add("welfare", account.get("welfare"));
+        return ok(tx);
+    }
+
+    private synchronized JsonObject withdraw(JsonObject request) {
+        int id = request.has("cash_id") ? request.get("cash_id").getAsInt() : -1;
+        for (JsonElement c : data.getAsJsonObject("tx").getAsJsonArray("cash")) {
+            JsonObject cash = c.getAsJsonObject();
+            if (cash.get("cash_id").getAsInt() != id) continue;
+            long coins = account.get("credits").getAsLong();
+            long need = cash.get("amount").getAsLong();
+            long coupons = account.get("txq_num").getAsLong();
+            long needCoupons = cash.has("txq_task") ? cash.getAsJsonObject("txq_task").get("num").getAsLong() : 0;
+            if (coins < need) return fail("金币不足");
+            if (coupons < needCoupons) return fail("提现券不足");
+            account.addProperty("credits", coins - need);
+            account.addProperty("txq_num", coupons - needCoupons);
+            return ok(null);
+        }
+        return fail("提现档位不存在");
+    }
+}
