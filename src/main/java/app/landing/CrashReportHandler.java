@@ -2,7 +2,7 @@ package app.landing;
 
 import androidx.annotation.NonNull;
 
-import app.log.LogReporter;
+import voice.sdk.core.report.LogReporter;
 import app.voice.util.StringUtils;
 
 /**
@@ -19,7 +19,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
         String message = e.getLocalizedMessage();
         if (message != null && message.contains("com.meltara.speech.voicereadsdk")) {
-            LogReporter.report(2, StringUtils.stackTraceToString(e), "");
+            LogReporter.reportError(2, StringUtils.stackTraceToString(e), "");
         }
 
         defaultHandler.uncaughtException(t, e);

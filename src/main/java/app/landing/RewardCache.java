@@ -32,7 +32,7 @@ public class RewardCache {
 
     static {
         // If there is no app context yet, both rewardCache and prefs stay null.
-        Context context = AdLoader.Holder.INSTANCE.getAppContext();
+        Context context = AdLoader.InstanceHolder.INSTANCE.getAppContext();
         if (context != null) {
             prefs = context.getSharedPreferences("xlx_voice_sp_name_reward_cache", Context.MODE_PRIVATE);
             String json = prefs.getString("key_reward_cache", "");
@@ -70,7 +70,7 @@ public class RewardCache {
      * stops at the first level.
      */
     public static AdReward obtainReward(List<RewardEntry> currentCache, RewardConfig rewardConfig, float cpm, int rewardType, boolean lookAgain) {
-        AdLoader adLoader = AdLoader.Holder.INSTANCE;
+        AdLoader adLoader = AdLoader.InstanceHolder.INSTANCE;
         VoiceAdListener listener = adLoader.adListener;
 
         AdReward current = findCachedReward(currentCache, cpm);

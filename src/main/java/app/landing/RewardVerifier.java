@@ -7,7 +7,7 @@ import app.voice.ad.AdLoader;
 public class RewardVerifier {
 
     public static void sendRewardVerify(String ideaId, float coin) {
-        VoiceAdListener listener = AdLoader.Holder.INSTANCE.adListener;
+        VoiceAdListener listener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (listener != null) {
             // The reward type is fixed at 1 and the last argument is always false.
             listener.onRewardVerify(ideaId, coin, 1, false);

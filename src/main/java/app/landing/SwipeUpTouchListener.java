@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import app.analytics.Analytics;
+import app.reading.network.Analytics;
 
 /**
  * Opens the landing intent on a clear upward swipe, at most once per gesture.

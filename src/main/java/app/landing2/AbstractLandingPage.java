@@ -10,7 +10,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivit
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
 import app.landing.LandingActivityRouter;
-import app.speech.voice.stats.Analytics;
+import app.reading.network.Analytics;
 import app.speech.step.NoOpStep;
 import app.speech.step.Step;
 
@@ -51,7 +51,7 @@ public abstract class AbstractLandingPage extends NoOpStep {
                 //    实现无动画跳转
                 activity.overridePendingTransition(0, 0);
                 // The view is tracked only after the next activity has been started.
-                Analytics.trackView("ad_show_success_view");
+                Analytics.reportEvent("ad_show_success_view");
             }
         });
 

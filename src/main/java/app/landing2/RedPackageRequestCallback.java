@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
-import app.net.ApiCallback;
-import app.net.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 import app.speech.step.Step;
 import app.voice.util.PageTipsHelper;
 import app.voice.util.ToastUtils;
@@ -23,7 +23,7 @@ public class RedPackageRequestCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onRequestError(ApiResult result) {
+    public void onFailure(ApiResult result) {
         voiceListener.presenter.actionText.setAlpha(1f);
         voiceListener.presenter.actionText.setEnabled(true);
         // Reset lets the voice image be pressed again after a failed request.
@@ -40,7 +40,7 @@ public class RedPackageRequestCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onRequestSuccess(Object data) {
+    public void onSuccess(Object data) {
         final RedPackagePresenter presenter = voiceListener.presenter;
         final Step.Callback callback = voiceListener.callback;
         String sloganVoiceUrl = presenter.redPackageConfig.getSloganVoiceUrl();

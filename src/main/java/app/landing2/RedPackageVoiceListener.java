@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import app.api.RequestManager;
+import app.reading.network.RequestManager;
 import app.speech.step.Step;
 import app.voice.util.AdvertEventReporter;
 import app.voice.util.PageTipsHelper;
@@ -40,13 +40,13 @@ public class RedPackageVoiceListener extends XlxVoiceCustomVoiceImage.SimpleTouc
         // The verify tip is shown before the request is sent, so it stays visible while waiting
         // for the response.
         PageTipsHelper.showTips(presenter.tipsText, presenter.redPackageConfig.getPageTipsConfig(), "tip_verify");
-        RequestManager requestManager = RequestManager.Holder.INSTANCE;
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         String logId = presenter.advertDetails.getLogId();
         int redPackageType = presenter.redPackageConfig.getRedPackageType();
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", logId);
         params.put("redPackageType", redPackageType);
-        requestManager.apiService.openRedPackage(requestManager.buildRequestBody(params))
+        requestManager.api.openRedPackage(requestManager.buildParams(params))
                 .enqueue(new RedPackageRequestCallback(this));
     }
 }

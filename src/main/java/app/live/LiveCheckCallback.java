@@ -5,8 +5,8 @@ import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.exposure.SpeechVoiceLiveAdActivity;
 
 import app.landing.RewardVerifier;
-import app.voice.sdk.net.ApiCallback;
-import app.voice.sdk.net.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 import app.voice.permission.ExternalCompleteDialog;
 import app.voice.util.ToastUtils;
 
@@ -35,7 +35,7 @@ public class LiveCheckCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         ToastUtils.showTopToast(activity, apiResult.message);
 
     }

@@ -17,7 +17,7 @@ import com.meltara.speech.voicereadsdk.bean.ReportDependData;
 
 import d.l.a.download.AppDownloader;
 import app.reading.network.Analytics;
-import app.voice.sdk.report.LogReporter;
+import voice.sdk.core.report.LogReporter;
 import app.voice.util.AppPrefs;
 import app.voice.util.DownloadManager;
 import app.voice.util.InstallUtils;

@@ -28,7 +28,7 @@ import app.voice.ad.AdLoader;
 import com.voice.core.codec.Base64Util;
 import d.l.a.download.AppDownloader;
 import d.l.a.download.WebViewDownloadListener;
-import com.voice.core.params.CommonParams;
+import app.reading.http.CommonParams;
 import app.landing.RewardCache;
 import app.voice.util.AdCloseHelper;
 import app.voice.util.AdRewardReporter;
@@ -176,7 +176,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void closeAd() {
-        AdCloseHelper.Holder.INSTANCE.release();
+        AdCloseHelper.InstanceHolder.instance.closeAd();
     }
 
     /**
@@ -244,7 +244,7 @@ public class WebAppBridge {
 
     public final void notifyRewardVerify(String verifyToken, float rewardAmount, int rewardType) {
         Object lock = AdLoader.LOCK;
-        VoiceAdListener adListener = AdLoader.Holder.INSTANCE.adListener;
+        VoiceAdListener adListener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (adListener != null) {
             adListener.onRewardVerify(verifyToken, rewardAmount, rewardType, TextUtils.equals(advertDetails.getAdvertType(), "3"));
         }
@@ -323,7 +323,7 @@ public class WebAppBridge {
 
     public final void notifyAdSuccess() {
         Object lock = AdLoader.LOCK;
-        VoiceAdListener adListener = AdLoader.Holder.INSTANCE.adListener;
+        VoiceAdListener adListener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (adListener != null) {
             AdRewardReporter.report(advertDetails);
         }
@@ -335,7 +335,7 @@ public class WebAppBridge {
     }
 
     public static void releaseAd() {
-        AdCloseHelper.Holder.INSTANCE.release();
+        AdCloseHelper.InstanceHolder.instance.closeAd();
     }
 
     @JavascriptInterface

@@ -4,7 +4,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 
 import app.landing.RewardVerifier;
-import app.network.ApiCallback;
+import app.reading.http.ApiCallback;
 import app.voice.permission.ExternalCompleteDialog;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 
-import app.log.LogReporter;
+import voice.sdk.core.report.LogReporter;
 import app.speech.player.EmptyMediaListener;
 import app.voice.permission.MicPermissionDialog;
 
@@ -94,7 +94,7 @@ public class LivePlayerListener extends EmptyMediaListener {
         }
         // Only nonzero codes are reported, so a normal end (0) is not logged as a failure.
         if (errorCode != 0) {
-            LogReporter.report(
+            LogReporter.reportError(
                     7,
                     String.format("live url play failure errorCode = %d", errorCode),
                     activity.adDetail.getAdId()

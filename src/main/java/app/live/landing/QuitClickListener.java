@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 
 import app.landing.RewardCache;
-import app.stats.Analytics;
+import app.reading.network.Analytics;
 import app.voice.permission.QuitDialog;
 import app.voice.util.AdCloseHelper;
 import app.voice.util.ClickListener;
@@ -23,12 +23,12 @@ public class QuitClickListener extends ClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        Analytics.track("live_quit_click");
+        Analytics.reportEvent("live_quit_click");
         SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
         // The ad is closed directly if the reward was already earned or the config turns the quit
         // dialog off (value 0); otherwise the dialog offers the reward still to be gained.
         if (speechVoiceLiveVideoV2Activity.rewarded||speechVoiceLiveVideoV2Activity.liveConfig.getPageQuitDialogIsShow() == 0) {
-            AdCloseHelper.ClientHolder.CLIENT.close();
+            AdCloseHelper.InstanceHolder.instance.closeAd();
 
         } else {
             QuitDialog quitDialog = new QuitDialog(activity);

@@ -5,7 +5,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveV
 import java.util.Collections;
 
 import app.live.ui.LiveRoomView;
-import app.stats.RequestManager;
+import app.reading.network.RequestManager;
 import app.voice.util.StringUtils;
 import app.voice.util.ViewUtils;
 
@@ -42,9 +42,9 @@ public class RewardProgressTask implements Runnable {
             // Marked rewarded before the request, so later ticks return early and the check is
             // sent only once.
             SpeechVoiceLiveVideoV2Activity.setRewarded(activity, true);
-            RequestManager requestManager = RequestManager.StatsClientHolder.CLIENT;
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             String logId = activity.adDetail.getLogId();
-            requestManager.apiService.checkLive(requestManager.buildBody(Collections.singletonMap("logId", logId)))
+            requestManager.api.checkLive(requestManager.buildParams(Collections.singletonMap("logId", logId)))
                     .enqueue(new LiveCheckCallback(activity));
             activity.rewardTipsView.setText(ViewUtils.format(activity, activity.liveConfig.getRewardTipsConfig().getCountdownSuccessTips()));
         } else {

@@ -44,12 +44,12 @@ import com.meltara.speech.popup.CommonWordsPopup;
 import com.meltara.speech.util.EmojiKeyboardPanel;
 
 import app.voice.ad.AdLoader;
-import app.voice.core.api.Analytics;
-import app.voice.core.api.RequestManager;
+import app.reading.network.Analytics;
+import app.reading.network.RequestManager;
 import d.l.a.download.AppDownloader;
-import app.voice.core.http.ApiCallback;
-import app.voice.core.http.ApiResult;
-import app.voice.core.http.HttpCallback;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
+import app.reading.http.HttpCallback;
 import app.voice.core.image.ImageLoader;
 import app.voice.util.ClickListener;
 import app.voice.core.util.DownloadTracker;
@@ -157,7 +157,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     }
 
     public String getNickname() {
-        AdSlot adSlot = AdLoader.Holder.INSTANCE.getAdSlot();
+        AdSlot adSlot = AdLoader.InstanceHolder.INSTANCE.getAdSlot();
         return adSlot != null ? adSlot.getNickname() : "";
     }
 
@@ -170,11 +170,11 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // Queues one display step on taskQueue; each step shows at most one pending comment.
         flushComments();
         if (!destroyed) {
-            RequestManager requestManager = RequestManager.Holder.INSTANCE;
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             Map<String, Object> params = new HashMap<>();
             params.put("adId", advertDetails.getAdId());
             params.put("maxMsgId", maxMsgId);
-            commentCall = requestManager.apiService.getLiveMessages(requestManager.buildRequestBody(params));
+            commentCall = requestManager.api.getLiveMessages(requestManager.buildParams(params));
             commentCall.enqueue(new LiveDataCallback(this));
         }
 
@@ -208,7 +208,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     }
 
     public final void sendComment(String text) {
-        RequestManager.Holder.INSTANCE.postComment(advertDetails.getAdId(), text, getNickname())
+        RequestManager.StatsClientHolder.instance.postComment(advertDetails.getAdId(), text, getNickname())
                 .enqueue(new HttpCallback<Object>() {
                     @Override
                     public void onFailure(ApiResult error) {
@@ -308,11 +308,11 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // downloaded; the click itself is always tracked.
         if (!downloadTask.isInstalledMatch()
                 && !downloadTask.isDownloaded()) {
-            RequestManager requestManager = RequestManager.Holder.INSTANCE;
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             Map<String, Object> params = new HashMap<>();
             params.put("logId", advertDetails.getLogId());
             params.put("nickname", getNickname());
-            requestManager.apiService.reportDownload(requestManager.buildRequestBody(params))
+            requestManager.api.reportDownload(requestManager.buildParams(params))
                     .enqueue(new HttpCallback<>());
         }
     }
@@ -376,11 +376,11 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             return;
         }
 
-        RequestManager requestManager = RequestManager.Holder.INSTANCE;
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         Map<String, Object> params = new HashMap<>();
         params.put("adId", advertDetails.getAdId());
         params.put("maxMsgId", maxMsgId);
-        commentCall = requestManager.apiService.getLiveMessages(requestManager.buildRequestBody(params));
+        commentCall = requestManager.api.getLiveMessages(requestManager.buildParams(params));
         commentCall.enqueue(new LiveDataCallback(this));
     }
 
@@ -439,7 +439,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             @Override
             public void onClickView(View v) {
                 KeyboardUtils.showKeyboard(activity, sendEdit);
-                Analytics.track("live_comment_click");
+                Analytics.reportEvent("live_comment_click");
             }
         });
 
@@ -482,7 +482,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         commonWordsView.setOnClickListener(new ClickListener() {
             @Override
             public void onClickView(View v) {
-                Analytics.track("live_phrases_click");
+                Analytics.reportEvent("live_phrases_click");
                 CommonWordsPopup popup = new CommonWordsPopup(activity);
                 popup.listener = s -> {
                     sendComment(s);
@@ -515,7 +515,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             return;
         }
 
-        Analytics.track("live_published_click",
+        Analytics.reportEventWithData("live_published_click",
                 Collections.singletonMap("content", text));
         // Reads the field again rather than reusing text; both hold the same value here.
         sendComment(sendEdit.getText().toString());

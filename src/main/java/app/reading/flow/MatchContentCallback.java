@@ -29,7 +29,7 @@ public class MatchContentCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequestSuccess(Object data) {
+    public void onSuccess(Object data) {
         MatchContentResultBean result = (MatchContentResultBean) data;
 
         // The server audio is used only when the flag is 1; otherwise the bundled asset plays.
@@ -48,7 +48,7 @@ public class MatchContentCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequestError(ApiResult errorResult) {
+    public void onFailure(ApiResult errorResult) {
         // Only 8004 passes through unchanged. 9000 becomes 7001, and every other code becomes
         // 9001.
         int code = errorResult.code;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 
-import app.reading.log.LogReporter;
+import voice.sdk.core.report.LogReporter;
 import app.reading.network.Analytics;
 import app.voice.util.AudioRecorder;
 

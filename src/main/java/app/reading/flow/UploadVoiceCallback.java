@@ -32,7 +32,7 @@ public class UploadVoiceCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequestSuccess(Object data) {
+    public void onSuccess(Object data) {
 
         UploadVoice uploadVoice = (UploadVoice) data;
         // Stored before the check, so the content is kept even when no match request follows.
@@ -74,7 +74,7 @@ public class UploadVoiceCallback extends ApiCallback {
 
             RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             requestManager.api
-                    .matchVoiceContent(requestManager.buildParams(map))
+                    .voiceCheck(requestManager.buildParams(map))
                     .enqueue(new MatchContentCallback(state));
 
 
@@ -93,7 +93,7 @@ public class UploadVoiceCallback extends ApiCallback {
      * is reported through reportResult here.
      */
     @Override
-    public void onRequestError(ApiResult errorResult) {
+    public void onFailure(ApiResult errorResult) {
         if (state.callback != null) {
             if (errorResult.code == 9000) {
                 ((RecordErrorHandler) state.callback).onRecordError(7001);

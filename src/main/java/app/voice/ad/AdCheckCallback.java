@@ -6,9 +6,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
-import app.voice.sdk.http.ApiCallback;
-import app.voice.sdk.http.ApiResult;
-import app.voice.sdk.report.RequestManager;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
+import app.reading.network.RequestManager;
 
 import java.util.HashMap;
 
@@ -33,13 +33,13 @@ public class AdCheckCallback extends ApiCallback<AdCheck> {
     @Override
     public void onSuccess(AdCheck adCheck) {
         // 校验通过后请求落地页详情
-        RequestManager requestManager = RequestManager.InstanceHolder.INSTANCE;
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", details.getLogId());
         params.put("tagId", details.getAdvertTypeData().getTagId());
         // isRequesting stays taken until LandingPageCallback finishes, keeping this whole show
         // chain exclusive.
-        requestManager.api.landingPageDetails(requestManager.buildParams(params))
+        requestManager.api.getLandingPage(requestManager.buildParams(params))
                 .enqueue(new LandingPageCallback(adLoader, details, context, listener));
     }
 

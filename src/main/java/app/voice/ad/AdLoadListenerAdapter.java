@@ -19,7 +19,7 @@ public class AdLoadListenerAdapter implements AdLoadCallback {
     public void onAdLoadSuccess(AdLoadResult result) {
         if (listener != null) {
             LoginResult loginResult = result.loginResult;
-            listener.onAdLoadSuccess(result.details.getAdvertTypeData().getEcpm(), loginResult.getSaySuccessMaxNum(), loginResult.getSurplusSaySuccessNum());
+            listener.onAdLoadSuccess(result.advertDistributeDetails.getAdvertTypeData().getEcpm(), loginResult.getSaySuccessMaxNum(), loginResult.getSurplusSaySuccessNum());
         }
     }
 

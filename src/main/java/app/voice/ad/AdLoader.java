@@ -23,23 +23,24 @@ import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 
-import app.voice.sdk.http.ApiCallback;
-import app.voice.sdk.http.ApiResult;
-import app.voice.sdk.http.HttpCallback;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
+import app.reading.http.HttpCallback;
+import app.landing.CrashReportHandler;
 import app.landing.LandingActivityRouter;
 import app.landing.RewardCache;
 import app.voice.sdk.load.AdInitTask;
 import app.voice.sdk.load.AdLoadHelper;
 import app.voice.sdk.load.AdRequestTracker;
 import app.voice.sdk.load.AdTimeoutTask;
-import app.voice.sdk.load.LogReporter;
-import app.voice.sdk.report.Analytics;
-import app.voice.sdk.report.RequestManager;
+import voice.sdk.core.report.LogReporter;
+import app.reading.network.Analytics;
+import app.reading.network.RequestManager;
 import app.voice.util.AdCloseHelper;
 import app.voice.util.AppPrefs;
 import app.voice.sdk.util.DeviceUtils;
 import app.voice.util.InstallUtils;
-import app.voice.sdk.util.LogUtils;
+import app.voice.util.LogUtils;
 import app.voice.util.PermissionUtils;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class AdLoader {
         // Cleared only once this call owns the loading flag, so a rejected call leaves the running
         // load's state alone.
         AppPrefs.getPrefs().edit().remove("duplicates_exclude_question").apply();
-        SlotLoadCallback loadCallback = new SlotLoadCallback(this, adSlot, context, callback);
+        LoginResultCallback loadCallback = new LoginResultCallback(this, adSlot, context, callback);
         if (DeviceUtils.cachedOaid == null) {
             // oaid 尚未就绪时，等待回调或 1 秒超时后再加载
             AtomicBoolean finished = new AtomicBoolean(false);
@@ -122,18 +123,18 @@ public class AdLoader {
     public void showAd(Context ctx, VoiceAdListener listener, AdLoadResult preResult) {
         AdLoadResult loadedResult = pendingResult;
         if (loadedResult != null) {
-            ReportDependData dependData = ReportDependData.createWithAdvertDetails(loadedResult.details);
+            ReportDependData dependData = ReportDependData.createWithAdvertDetails(loadedResult.advertDistributeDetails);
             dependData.setToken(loadedResult.loginResult.getToken());
             // isLoadAd is 0 when an unconsumed load result exists and 1 when only a stored token
             // exists.
-            Analytics.track(dependData, "media_call_show_voice_ad", Collections.singletonMap("isLoadAd", 0));
+            Analytics.reportWithData(dependData, "media_call_show_voice_ad", Collections.singletonMap("isLoadAd", 0));
         } else if (!TextUtils.isEmpty(AppPrefs.getToken())) {
-            ReportDependData dependData = Analytics.InstanceHolder.INSTANCE.reportDependData;
+            ReportDependData dependData = Analytics.getInstance().dependData;
             // Falls back to an empty data object when no landing page has set the shared report
             // data yet.
             if (dependData == null) dependData = new ReportDependData();
             dependData.setToken(AppPrefs.getToken());
-            Analytics.track(dependData, "media_call_show_voice_ad", Collections.singletonMap("isLoadAd", 1));
+            Analytics.reportWithData(dependData, "media_call_show_voice_ad", Collections.singletonMap("isLoadAd", 1));
         } else {
             // 未登录时上报设备信息
             Context appCtx = getAppContext();
@@ -156,16 +157,16 @@ public class AdLoader {
             deviceInfo.put("androidUuid", androidId == null ? "" : androidId);
             HashMap<String, Object> reportParams = new HashMap<>(deviceInfo);
             reportParams.put("methodName", "showVoiceAd");
-            RequestManager requestManager = RequestManager.InstanceHolder.INSTANCE;
-            requestManager.api.reportDeviceInfo(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            requestManager.api.callMethodError(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
         }
 
         // 仅当没有存活的 Activity 时才继续展示
         boolean noAliveActivity = true;
-        AdCloseHelper activityHelper = AdCloseHelper.InstanceHolder.INSTANCE;
+        AdCloseHelper activityHelper = AdCloseHelper.InstanceHolder.instance;
         // Activities that are destroyed or finishing do not count as alive.
-        if (!activityHelper.activities.isEmpty()) {
-            Iterator<Activity> iterator = activityHelper.activities.iterator();
+        if (!activityHelper.activityStack.isEmpty()) {
+            Iterator<Activity> iterator = activityHelper.activityStack.iterator();
             while (iterator.hasNext()) {
                 Activity activity = iterator.next();
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
@@ -186,7 +187,7 @@ public class AdLoader {
             notifyLoadError(listener, pendingResult, VoiceConstant.AD_OVERDUE);
             return;
         }
-        AdvertDistributeDetails details = preResult.details;
+        AdvertDistributeDetails details = preResult.advertDistributeDetails;
         RewardConfig rewardConfig = details.getRewardConfig();
         boolean hasConfig = rewardConfig != null && rewardConfig.isValid();
         // With multiple rewards enabled and no valid server reward config, the listener must
@@ -194,21 +195,20 @@ public class AdLoader {
         // valid.
         if (preResult.adSlot.isEnableMultipleReward() && !hasConfig) {
             boolean hasReward = false;
-            if (this.adListener != null) {
+            if (listener != null) {
                 // 无奖励配置时，至少需要获取到一个有效的激励信息
                 AdReward rewardInfo;
                 AdReward rewardInfo2;
-                rewardInfo = this.adListener.getRewardInfo(100.0F, new AdReward(100.0F), 1, true);
-                rewardInfo2 = this.adListener.getRewardInfo(200.0F, new AdReward(200.0F), 2, false);
+                rewardInfo = listener.getRewardInfo(100.0F, new AdReward(100.0F), 1, true);
+                rewardInfo2 = listener.getRewardInfo(200.0F, new AdReward(200.0F), 2, false);
                 if (rewardInfo != null && rewardInfo2 != null && (RewardCache.isValidReward(rewardInfo) || RewardCache.isValidReward(rewardInfo2))) {
                     hasReward = true;
                 } else {
-                    notifyLoadError(this.adListener, pendingResult, VoiceConstant.REWARD_INFO_ERROR);
+                    notifyLoadError(listener, pendingResult, VoiceConstant.REWARD_INFO_ERROR);
                 }
             }
-            // Returns without releasing isRequesting or, when adListener is null, reporting an
-            // error.
             if (!hasReward) {
+                isRequesting.set(false);
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class AdLoader {
         String checkTagId = details.getAdvertTypeData().getTagId();
         AdCheckCallback adCheckCallback = new AdCheckCallback(this, ctx, listener, details);
         LogUtils.log("adCheck:" + checkLogId);
-        RequestManager requestManager = RequestManager.InstanceHolder.INSTANCE;
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         HashMap<String, Object> checkParams = new HashMap<>();
         // Empty log and tag ids are left out of the check request rather than sent blank.
         if (!TextUtils.isEmpty(checkLogId)) {
@@ -336,7 +336,7 @@ public class AdLoader {
         if (!TextUtils.isEmpty(checkTagId)) {
             checkParams.put("tagId", checkTagId);
         }
-        requestManager.api.adCheck(requestManager.buildParams(checkParams)).enqueue(adCheckCallback);
+        requestManager.api.advertCheck(requestManager.buildParams(checkParams)).enqueue(adCheckCallback);
     }
 
     /**
@@ -377,8 +377,8 @@ public class AdLoader {
         };
         AdDetailParams params = new AdDetailParams(adSlot.getUserId(), adSlot.getResourceId(), adSlot.getReward(), adSlot.getRewardAmount(), adSlot.getExtra(),
                 TextUtils.isEmpty(traceId) ? "0" : traceId, adSlot.isEnableMultipleReward() ? 1 : 0);
-        RequestManager requestManager = RequestManager.InstanceHolder.INSTANCE;
-        requestManager.api.adDetails("Bearer " + token, requestManager.buildParams(params)).enqueue(detailsCallback);
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        requestManager.api.getAdvertDistribute("Bearer " + token, requestManager.buildParams(params)).enqueue(detailsCallback);
     }
 
     public final AtomicBoolean isRequesting = new AtomicBoolean(false);
@@ -400,6 +400,17 @@ public class AdLoader {
         }
     }
 
+
+    /**
+     * The SDK's start, called by the host: its context and config, and the SDK's crash report.
+     */
+    public void init(Context context, VoiceConfig config) {
+        this.appContext = context.getApplicationContext();
+        this.config = config;
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler());
+        }
+    }
 
     public static class InstanceHolder {
         public static final AdLoader INSTANCE = new AdLoader();
@@ -440,7 +451,7 @@ public class AdLoader {
         AdvertDistributeDetails advertDetails = pageDetails.getAdvertDetails();
 
         // 设置上报的公用字段
-        Analytics.InstanceHolder.INSTANCE.reportDependData = ReportDependData.createWithAdvertDetails(advertDetails);
+        Analytics.getInstance().dependData = ReportDependData.createWithAdvertDetails(advertDetails);
         Intent intent = new Intent(ctx, SpeechVoiceEnterSloganActivity.class);
         intent.putExtra("extra_landing_page_details", pageDetails);
         ctx.startActivity(intent);
@@ -448,20 +459,20 @@ public class AdLoader {
         String advertType = advertDetails.getAdvertType();
         boolean isMultipleAdvert = TextUtils.equals("3", advertType) || TextUtils.equals("8", advertType);
 
-        RequestManager requestManager = RequestManager.InstanceHolder.INSTANCE;
+        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         HashMap<String, Object> reportParams = new HashMap<>();
         reportParams.put("logId", advertDetails.getLogId());
         reportParams.put("tagId", advertDetails.getAdvertTypeData().getTagId());
         // 调用一个上报
         if (isMultipleAdvert && advertDetails.getAdvertTypeData().getTaskType() == 2) {
             // 发送到达任务页的请求
-            requestManager.api.taskPageReport(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
+            requestManager.api.retainedViewReport(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
         } else if (TextUtils.equals("3", advertType) && advertDetails.getAdvertTypeData().getIsExperience() == 1) {
             // 体验广告上报
-            requestManager.api.experienceAdRequest(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
+            requestManager.api.experienceViewReport(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
         } else {
             // 普通广告展示
-            requestManager.api.adShowReport(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
+            requestManager.api.advertDetailShow(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
         }
 
         // 获取到当前的一个激励样式
@@ -469,14 +480,14 @@ public class AdLoader {
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageType", adStyle);
         map.put("adType", advertType);
-        Analytics.trackEvent("ad_show_view", map);
+        Analytics.reportEventWithData("ad_show_view", map);
 
         boolean uploadNickname = TextUtils.equals("7", advertType) || TextUtils.equals("9", advertType);
         if (uploadNickname) {
             HashMap<String, Object> nicknameParams = new HashMap<>();
             nicknameParams.put("logId", advertDetails.getLogId());
             nicknameParams.put("nickname", loader.getAdSlot().getNickname());
-            requestManager.api.uploadNickname(requestManager.buildParams(nicknameParams)).enqueue(new HttpCallback<>());
+            requestManager.api.userGetInto(requestManager.buildParams(nicknameParams)).enqueue(new HttpCallback<>());
         }
     }
 }

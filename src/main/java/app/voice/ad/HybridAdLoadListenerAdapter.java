@@ -20,7 +20,7 @@ public class HybridAdLoadListenerAdapter implements AdLoadCallback {
     public void onAdLoadSuccess(AdLoadResult result) {
         if (listener != null) {
             LoginResult loginResult = result.loginResult;
-            AdvertTypeData advertTypeData = result.details.getAdvertTypeData();
+            AdvertTypeData advertTypeData = result.advertDistributeDetails.getAdvertTypeData();
             listener.onAdLoadSuccess(advertTypeData.getEcpm(), advertTypeData.getIcpmOne(), advertTypeData.getIcpmTwo(), loginResult.getSaySuccessMaxNum(), loginResult.getSurplusSaySuccessNum());
         }
     }

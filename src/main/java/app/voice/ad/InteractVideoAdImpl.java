@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.bean.RewardItem;
 import com.meltara.speech.voicereadsdk.entrance.InteractVideoAd;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
-import app.voice.sdk.report.LogReporter;
+import voice.sdk.core.report.LogReporter;
 import app.voice.util.AppPrefs;
 
 public class InteractVideoAdImpl extends AdSessionStats implements InteractVideoAd {
@@ -36,10 +36,10 @@ public class InteractVideoAdImpl extends AdSessionStats implements InteractVideo
 
         if (showing.getAndSet(true)) {
             String sessionId = session.loginResult != null ? session.loginResult.getToken() : AppPrefs.getToken();
-            LogReporter.reportError(sessionId, "50006");
+            LogReporter.reportLoadFailed(sessionId, "50006");
             voiceAdListener.onAdError(50006);
         } else {
-            AdLoader.Holder.INSTANCE.showInteractVideoAd(activity, voiceAdListener, session);
+            AdLoader.InstanceHolder.INSTANCE.showAd(activity, voiceAdListener, session);
         }
     }
 

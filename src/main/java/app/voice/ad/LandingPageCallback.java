@@ -7,8 +7,8 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
-import app.voice.sdk.http.ApiCallback;
-import app.voice.sdk.http.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 
 /**
  * Last step of a show. It joins the landing details with the ad details and opens the page.

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 
-import app.voice.sdk.net.ApiCallback;
-import app.voice.sdk.net.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 import app.voice.permission.PopupDialog;
 
 public class LoginResultCallback extends ApiCallback<LoginResult> {
@@ -40,7 +40,7 @@ public class LoginResultCallback extends ApiCallback<LoginResult> {
     }
 
     @Override
-    public void onError(ApiResult apiResult) {
+    public void onFailure(ApiResult apiResult) {
         adManager.isLoading.set(false);
         if (callback != null) {
             callback.onAdLoadError(apiResult.code, apiResult.message);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechVoiceReadPaperGuideFailureActivity;
 
-import app.voice.event.EventReporter;
+import app.reading.network.Analytics;
 import app.voice.util.ClickListener;
 
 /**
@@ -21,7 +21,7 @@ public class PaperGuideCloseListener extends ClickListener {
     @Override
     public void handleClick(View view) {
         // Reported before finishing so the click is recorded even when the activity goes away.
-        EventReporter.report("read_paper_failure_page_close_click");
+        Analytics.reportEvent("read_paper_failure_page_close_click");
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechVoiceReadPaperGuideFailureActivity;
 
-import app.voice.event.EventReporter;
+import app.reading.network.Analytics;
 import app.voice.util.ClickListener;
 
 /**
@@ -21,7 +21,7 @@ public class PaperGuideRetryListener extends ClickListener {
 
     @Override
     public void handleClick(View view) {
-        EventReporter.report("read_paper_failure_page_click");
+        Analytics.reportEvent("read_paper_failure_page_click");
         // The result must be set before finish(), otherwise the caller receives RESULT_CANCELED.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -14,8 +14,8 @@ import app.voice.util.StringUtils;
 import app.voice.util.ToastUtils;
 import app.voice.util.AppLauncher;
 
-import app.voice.net.ApiCallback;
-import app.voice.net.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 
 import java.util.List;
 

@@ -9,14 +9,14 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechVoiceReadPaperGuideFailureActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechVoiceReadPaperLandingActivity;
 
-import app.voice.event.EventReporter;
+import app.reading.network.Analytics;
 import app.landing.RewardVerifier;
 import app.voice.permission.ExternalCompleteDialog;
 import app.voice.permission.MultipleRewardDialog;
 import app.voice.util.ToastUtils;
 
-import app.voice.net.ApiCallback;
-import app.voice.net.ApiResult;
+import app.reading.http.ApiCallback;
+import app.reading.http.ApiResult;
 
 /**
  * Handles the read-success check. On success it grants the reward once; otherwise it shows
@@ -39,7 +39,7 @@ public class PaperReadCheckCallback extends ApiCallback {
             // Reward verification and the event report run on every successful check; only the
             // dialog is guarded.
             RewardVerifier.verify(activity.adDetail.getOpenLogId(), activity.adDetail.getAdvertTypeData().getIcpmOne());
-            EventReporter.report("read_paper_complete_monitor");
+            Analytics.reportEvent("read_paper_complete_monitor");
             // The completion dialog is shown only once
             if (!activity.rewardDialogShown) {
                 activity.rewardDialogShown = true;

@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
 import app.voice.ad.AdLoader;
-import app.voice.core.analytics.Analytics;
+import app.reading.network.Analytics;
 import app.audio.AudioStrategyFactory;
 import app.landing.RewardCache;
 
@@ -34,13 +34,13 @@ public class AdCloseHelper {
         }
 
         if (AudioStrategyFactory.strategy != null) {
-            AudioStrategyFactory.strategy.release(AdLoader.get().getAppContext());
+            AudioStrategyFactory.strategy.release(AdLoader.InstanceHolder.INSTANCE.getAppContext());
             AudioStrategyFactory.strategy = null;
         }
 
         // 重置缓存的奖励信息
-        RewardCache.rewards.clear();
-        SharedPreferences rewardPreferences = RewardCache.preferences;
+        RewardCache.rewardCache.clear();
+        SharedPreferences rewardPreferences = RewardCache.prefs;
         if (rewardPreferences != null) {
             // Writes an empty string rather than removing the key.
             rewardPreferences.edit().putString("key_reward_cache", "").apply();
@@ -58,7 +58,7 @@ public class AdCloseHelper {
         } catch (Exception ignored) {
         }
 
-        Analytics.cancel("ad_close_monitor");
+        Analytics.reportEvent("ad_close_monitor");
 
         AppPrefs.getPreferences().edit().remove("duplicates_exclude_question").apply();
 
@@ -73,7 +73,7 @@ public class AdCloseHelper {
 
         activityStack.clear();
 
-        VoiceAdListener adListener = AdLoader.get().getAdListener();
+        VoiceAdListener adListener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (adListener != null) {
             // The host is notified last, after all cleanup and finishing.
             adListener.onAdClose();

@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertTypeData;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
-import app.voice.core.analytics.Analytics;
+import app.reading.network.Analytics;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class AdvertEventReporter {
         }
         // Added last, so extras with the same key overwrite advertType or clientTaskType.
         params.putAll(extraParams);
-        Analytics.report(eventType, params);
+        Analytics.reportEventWithData(eventType, params);
     }
 
 }

@@ -26,7 +26,7 @@ public class ToastUtils {
      * */
 	public static void showToast(CharSequence text) {
 		// With no config loaded the toast counts as disabled, so nothing is shown.
-		VoiceConfig config = AdLoader.get().getConfig();
+		VoiceConfig config = AdLoader.InstanceHolder.INSTANCE.config;
 		showToast(text, config == null || !config.isShowToast());
 	}
 
@@ -37,7 +37,7 @@ public class ToastUtils {
 			return;
 		}
 		if (toast == null) {
-			toast = Toast.makeText(AdLoader.get().getAppContext(), text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(AdLoader.InstanceHolder.INSTANCE.getAppContext(), text, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
 			// Before Android 8.1 the shown toast is reused and its text swapped; from 8.1 on the
@@ -46,7 +46,7 @@ public class ToastUtils {
 				toast.setText(text);
 			} else {
 				toast.cancel();
-				toast = Toast.makeText(AdLoader.get().getAppContext(), text, Toast.LENGTH_LONG);
+				toast = Toast.makeText(AdLoader.InstanceHolder.INSTANCE.getAppContext(), text, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 			}
 		}

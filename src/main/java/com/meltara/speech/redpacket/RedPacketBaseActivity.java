@@ -50,11 +50,11 @@ import app.voice.util.StringUtils;
 import app.voice.util.ViewUtils;
 
 import app.record.RecordManager;
-import app.report.Analytics;
-import app.report.RequestManager;
+import app.reading.network.Analytics;
+import app.reading.network.RequestManager;
 import app.anim.GestureAnimator;
 import app.image.ImageLoader;
-import app.net.HttpCallback;
+import app.reading.http.HttpCallback;
 
 import java.util.HashMap;
 
@@ -108,11 +108,11 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             AdvertEventReporter.reportAdvertEventWithRedPackage("red_packet_page_view", advertDetails);
             String logId = advertDetails.getLogId();
             String tagId = advertDetails.getAdvertTypeData().getTagId();
-            RequestManager requestManager = RequestManager.Holder.INSTANCE;
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             HashMap<String, Object> params = new HashMap<>();
             params.put("logId", logId);
             params.put("tagId", tagId);
-            requestManager.api.reportPageView(requestManager.createRequestBody(params)).enqueue(new HttpCallback<>());
+            requestManager.api.pageViewReport(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
         }
 
         playerController = new StepChain();
@@ -201,18 +201,18 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             public void onViewClick(View v) {
                 AdvertEventReporter.reportAdvertEventWithRedPackage("red_packet_quit_click", advertDetails);
                 String adId = advertDetails.getAdId();
-                RequestManager requestManager = RequestManager.Holder.INSTANCE;
+                RequestManager requestManager = RequestManager.StatsClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
-                requestManager.api.reportQuit(requestManager.createRequestBody(params)).enqueue(new HttpCallback<>());
+                requestManager.api.reportQuit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
                 // A flag value of exactly 1 shows the subclass's quit dialog. Any other value
                 // closes the ad immediately. The quit report is sent in both cases, before the
                 // decision.
                 if (advertDetails.getReadPackageConfig().getQuitDialogIsShow() == 1) {
                     showQuitDialog();
                 } else {
-                    AdCloseHelper.Holder.INSTANCE.closeAd();
+                    AdCloseHelper.InstanceHolder.instance.closeAd();
                 }
             }
         });
@@ -283,11 +283,11 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             int granted = PermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO) ? 1 : 0;
             HashMap<String, Object> authParams = new HashMap<>();
             authParams.put("issuccess", granted ^ 1);
-            Analytics.reportEvent("voice_auth_click", authParams);
-            RequestManager requestManager = RequestManager.Holder.INSTANCE;
+            Analytics.reportEventWithData("voice_auth_click", authParams);
+            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             HashMap<String, Object> statusParams = new HashMap<>();
             statusParams.put("status", granted);
-            requestManager.api.reportPermission(requestManager.createRequestBody(statusParams)).enqueue(new HttpCallback<>());
+            requestManager.api.allowMicStatus(requestManager.buildParams(statusParams)).enqueue(new HttpCallback<>());
             // A settings page is opened only when the permission is still denied and the system
             // will no longer show a rationale. This usually means the user chose not to be asked
             // again, so the only path left is manual settings.

@@ -19,10 +19,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
 import d.f.a.a_2;
 import d.f.a.q;
-import voice.sdk.core.analytics.Analytics;
-import voice.sdk.core.analytics.RequestManager;
+import app.reading.network.Analytics;
+import app.reading.network.RequestManager;
 import d.l.a.download.DownloaderRegistry.DownloaderRef;
-import voice.sdk.core.net.HttpCallback;
+import app.reading.http.HttpCallback;
 import voice.sdk.core.report.LogReporter;
 import voice.sdk.core.util.ApkDownloadManager;
 import app.voice.util.AppPrefs;
@@ -77,7 +77,7 @@ public class AppDownloader {
         this.logId = logId;
         this.store = new ApkDownloadManager(context);
         this.receiver = new InstallReceiver(context, this);
-        setReportData(Analytics.getInstance().getReportDependData());
+        setReportData(Analytics.getInstance().getDependData());
         if (isDownloadComplete()) {
             checkLocalApk();
         }
@@ -177,14 +177,14 @@ public class AppDownloader {
                 if (task != null) {
                     task.pause();
                 }
-                Analytics.track(getReportData(), "download_pause_monitor", "");
+                Analytics.reportWithData(getReportData(), "download_pause_monitor", "");
                 return;
             }
             return;
         }
         if (!this.monitorStarted) {
             if (!TextUtils.isEmpty(eventName)) {
-                Analytics.track(getReportData(), eventName, Collections.singletonMap("adId", this.adId));
+                Analytics.reportWithData(getReportData(), eventName, Collections.singletonMap("adId", this.adId));
             }
             LogReporter.reportClick(baseAppInfo);
             this.monitorStarted = true;
@@ -255,7 +255,7 @@ public class AppDownloader {
     }
 
     public boolean install(Activity activity, boolean forResult) {
-        Analytics.track(getReportData(), "install_start_monitor", Collections.singletonMap("pkage", this.packageName));
+        Analytics.reportWithData(getReportData(), "install_start_monitor", Collections.singletonMap("pkage", this.packageName));
         String apkPath = getApkPath();
         this.md5 = Md5Utils.fileMd5(apkPath);
         if (forResult && activity != null) {
@@ -362,7 +362,7 @@ public class AppDownloader {
 
     public ReportDependData getReportData() {
         ReportDependData reportDependData = this.reportData;
-        return reportDependData == null ? Analytics.Holder.INSTANCE.defaultReportData : reportDependData;
+        return reportDependData == null ? Analytics.getInstance().dependData : reportDependData;
     }
 
     public String getToken() {
@@ -434,7 +434,7 @@ public class AppDownloader {
                     String packageName = appDownloader.packageName;
                     String downloadMd5 = appDownloader.md5;
                     boolean equals = TextUtils.equals(downloadMd5, installedMd5);
-                    RequestManager requestManager = RequestManager.StatsClientHolder.INSTANCE;
+                    RequestManager requestManager = RequestManager.StatsClientHolder.instance;
                     HashMap hashMap = new HashMap();
                     hashMap.put("logId", logId);
                     hashMap.put("tagId", tagId);
@@ -442,13 +442,13 @@ public class AppDownloader {
                     hashMap.put("downloadAppMd5", downloadMd5);
                     hashMap.put("installAppMd5", installedMd5);
                     hashMap.put("isMd5Equals", Boolean.valueOf(equals));
-                    requestManager.api.reportInstallResult("Bearer " + token, requestManager.buildRequestBody(hashMap)).enqueue(new HttpCallback<>());
+                    requestManager.api.notifyInstallSuccess("Bearer " + token, requestManager.buildParams(hashMap)).enqueue(new HttpCallback<>());
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("pkage", appDownloader.packageName);
                     hashMap2.put("downloadAppMd5", appDownloader.md5);
                     hashMap2.put("installAppMd5", installedMd5);
                     hashMap2.put("isMd5Equals", Boolean.valueOf(TextUtils.equals(appDownloader.md5, installedMd5)));
-                    Analytics.track(appDownloader.getReportData(), "landing_install_monitor", hashMap2);
+                    Analytics.reportWithData(appDownloader.getReportData(), "landing_install_monitor", hashMap2);
                     for (DownloadListener downloadListener : appDownloader.listeners) {
                         downloadListener.onInstalled(appDownloader.packageName);
                     }

@@ -1,6 +1,6 @@
 package d.l.a.download;
 
-import voice.sdk.core.analytics.Analytics;
+import app.reading.network.Analytics;
 import voice.sdk.core.report.LogReporter;
 import voice.sdk.core.util.ApkDownloadManager;
 
@@ -20,7 +20,7 @@ public class DownloadStateForwarder implements ApkDownloadManager.DownloadCallba
         String token = this.owner.getToken();
         AppDownloader downloader = this.owner;
         LogReporter.reportDownloadComplete(token, downloader.logId, downloader.tagId, downloader.packageName);
-        Analytics.track(this.owner.getReportData(), "download_complete_monitor", Collections.singletonMap("pkage", this.owner.packageName));
+        Analytics.reportWithData(this.owner.getReportData(), "download_complete_monitor", Collections.singletonMap("pkage", this.owner.packageName));
         this.owner.onDownloadFinished(savePath);
     }
 

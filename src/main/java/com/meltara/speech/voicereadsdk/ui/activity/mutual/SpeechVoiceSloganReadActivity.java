@@ -1,0 +1,7 @@
+package com.meltara.speech.voicereadsdk.ui.activity.mutual;
+
+import com.meltara.speech.base.BaseActivity2;
+
+/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
+public class SpeechVoiceSloganReadActivity extends BaseActivity2 {
+}

@@ -1,0 +1,44 @@
+package voice.sdk.core.report;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.reading.http.HttpCallback;
+import app.reading.network.RequestManager;
+import app.voice.util.AppPrefs;
+
+/**
+ * The SDK's error and load logs, sent to the ad service; answers are ignored.
+ */
+public class LogReporter {
+
+    /** An SDK error: its type (1 record, 2 crash, 6 package, 7 player, 8 md5, 9 save), a message and the ad. */
+    public static void reportError(int type, String message, String adId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("type", type);
+        data.put("errorMsg", message);
+        data.put("adId", adId);
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.deviceError("Bearer " + AppPrefs.getToken(), manager.buildParams(data)).enqueue(new HttpCallback<>());
+    }
+
+    /** A load or show that failed with a code, for the session's token. */
+    public static void reportLoadFailed(String token, String code) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("token", token);
+        data.put("errorCode", code);
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.advertOpenFailed(manager.buildParams(data)).enqueue(new HttpCallback<>());
+    }
+
+    /** The rewards built for a shown ad (JSON list), with its log and tag ids. */
+    public static void reportAdRequest(String logId, String tagId, int type, String rewardJson) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("logId", logId);
+        data.put("tagId", tagId);
+        data.put("type", type);
+        data.put("rewardList", rewardJson);
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.rewardReport(manager.buildParams(data)).enqueue(new HttpCallback<>());
+    }
+}

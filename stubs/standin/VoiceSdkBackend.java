@@ -1,0 +1,119 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the voice SDK's API and log hosts (the ad service and the behaviour log): login, ad distribution from
+ * the inventory in data/voice-sdk.json, the advert check, the landing page, and the reports, each answered in the
+ * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
+ * the ad already installed (skipped on the retry that names its log id), the log id checked and paged.
+ */
+public final class VoiceSdkBackend {
+
+    private final JsonObject inventory;
+    private final Set<String> users = ConcurrentHashMap.newKeySet();
+    /** Distributed ads by log id. */
+    private final Map<String, JsonObject> distributed = new ConcurrentHashMap<>();
+    private final AtomicInteger counter = new AtomicInteger();
+
+    private VoiceSdkBackend(JsonObject inventory) {
+        this.inventory = inventory;
+    }
+
+    public static void register(StandInServer server) throws IOException {
+        VoiceSdkBackend backend = new VoiceSdkBackend(StandInServer.Json.data("voice-sdk.json"));
+        server.on("/v1/user/login", backend::login);
+        server.on("/v1/advert/distribute", backend::distribute);
+        server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
+        server.on("/v1/advert/page", backend::page);
+        for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into"}) {
+            server.on(report, r -> ok(null));
+        }
+        for (String view : new String[]{"/v1/ad/advert-detail-show", "/v1/ad/experience-view-report",
+                "/v1/ad/retained-view-report"}) {
+            server.on(view, r -> ok(backend.known(r)));
+        }
+    }
+
+    /** The JSON the SDK sends under "data" beside the common params. */
+    public static JsonObject data(StandInServer.Request request) {
+        String data = request.params.get("data");
+        return data == null ? new JsonObject() : new JsonParser().parse(data).getAsJsonObject();
+    }
+
+    private Object login(StandInServer.Request request) {
+        JsonObject data = data(request);
+        String userId = text(data, "userId");
+        if (userId.isEmpty()) {
+            return error(40001, "userId missing");
+        }
+        JsonObject resource = inventory.getAsJsonObject("resource");
+        JsonObject result = new JsonObject();
+        result.addProperty("token", "tk-" + userId + "-" + counter.incrementAndGet());
+        result.addProperty("trackId", "track-" + counter.get());
+        result.addProperty("newUser", users.add(userId));
+        result.addProperty("userId", userId);
+        result.add("resourceName", resource.get("resourceName"));
+        result.add("resourceLogo", resource.get("resourceLogo"));
+        result.add("saySuccessMaxNum", resource.get("saySuccessMaxNum"));
+        result.add("surplusSaySuccessNum", resource.get("saySuccessMaxNum"));
+        return ok(result);
+    }
+
+    private Object distribute(StandInServer.Request request) {
+        String skipped = distributed.containsKey(text(data(request), "traceId"))
+                ? distributed.get(text(data(request), "traceId")).get("adId").getAsString() : null;
+        for (JsonElement element : inventory.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.get("adId").getAsString().equals(skipped)) {
+                continue;
+            }
+            JsonObject details = ad.deepCopy();
+            details.remove("page");
+            String logId = "log-" + counter.incrementAndGet();
+            details.addProperty("logId", logId);
+            details.addProperty("openLogId", "open-" + logId);
+            distributed.put(logId, ad);
+            return ok(details);
+        }
+        return error(40402, "no advert");
+    }
+
+    private Object page(StandInServer.Request request) {
+        JsonObject ad = distributed.get(text(data(request), "logId"));
+        return ad == null ? error(40401, "advert expired") : ok(ad.getAsJsonObject("page").deepCopy());
+    }
+
+    private boolean known(StandInServer.Request request) {
+        return distributed.containsKey(text(data(request), "logId"));
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "ok");
+        answer.add("data", StandInServer.Json.GSON.toJsonTree(data));
+        return answer;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", message);
+        return answer;
+    }
+}
