@@ -7,25 +7,25 @@ import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 
 import app.speech.player.PlayerListener;
 
-import d.e.a.a.a1;
-import d.e.a.a.a3.i0;
-import d.e.a.a.d3.t;
-import d.e.a.a.d3.v;
-import d.e.a.a.d3.w;
-import d.e.a.a.k2;
-import d.e.a.a.m1;
-import d.e.a.a.q2.p;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
- * Audio playback strategy backed by one k2 player that lives until release.
+ * Audio playback strategy backed by one ExoPlayer that lives until release.
  */
 public class ExoAudioStrategy implements IAudioStrategy {
 
-    public k2 player;
+    public SimpleExoPlayer player;
     public Context context;
     public PlayerListener listenerWrapper;
     public String currentUrl;
-    public p trackParams;
+    public AudioAttributes trackParams;
 
     @Override
     public void init(Context context) {
@@ -33,7 +33,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
         // player and track params are kept.
         if (this.context != null) {
             if (listenerWrapper != null) {
-                player.I0(listenerWrapper);
+                player.removeListener(listenerWrapper);
                 listenerWrapper = null;
             }
             this.context = null;
@@ -41,14 +41,14 @@ public class ExoAudioStrategy implements IAudioStrategy {
             return;
         }
         this.context = context;
-        trackParams = new p.b_2()
-                .b(2)
-                .c(1)
-                .a();
+        trackParams = new AudioAttributes.Builder()
+                .setContentType(C.CONTENT_TYPE_MUSIC)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
         // The player is built once, on the first init, and reused by every later call.
-        player = new k2.b_2(this.context).z();
-        player.P0(trackParams, false);
-        player.Q0(false);
+        player = new SimpleExoPlayer.Builder(this.context).build();
+        player.setAudioAttributes(trackParams, false);
+        player.setHandleAudioBecomingNoisy(false);
     }
 
     @Override
@@ -58,18 +58,18 @@ public class ExoAudioStrategy implements IAudioStrategy {
             listenerWrapper.resetEndFlag();
         }
 
-        i0 mediaSource = getMediaSource(url);
+        ProgressiveMediaSource mediaSource = getMediaSource(url);
         // A null source means there is no context (released or not yet initialised); the listener
         // gets error code 1003 instead of playback.
         if (mediaSource == null) {
             if (listenerWrapper != null) {
-                listenerWrapper.K(a1.p(new RuntimeException(), 1003));
+                listenerWrapper.notifyPlayEnd(1003);
             }
             return;
         }
         currentUrl = url;
-        player.R0(mediaSource);
-        player.D0();
+        player.setMediaSource(mediaSource);
+        player.prepare();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
         if (listenerWrapper == null) {
             if (mediaListener != null) {
                 listenerWrapper = new PlayerListener(mediaListener);
-                player.m0(listenerWrapper);
+                player.addListener(listenerWrapper);
             }
         } else {
             listenerWrapper.mediaListener = mediaListener;
@@ -98,12 +98,12 @@ public class ExoAudioStrategy implements IAudioStrategy {
 
     @Override
     public void setRepeatMode(int repeatMode) {
-        player.S0(repeatMode);
+        player.setRepeatMode(repeatMode);
     }
 
     @Override
     public void setDeviceMuted(boolean muted) {
-        player.Y0(muted ? 0.0F : 1.0F);
+        player.setVolume(muted ? 0.0F : 1.0F);
     }
 
     @Override
@@ -114,32 +114,32 @@ public class ExoAudioStrategy implements IAudioStrategy {
             return;
         }
         if (listenerWrapper != null) {
-            player.I0(listenerWrapper);
+            player.removeListener(listenerWrapper);
             listenerWrapper = null;
         }
-        player.E0();
+        player.release();
         this.context = null;
     }
 
     @Override
     public void play() {
-        player.A();
+        player.play();
     }
 
     @Override
     public void play(String url) {
-        if (player.y()) {
-            player.D();
+        if (player.isPlaying()) {
+            player.stop();
         }
         setMediaUrl(url);
-        player.A();
+        player.play();
     }
 
     @Override
     public boolean pause() {
         // Returns the state from before pausing so the caller knows whether anything was stopped.
-        boolean playing = player.h();
-        player.z();
+        boolean playing = player.getPlayWhenReady();
+        player.pause();
         return playing;
     }
 
@@ -152,17 +152,17 @@ public class ExoAudioStrategy implements IAudioStrategy {
 
     @Override
     public void replay() {
-        final k2 player = this.player;
-        int state = player.f();
+        final SimpleExoPlayer player = this.player;
+        int state = player.getPlaybackState();
         // Does nothing when already playing or when the state is 1, matching the idle state tested
         // in canPlay.
-        if (player.y() || state == 1) return;
-        player.A();
+        if (player.isPlaying() || state == 1) return;
+        player.play();
     }
 
     @Override
     public boolean isPlaying() {
-        return player.y();
+        return player.isPlaying();
     }
 
     @Override
@@ -170,8 +170,8 @@ public class ExoAudioStrategy implements IAudioStrategy {
         // The url is cleared even when nothing was playing, so getCurrentPlayUrl returns null
         // after any stop.
         currentUrl = null;
-        if (player.y()) {
-            player.D();
+        if (player.isPlaying()) {
+            player.stop();
         }
     }
 
@@ -182,7 +182,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
 
     @Override
     public long getDuration() {
-        return player.w0();
+        return player.getDuration();
     }
 
     @Override
@@ -190,16 +190,16 @@ public class ExoAudioStrategy implements IAudioStrategy {
         return player.getCurrentPosition();
     }
 
-    private i0 getMediaSource(String url) {
+    private ProgressiveMediaSource getMediaSource(String url) {
         if (context == null) {
             return null;
         }
         // A new bandwidth meter and data source are built per url, with 15000 ms timeouts.
-        t bandwidthMeter = new t.b_2(context).a();
-        v dataSourceFactory = new v(context, bandwidthMeter,
-                new w.b_2().f("exoplayer-codelab").d(15000).e(15000).c(true));
-        i0 mediaSource = new i0.b_2(dataSourceFactory)
-                .a(new m1.c_2().f(url).a());
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, bandwidthMeter,
+                new DefaultHttpDataSource.Factory().setUserAgent("exoplayer-codelab").setConnectTimeoutMs(15000).setReadTimeoutMs(15000).setAllowCrossProtocolRedirects(true));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(new MediaItem.Builder().setUri(url).build());
         return mediaSource;
     }
 }

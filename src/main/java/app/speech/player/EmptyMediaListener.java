@@ -30,4 +30,9 @@ public class EmptyMediaListener implements IMediaListener {
     public void onPositionDiscontinuity(long oldPositionMs) {
         // 不执行任何操作
     }
+
+    @Override
+    public void onPlayEnd(int code) {
+        // 不执行任何操作
+    }
 }

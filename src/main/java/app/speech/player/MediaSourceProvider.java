@@ -2,11 +2,15 @@ package app.speech.player;
 
 import android.content.Context;
 
-import d.e.a.a.d3.m0.e_2;
-import d.e.a.a.d3.m0.r;
-import d.e.a.a.d3.m0.s;
-import d.e.a.a.d3.o;
-import d.e.a.a.d3.w;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
 
@@ -21,25 +25,25 @@ public class MediaSourceProvider {
      * All four instances are created lazily, at most once, under the class-level lock; volatile
      * makes a fully built instance visible to readers outside the lock.
      */
-    public volatile d.e.a.a.d3.m0.c_2 cache;
-    public volatile d.e.a.a.r2.b_2 upstreamFactory;
-    public volatile o.a_2 loadErrorPolicy;
-    public volatile e_2.c_2 cachedMediaSourceFactory;
+    public volatile Cache cache;
+    public volatile DatabaseProvider upstreamFactory;
+    public volatile DataSource.Factory loadErrorPolicy;
+    public volatile CacheDataSource.Factory cachedMediaSourceFactory;
 
     /**
      * 创建缓存实例
      * 双重检查加锁，确保只有一个缓存实例
      * @param context 应用上下文
-     * @return d.e.a.a.d3.m0.c_2 接口实例
+     * @return Cache 接口实例
      */
-    public d.e.a.a.d3.m0.c_2 createCache(Context context) {
+    public Cache createCache(Context context) {
         if (cache == null) {
             synchronized (MediaSourceProvider.class) {
                 if (cache == null) {
                     File cacheDir = new File(context.getCacheDir().getAbsolutePath(), "downloads");
                     // The size argument is 100 * 1024 * 1024 = 104,857,600 bytes. The cache lives
                     // in the "downloads" folder under the app cache directory.
-                    cache = new s(cacheDir, new r(100 * 1024 * 1024), getUpstreamFactory(context));
+                    cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024), getUpstreamFactory(context));
                 }
             }
         }
@@ -50,9 +54,9 @@ public class MediaSourceProvider {
      * 创建基于缓存的工厂
      * 双重检查加锁，确保只有一个工厂实例
      * @param context 应用上下文
-     * @return e_2.c_2 接口实例
+     * @return CacheDataSource.Factory 接口实例
      */
-    public e_2.c_2 createMediaSourceFactory(Context context) {
+    public CacheDataSource.Factory createMediaSourceFactory(Context context) {
         if (cachedMediaSourceFactory == null) {
             synchronized (MediaSourceProvider.class) {
                 if (cachedMediaSourceFactory == null) {
@@ -60,19 +64,19 @@ public class MediaSourceProvider {
 
                     // Calling createCache here re-enters the same class lock, which Java allows,
                     // so a factory built first still shares the single cache instance.
-                    d.e.a.a.d3.m0.c_2 cache = provider.createCache(context);
-                    d.e.a.a.d3.m0.d_2.b_2 cacheSinkFactory = new d.e.a.a.d3.m0.d_2.b_2()
-                            .c(cache)
-                            .d(5 * 1024 * 1024)
-                            .b(20 * 1024);
+                    Cache cache = provider.createCache(context);
+                    CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
+                            .setCache(cache)
+                            .setFragmentSize(5 * 1024 * 1024)
+                            .setBufferSize(20 * 1024);
 
                     // The factory is wired to the same cache the sink factory writes to, so reads
                     // and writes go through one store.
-                    cachedMediaSourceFactory = new e_2.c_2()
-                            .f(1)
-                            .d(cache)
-                            .g(provider.getLoadErrorPolicy())
-                            .e(cacheSinkFactory);
+                    cachedMediaSourceFactory = new CacheDataSource.Factory()
+                            .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
+                            .setCache(cache)
+                            .setUpstreamDataSourceFactory(provider.getLoadErrorPolicy())
+                            .setCacheWriteDataSinkFactory(cacheSinkFactory);
                 }
             }
         }
@@ -80,15 +84,15 @@ public class MediaSourceProvider {
     }
 
     /**
-     * 延迟创建传给缓存实例的 d.e.a.a.r2.b_2 实例
+     * 延迟创建传给缓存实例的 DatabaseProvider 实例
      */
-    private d.e.a.a.r2.b_2 getUpstreamFactory(Context context) {
+    private DatabaseProvider getUpstreamFactory(Context context) {
         if (this.upstreamFactory == null) {
             synchronized (MediaSourceProvider.class) {
                 if (this.upstreamFactory == null) {
                     // Only the first context passed in is kept; later calls ignore their argument
                     // and return the existing instance.
-                    this.upstreamFactory = new d.e.a.a.r2.c_2(context);
+                    this.upstreamFactory = new ExoDatabaseProvider(context);
                 }
             }
         }
@@ -96,13 +100,13 @@ public class MediaSourceProvider {
     }
 
     /**
-     * 延迟创建传给工厂的 o.a_2 实例
+     * 延迟创建传给工厂的 DataSource.Factory 实例
      */
-    private o.a_2 getLoadErrorPolicy() {
+    private DataSource.Factory getLoadErrorPolicy() {
         if (this.loadErrorPolicy == null) {
             synchronized (MediaSourceProvider.class) {
                 if (this.loadErrorPolicy == null) {
-                    this.loadErrorPolicy = new w.b_2();
+                    this.loadErrorPolicy = new DefaultHttpDataSource.Factory();
                 }
             }
         }
