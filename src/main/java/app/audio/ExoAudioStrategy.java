@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 
 import app.speech.player.PlayerListener;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -16,9 +16,8 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-
 /**
- * Audio playback strategy backed by one SimpleExoPlayer that lives until release.
+ * Audio playback strategy backed by one ExoPlayer that lives until release.
  */
 public class ExoAudioStrategy implements IAudioStrategy {
 
@@ -43,8 +42,8 @@ public class ExoAudioStrategy implements IAudioStrategy {
         }
         this.context = context;
         trackParams = new AudioAttributes.Builder()
-                .setContentType(2)
-                .setUsage(1)
+                .setContentType(C.CONTENT_TYPE_MUSIC)
+                .setUsage(C.USAGE_MEDIA)
                 .build();
         // The player is built once, on the first init, and reused by every later call.
         player = new SimpleExoPlayer.Builder(this.context).build();
@@ -64,7 +63,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
         // gets error code 1003 instead of playback.
         if (mediaSource == null) {
             if (listenerWrapper != null) {
-                listenerWrapper.onPlayerError(ExoPlaybackException.createForUnexpected(new RuntimeException()));
+                listenerWrapper.notifyPlayEnd(1003);
             }
             return;
         }

@@ -1,10 +1,13 @@
 package app.speech.player;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Player;
 import com.meltara.speech.voicereadsdk.component.media.IMediaListener;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -70,9 +73,19 @@ public class PlayerListener implements Player.Listener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // ExoPlayer 2.14 gives an error type (0 source, 1 renderer, 2 unexpected, 3 remote) and no error code; 1000
-        // plus the type keeps an error apart from a normal end (0).
-        this.notifyPlayEnd(1000 + error.type);
+        this.notifyPlayEnd(errorCode(error));
+    }
+
+    /**
+     * ExoPlayer 2.14 carries no error code yet; this gives the codes of the later PlaybackException
+     * that the listeners test: 2001 (connection failed), 2002 (connection timed out), else 1000.
+     */
+    public static int errorCode(ExoPlaybackException error) {
+        IOException cause = error.type == ExoPlaybackException.TYPE_SOURCE ? error.getSourceException() : null;
+        if (cause != null && cause.getClass() == HttpDataSource.HttpDataSourceException.class) {
+            return cause.getCause() instanceof SocketTimeoutException ? 2002 : 2001;
+        }
+        return 1000;
     }
 
     public final void notifyPlayEnd(int source) {

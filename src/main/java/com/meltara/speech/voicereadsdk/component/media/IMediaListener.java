@@ -1,10 +1,10 @@
 package com.meltara.speech.voicereadsdk.component.media;
 
 /**
- * What a player tells its page: buffering, ready, a repeat, a seek, and the end (0 played to the end, else the
- * error).
+ * Playback events of a media player, as app.speech.player.PlayerListener reports them.
  */
 public interface IMediaListener {
+
     void onPlayBuffering();
 
     void onPlayReady();
@@ -13,5 +13,8 @@ public interface IMediaListener {
 
     void onPositionDiscontinuity(long oldPositionMs);
 
+    /**
+     * Playback ended: 0 at the normal end, -1 when the player went idle, else the error code.
+     */
     void onPlayEnd(int code);
 }

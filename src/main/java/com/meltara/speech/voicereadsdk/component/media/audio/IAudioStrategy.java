@@ -2,43 +2,22 @@ package com.meltara.speech.voicereadsdk.component.media.audio;
 
 import android.content.Context;
 
-import com.meltara.speech.voicereadsdk.component.media.IMediaListener;
+import app.speech.player.MediaPlayer;
 
 /**
- * The SDK's one audio player.
+ * The shared audio player (see app.audio.AudioStrategyFactory).
  */
-public interface IAudioStrategy {
+public interface IAudioStrategy extends MediaPlayer {
+
     void init(Context context);
 
     void setMediaUrl(String url);
 
-    void setMediaListener(IMediaListener mediaListener);
-
-    void clearMediaListener(IMediaListener mediaListener);
-
-    void setRepeatMode(int repeatMode);
-
-    void setDeviceMuted(boolean muted);
-
     void release(Context context);
 
-    void play();
-
     void play(String url);
-
-    boolean pause();
-
-    boolean canPlay();
-
-    void replay();
-
-    boolean isPlaying();
 
     void stop();
 
     String getCurrentPlayUrl();
-
-    long getDuration();
-
-    long getCurrentPosition();
 }
