@@ -50,6 +50,15 @@ public class VoiceReportsTest {
         return list.get(count - 1);
     }
 
+    /** The two reports go out on their own threads, so they may arrive in either order. */
+    static JsonObject event(String eventId) {
+        for (StandInServer.Request request : server.received("/v1/behavior/event-report")) {
+            JsonObject data = VoiceSdkBackend.data(request);
+            if (eventId.equals(data.get("eventId").getAsString())) return data;
+        }
+        throw new AssertionError(eventId + " not received");
+    }
+
     @Test
     public void landingAndErrorReportsCarryTheShownAd() throws Exception {
         AdLoader loader = AdLoader.InstanceHolder.INSTANCE;
@@ -64,13 +73,14 @@ public class VoiceReportsTest {
         AdvertEventReporter.reportLandingEventWithMaterial("landing_click", details);
         LogReporter.reportError(9, "userInfo save local failure", "9001");
 
-        JsonObject shown = VoiceSdkBackend.data(await("/v1/behavior/event-report", 1));
+        await("/v1/behavior/event-report", 2);
+        JsonObject shown = event("ad_show_view");
         assertEquals("ad_show_view", shown.get("eventId").getAsString());
         assertEquals("track-7", shown.get("trackId").getAsString());
         assertEquals("9001", shown.get("adId").getAsString());
         assertEquals("501", shown.get("sloganId").getAsString());
         assertEquals(new JsonParser().parse("{pageType:1,adType:'3'}"), new JsonParser().parse(shown.get("privateParams").getAsString()));
-        JsonObject click = VoiceSdkBackend.data(await("/v1/behavior/event-report", 2));
+        JsonObject click = event("landing_click");
         assertEquals("landing_click", click.get("eventId").getAsString());
         assertEquals(new JsonParser().parse("{advertType:'3',clientTaskType:3,materialId:'m-1'}"),
                 new JsonParser().parse(click.get("privateParams").getAsString()));
