@@ -44,7 +44,12 @@ public final class HostBackend {
                 .on("/redrain/data", r -> ok(obj("red_rain", b.redRain())))
                 .on("/redrain/award", r -> b.redRainAward())
                 .on("/tx/data", r -> ok(b.txData()))
-                .on("/tx/withdraw", r -> b.withdraw(r.json()));
+                .on("/tx/withdraw", r -> b.withdraw(r.json()))
+                .on("/apk/", r -> apk(r.path));
+        JsonObject version = b.data.getAsJsonObject("version").getAsJsonObject("version");
+        if (version.get("download_url").getAsString().isEmpty()) {
+            version.addProperty("download_url", server.url() + "apk/step-rewards.apk");
+        }
     }
 
     static JsonObject ok(JsonElement payload) {
@@ -60,6 +65,13 @@ public final class HostBackend {
         answer.addProperty("code", 0);
         answer.addProperty("msg", msg);
         return answer;
+    }
+
+    /** The new version's package: bytes made from its name, so that a download can be checked whole. */
+    public static byte[] apk(String path) {
+        byte[] bytes = new byte[256 * 1024];
+        new java.util.Random(path.hashCode()).nextBytes(bytes);
+        return bytes;
     }
 
     static JsonObject obj(String key, JsonElement value) {

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.FileProvider
-import app.lib.base.util.common.AppLog
+import app.main.core.helper.util.AppLog
 import com.rsl.jsdr.R
 import com.xq.qyad.databinding.ActivityDiaVersionBinding
 import com.xq.qyad.ui.BaseActivity
-import d.f.b.c_2
-import d.f.b.h.l.b_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener3
 import java.io.File
 
 class VersionDialogActivity : BaseActivity() {
@@ -26,8 +26,9 @@ class VersionDialogActivity : BaseActivity() {
     private var versionName: String? = null
 
     fun startDownload() {
-        AppLog.logWithTag(logTag, "版本更新 downloadUrl = " + downloadUrl)
-        val dirPath = Environment.getExternalStorageDirectory().absolutePath
+        AppLog.log(logTag, "版本更新 downloadUrl = " + downloadUrl)
+        // The app's own external files: the storage root is not writable for an app on API 29+
+        val dirPath = (getExternalFilesDir(null) ?: filesDir).absolutePath
         val apkFileName = "mus.apk"
         val apkFile = prepareApkFile(apkFileName, dirPath)
         val name = apkFile.name
@@ -35,18 +36,18 @@ class VersionDialogActivity : BaseActivity() {
         val parentFile = apkFile.parentFile
         createDownloadTask(name, v, parentFile)
         progressBar!!.visibility = View.VISIBLE
-        binding!!.e.visibility = View.INVISIBLE
+        binding!!.update.visibility = View.INVISIBLE
     }
 
     // Builds the download task and enqueues it with the progress listener
-    fun createDownloadTask(fileName: String, url: String, dir: File): c_2 {
-        val task = c_2.a_2(url, dir)
-            .c(fileName)
-            .d(30)
-            .b(true)
-            .e(false)
-            .a()
-        task.j(createDownloadListener())
+    fun createDownloadTask(fileName: String, url: String, dir: File): DownloadTask {
+        val task = DownloadTask.Builder(url, dir)
+            .setFilename(fileName)
+            .setMinIntervalMillisCallbackProcess(30)
+            .setAutoCallbackToUIThread(true)
+            .setPassIfAlreadyCompleted(false)
+            .build()
+        task.enqueue(createDownloadListener())
         return task
     }
 
@@ -60,38 +61,38 @@ class VersionDialogActivity : BaseActivity() {
         return apkFile
     }
 
-    fun createDownloadListener(): b_2 {
-        return object : b_2() {
-            override fun m(task: c_2, cause: d.f.b.h.e.b_2?) {}
-            override fun q(task: c_2) {
+    fun createDownloadListener(): DownloadListener3 {
+        return object : DownloadListener3() {
+            override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
+            override fun canceled(task: DownloadTask) {
                 progressBar!!.visibility = View.INVISIBLE
-                binding!!.e.visibility = View.VISIBLE
+                binding!!.update.visibility = View.VISIBLE
             }
 
-            override fun s(task: c_2, e: Exception) {
+            override fun error(task: DownloadTask, e: Exception) {
                 e.printStackTrace()
                 progressBar!!.visibility = View.INVISIBLE
-                binding!!.e.visibility = View.VISIBLE
+                binding!!.update.visibility = View.VISIBLE
             }
 
-            override fun e(task: c_2, i: Int, l: Long, l1: Long) {}
-            override fun j(task: c_2, offset: Long, contentLength: Long) {
+            override fun connected(task: DownloadTask, i: Int, l: Long, l1: Long) {}
+            override fun progress(task: DownloadTask, offset: Long, contentLength: Long) {
                 val progress = (offset * 100 / (contentLength + 1)).toInt()
                 progressBar!!.progress = progress
             }
 
-            override fun r(task: c_2) {
+            override fun completed(task: DownloadTask) {
                 installApk(task)
             }
 
-            override fun t(task: c_2) {
+            override fun started(task: DownloadTask) {
                 progressBar!!.visibility = View.VISIBLE
-                binding!!.e.visibility = View.INVISIBLE
+                binding!!.update.visibility = View.INVISIBLE
             }
 
-            override fun u(task: c_2) {
+            override fun warn(task: DownloadTask) {
                 progressBar!!.visibility = View.INVISIBLE
-                binding!!.e.visibility = View.VISIBLE
+                binding!!.update.visibility = View.VISIBLE
             }
         }
     }
@@ -104,11 +105,11 @@ class VersionDialogActivity : BaseActivity() {
         }
     }
 
-    fun installApk(task: c_2) {
+    fun installApk(task: DownloadTask) {
         val intent = Intent("android.intent.action.VIEW")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val downloadFile = task.k()
+        val downloadFile = task.file
         intent.setDataAndType(getApkUri(downloadFile!!), "application/vnd.android.package-archive")
         startActivity(intent)
     }
@@ -116,15 +117,15 @@ class VersionDialogActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dia_version)
-        binding = ActivityDiaVersionBinding.c(layoutInflater)
+        binding = ActivityDiaVersionBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         downloadUrl = intent.getStringExtra("url")
         content = intent.getStringExtra("content")
         versionName = intent.getStringExtra("version")
-        progressBar = binding!!.d
-        binding!!.f.text = versionName
-        binding!!.c.text = content
-        binding!!.e.setOnClickListener { startDownload() }
+        progressBar = binding!!.progress
+        binding!!.version.text = versionName
+        binding!!.content.text = content
+        binding!!.update.setOnClickListener { startDownload() }
         setFinishOnTouchOutside(false)
     }
     override fun onDestroy() {

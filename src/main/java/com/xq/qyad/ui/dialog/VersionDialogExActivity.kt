@@ -8,10 +8,10 @@ import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.FileProvider
-import app.lib.base.manager.AppManager
-import app.lib.base.util.common.AppLog
+import app.main.core.helper.util.AppLog
 import app.lib.base.util.common.VersionUtils
 import com.rsl.jsdr.R
+import com.xq.qyad.ADApplication
 import com.xq.qyad.databinding.ActivityDiaVersionBinding
 import com.xq.qyad.ui.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,7 +49,7 @@ class VersionDialogExActivity : BaseActivity() {
         progressSubscription = j.a.a.a_2.b.b(downloadTask!!, true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { progressState ->
-                AppLog.log("版本更新：Size：" + progressState.d() + " TotalSize: " + progressState.e() + " percent : " + progressState.g() + " toString : " + progressState)
+                AppLog.log(logTag, "版本更新：Size：" + progressState.d() + " TotalSize: " + progressState.e() + " percent : " + progressState.g() + " toString : " + progressState)
                 if (progressState.e() <= 0) {
                     progressBar!!.progress = 0
                 } else {
@@ -59,7 +59,7 @@ class VersionDialogExActivity : BaseActivity() {
                 handleDownloadState(progressState)
             }
         progressBar!!.visibility = View.VISIBLE
-        binding!!.e.visibility = View.INVISIBLE
+        binding!!.update.visibility = View.INVISIBLE
     }
 
 
@@ -73,11 +73,11 @@ class VersionDialogExActivity : BaseActivity() {
     // 安装APK文件
     fun installApk() {
         installAttempts++
-        AppLog.log("版本更新：install -> " + downloadTask!!.e())
-        AppLog.log("版本更新：install -> " + downloadTask!!.d())
-        AppLog.log("版本更新：install getExternalStorageDirectory -> " + Environment.getExternalStorageDirectory().absolutePath)
+        AppLog.log(logTag, "版本更新：install -> " + downloadTask!!.e())
+        AppLog.log(logTag, "版本更新：install -> " + downloadTask!!.d())
+        AppLog.log(logTag, "版本更新：install getExternalStorageDirectory -> " + Environment.getExternalStorageDirectory().absolutePath)
         val path = File(downloadTask!!.e(), downloadTask!!.d())
-        AppLog.log("版本更新：install -> 1 path = -> ${path.absolutePath}")
+        AppLog.log(logTag, "版本更新：install -> 1 path = -> ${path.absolutePath}")
 
         val intent = Intent(Intent.ACTION_VIEW).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -110,11 +110,15 @@ class VersionDialogExActivity : BaseActivity() {
             is k,
             is u,
             is v,
-            is f_2,
+            is f_2 -> {
+            }
+            // A failed download gives the button back, so the user can try again
             is g_2 -> {
+                progressBar!!.visibility = View.INVISIBLE
+                binding!!.update.visibility = View.VISIBLE
             }
             is t -> {
-                AppLog.log("版本更新：安装")
+                AppLog.log(logTag, "版本更新：安装")
                 installPending = true
                 installApk()
             }
@@ -124,15 +128,15 @@ class VersionDialogExActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dia_version)
-        binding = ActivityDiaVersionBinding.c(layoutInflater)
+        binding = ActivityDiaVersionBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         downloadUrl = intent.getStringExtra("url")
         content = intent.getStringExtra("content")
         versionName = intent.getStringExtra("version")
-        progressBar = binding!!.d
-        binding!!.f.text = "V" + versionName
-        binding!!.c.text = content
-        binding!!.e.setOnClickListener { startDownload() }
+        progressBar = binding!!.progress
+        binding!!.version.text = "V" + versionName
+        binding!!.content.text = content
+        binding!!.update.setOnClickListener { startDownload() }
         setFinishOnTouchOutside(false)
         resetDownloader()
     }
@@ -152,7 +156,7 @@ class VersionDialogExActivity : BaseActivity() {
                 // 再尝试安装一次
                 installApk()
             } else {
-                AppManager.getInstance().exitApp()
+                ADApplication.exitApp()
             }
         }
 
