@@ -2,10 +2,7 @@ package androidx.viewbinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
-/** Stand-in for AndroidX's ViewBinding (not served): a generated binding's root view. */
+/** Stand-in for AndroidX ViewBinding's one interface: a binding hands out the root of its layout. */
 public interface ViewBinding {
-    @NonNull
     View getRoot();
 }

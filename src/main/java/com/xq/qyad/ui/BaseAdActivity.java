@@ -1,6 +1,7 @@
 package com.xq.qyad.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -120,6 +121,16 @@ public class BaseAdActivity extends BaseActivity {
     }
 
     public void onRewardVideoClosed() {
+    }
+
+    /** A reward screen (request 10086) has closed: the moment a page may open its fast app. */
+    public void onOpenFastApp() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10086) onOpenFastApp();
     }
 
     @Override

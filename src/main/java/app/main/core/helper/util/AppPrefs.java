@@ -47,4 +47,13 @@ public final class AppPrefs {
     public static void setRedRainTime(long time) {
         prefs().edit().putLong("red_rain_time", time).apply();
     }
+
+    /** Whether the sign reminders are in the calendar. */
+    public static boolean isCalendarReminderAdded() {
+        return prefs().getBoolean("calendar_reminder_added", false);
+    }
+
+    public static void setCalendarReminderAdded(boolean added) {
+        prefs().edit().putBoolean("calendar_reminder_added", added).apply();
+    }
 }

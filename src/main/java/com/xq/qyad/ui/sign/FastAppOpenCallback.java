@@ -4,8 +4,8 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.fastapp.MFastAppCreate;
 import com.xq.qyad.ui.BaseActivity;
 
-import shared.common.base.util.helper.AppLog;
-import shared.common.base.util.helper.UserDataManager;
+import app.main.core.helper.util.AppLog;
+import app.main.core.helper.util.ConfigStore;
 
 /**
  * On success, clears the stored fast-app config, so a later onOpenFastApp finds null and does
@@ -20,12 +20,12 @@ public class FastAppOpenCallback extends BaseActivity.ResultCallback<BaseResultB
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
+    public void onResult(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
         if (fastAppCreateBaseResultBean.doesSuccess()) {
             // This always matches the outer check, so the failure branch is never reached.
             if (fastAppCreateBaseResultBean.doesSuccess()) {
                 AppLog.debug("SignActivity", "sendFastAppOpenSuccess success");
-                UserDataManager.getInstance().setFastAppConfigItem(null);
+                ConfigStore.getInstance().setFastAppConfig(null);
             } else {
                 AppLog.debug("SignActivity", "sendFastAppOpenSuccess 失败");
             }

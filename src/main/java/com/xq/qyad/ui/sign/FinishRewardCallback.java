@@ -7,7 +7,7 @@ import com.xq.qyad.bean.dt.MSignRPBean;
 import com.xq.qyad.ui.BaseActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 
-import shared.common.base.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * On a successful task claim, shows the money on the full reward screen and reloads, so that task
@@ -22,7 +22,7 @@ public class FinishRewardCallback extends BaseActivity.ResultCallback<BaseResult
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MSignRPBean> baseResultBean) {
+    public void onResult(BaseResultBean<MSignRPBean> baseResultBean) {
         if (baseResultBean.doesSuccess()){
             AppLog.debug("SignActivity", "sendFinish 成功");
             Intent intent = new Intent();

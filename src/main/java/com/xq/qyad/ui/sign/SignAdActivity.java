@@ -42,18 +42,18 @@ import com.xq.qyad.ui.BaseAdActivity;
 import com.xq.qyad.ui.RewardDialogAdActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 
-import shared.common.base.event.SignStateEvent;
-import shared.common.base.net.AdApi;
-import shared.common.base.net.ServiceManager;
-import shared.common.base.view.reward.VideoRewardView;
+import app.common.core.util.StatusBarUtil;
+import app.core.ads.network.AdApi;
+import app.core.ads.network.ServiceManager;
+import app.main.core.helper.util.AppLog;
+import app.main.core.helper.util.AppPrefs;
+import app.main.core.helper.util.ConfigStore;
+import base.module.app.event.SignEvent;
+import base.module.app.util.helper.ToastUtil;
+import base.module.app.widget.dialog.TxResultDialog;
 import shared.common.base.util.CalendarReminder;
-import shared.common.base.util.helper.AppLog;
-import shared.common.base.util.helper.AppPrefs;
-import shared.common.base.util.helper.ToastUtil;
-import shared.common.base.util.helper.UserDataManager;
-import shared.ui.kit.style.ActivityStyler;
 
-import events.bus.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,6 +77,12 @@ public class SignAdActivity extends BaseAdActivity {
      */
     public String rewardValue; // Amount shown on the reward screen
     public int rewardType; // Reward type
+    /**
+     * The sign reply is still on its way when the video closes (the reward arrives just before the
+     * close): the reward screen then waits for the reply, which shows it.
+     */
+    public boolean signReplyPending;
+    public boolean rewardScreenPending;
 
     // View binding
     public ActivitySignBinding binding;
@@ -119,7 +125,7 @@ public class SignAdActivity extends BaseAdActivity {
      */
     public final void updateSignViews() {
         int todaySign = signData.getSign().getUser().getIsSignToday();
-        EventCenter.getDefault().post(new SignStateEvent(todaySign == 1));
+        EventBus.getDefault().post(new SignEvent(todaySign == 1));
         // Caps at seven to match the day cells. With fewer days from the server, the remaining
         // cells keep their previous state.
         int size = 7;
@@ -216,17 +222,17 @@ public class SignAdActivity extends BaseAdActivity {
      */
     public final void reportFastAppOpened() {
         AppLog.debug("SignActivity", "sendFastAppOpenSuccess  = ");
-        int fastId = UserDataManager.getInstance().getFastAppConfigItem().getId();
+        int fastId = ConfigStore.getInstance().getFastAppConfigItem().getId();
         AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
         FastAppOpenCallback observer = new FastAppOpenCallback(SignAdActivity.this, true);
-        ServiceManager.getInstance().execute(categoryApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), observer);
+        ServiceManager.getInstance().request(categoryApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), observer);
     }
 
 
     public final void submitTaskReward(int id) {
         AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
         FinishRewardCallback observer = new FinishRewardCallback(SignAdActivity.this);
-        ServiceManager.getInstance().execute(categoryApi.finishSignTask(getRequestBody(new CSignRPBean(id))), observer);
+        ServiceManager.getInstance().request(categoryApi.finishSignTask(getRequestBody(new CSignRPBean(id))), observer);
     }
 
 
@@ -240,7 +246,8 @@ public class SignAdActivity extends BaseAdActivity {
         SignSuccessCallback observer = new SignSuccessCallback(SignAdActivity.this);
         int currentSign = signData.getSign().getUser().getSevenSignDays();
         int aid = signData.getSign().getInfo().get(currentSign).getId();
-        ServiceManager.getInstance().execute(categoryApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), observer);
+        signReplyPending = true;
+        ServiceManager.getInstance().request(categoryApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), observer);
 
     }
 
@@ -251,7 +258,7 @@ public class SignAdActivity extends BaseAdActivity {
     public final void submitVideoAward(String ecpm) {
         AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
         VideoAwardCallback observer = new VideoAwardCallback(SignAdActivity.this, false);
-        ServiceManager.getInstance().execute(categoryApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), observer);
+        ServiceManager.getInstance().request(categoryApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), observer);
     }
 
 
@@ -313,7 +320,7 @@ public class SignAdActivity extends BaseAdActivity {
 
     public final void showNativeAd() {
         ATNativeAdView ad_container = binding.adContainer;
-        bindNativeAd(ad_container, ad_container.findViewById(R.id.self_render_view));
+        initNativeAd(ad_container, ad_container.findViewById(R.id.self_render_view));
         loadNativeAd(6);
     }
 
@@ -323,17 +330,17 @@ public class SignAdActivity extends BaseAdActivity {
      * the given scene.
      */
     public final void showRewardDialogOverlay(String title, String cont, String calr, int sence) {
-        VideoRewardView reward_Dialog = new VideoRewardView(this);
+        TxResultDialog reward_Dialog = new TxResultDialog(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         reward_Dialog.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        VideoRewardView.DialogCallback callback = new VideoRewardView.DialogCallback() {
+        TxResultDialog.ResultListener callback = new TxResultDialog.ResultListener() {
             @Override
             public void onConfirm() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
                 layout.removeView(reward_Dialog);
-                showRewardVideo(sence);
+                loadRewardVideo(sence);
             }
 
             @Override
@@ -342,8 +349,8 @@ public class SignAdActivity extends BaseAdActivity {
                 layout.removeView(reward_Dialog);
             }
         };
-        reward_Dialog.setCallback(callback, sence);
-        reward_Dialog.setTexts(title, cont, calr);
+        reward_Dialog.setResultListener(callback, sence);
+        reward_Dialog.setContent(title, cont, calr);
         ViewGroup decor = findViewById(android.R.id.content);
         RelativeLayout layout = (RelativeLayout) decor.getChildAt(0);
         layout.addView(reward_Dialog);
@@ -374,7 +381,8 @@ public class SignAdActivity extends BaseAdActivity {
 
     /**
      * After a task video, the reward is claimed. After a sign-in video, the reward screen is shown
-     * with the coin or txq amount according to rewardType; other types leave both empty.
+     * with the coin or txq amount according to rewardType (once the sign reply is in); other types
+     * leave both empty.
      */
     @Override
     public void onRewardVideoClosed() {
@@ -383,21 +391,29 @@ public class SignAdActivity extends BaseAdActivity {
             // Video completed for task
             submitTaskReward(pendingTaskPosition);
             videoPending = false;
+        } else if (signReplyPending) {
+            rewardScreenPending = true;
         } else {
-            String tCoinCount = "";
-            String txqCount = "";
-            if (rewardType == 1) {
-                tCoinCount = rewardValue;
-            } else if (rewardType == 3) {
-                txqCount = rewardValue;
-            }
-            Intent intent = new Intent();
-            intent.setClass(this, RewardAdFullActivity.class);
-            intent.putExtra("coin", tCoinCount);
-            intent.putExtra("txq", txqCount);
-            intent.putExtra("scene", 6);
-            startActivityForResult(intent, 10086);
+            showSignReward();
         }
+    }
+
+    /** The reward screen of a sign-in, with the coins or coupons of the sign reply. */
+    public final void showSignReward() {
+        rewardScreenPending = false;
+        String tCoinCount = "";
+        String txqCount = "";
+        if (rewardType == 1) {
+            tCoinCount = rewardValue;
+        } else if (rewardType == 3) {
+            txqCount = rewardValue;
+        }
+        Intent intent = new Intent();
+        intent.setClass(this, RewardAdFullActivity.class);
+        intent.putExtra("coin", tCoinCount);
+        intent.putExtra("txq", txqCount);
+        intent.putExtra("scene", 6);
+        startActivityForResult(intent, 10086);
     }
 
     /**
@@ -423,8 +439,8 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     @Override
-    public void onRewardArrived(ATAdInfo ecpmLevel) {
-        super.onRewardArrived(ecpmLevel);
+    public void onRewardAdInfo(ATAdInfo ecpmLevel) {
+        super.onRewardAdInfo(ecpmLevel);
         String ecpm = String.valueOf(ecpmLevel.getEcpm());
         if (!videoPending) {
             submitSignSuccess(ecpm);
@@ -447,7 +463,7 @@ public class SignAdActivity extends BaseAdActivity {
 
     @Override
     public void onOpenFastApp() {
-        MFastAppConfig.MFastAppConfigItem config = UserDataManager.getInstance().getFastAppConfigItem();
+        MFastAppConfig.MFastAppConfigItem config = ConfigStore.getInstance().getFastAppConfigItem();
         if (config == null) {
             return;
         }
@@ -467,7 +483,7 @@ public class SignAdActivity extends BaseAdActivity {
         binding = ActivitySignBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ActivityStyler.apply(this);
+        StatusBarUtil.initStatusBar(this);
 
         // Bind view listeners
         bindClickListeners();
@@ -485,8 +501,8 @@ public class SignAdActivity extends BaseAdActivity {
         itemBindings.add(binding.dayLayout6);
         itemBindings.add(binding.dayLayout7);
 
-        // The sign views stay hidden until SignInfoCallback fills signData; the sign button is
-        // live before that happens.
+        // The sign views, the sign button among them, stay hidden until SignInfoCallback fills
+        // signData.
         loadSignInfo();
         // Set sign button listener
         binding.signBtn.setOnClickListener(v -> onSignButtonClick(v));
@@ -512,7 +528,7 @@ public class SignAdActivity extends BaseAdActivity {
     public void loadSignInfo() {
         AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
         SignInfoCallback observer = new SignInfoCallback(SignAdActivity.this);
-        ServiceManager.getInstance().execute(categoryApi.getSignInfo(getRequestBody(new BaseBean<>())), observer);
+        ServiceManager.getInstance().request(categoryApi.getSignInfo(getRequestBody(new BaseBean<>())), observer);
     }
 
     /**
@@ -530,7 +546,7 @@ public class SignAdActivity extends BaseAdActivity {
     // Helper method to bind all click listeners
     public final void bindClickListeners() {
         binding.backView.setOnClickListener(v -> onBackClick(v));
-        binding.ruleText.setOnClickListener(v -> {
+        binding.rule.setOnClickListener(v -> {
             AppLog.debug("SignActivity", "SHOW 规则");
         });
 
@@ -550,7 +566,7 @@ public class SignAdActivity extends BaseAdActivity {
         if (item.getIs_view_video() == 1) {
             // Check if watched enough
             if (item.getTotal_video_num() < item.getVideo_num()) {
-                ToastUtil.showTip("累计看视频次数不足，请再看视频后尝试拆开！");
+                ToastUtil.show("累计看视频次数不足，请再看视频后尝试拆开！");
                 return;
             }
             // Start video ad

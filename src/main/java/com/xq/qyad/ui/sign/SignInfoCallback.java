@@ -4,7 +4,7 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.sign.MSignData;
 import com.xq.qyad.ui.BaseActivity;
 
-import shared.common.base.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * Stores the fetched data and redraws. On failure signData keeps its earlier value and the screen
@@ -19,7 +19,7 @@ public class SignInfoCallback extends BaseActivity.ResultCallback<BaseResultBean
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MSignData> microTasksBeanBaseResultBean) {
+    public void onResult(BaseResultBean<MSignData> microTasksBeanBaseResultBean) {
         if (microTasksBeanBaseResultBean.doesSuccess()){
             AppLog.debug("SignActivity", "getSignInfo 成功");
             owner.signData = microTasksBeanBaseResultBean.getData();

@@ -4,9 +4,9 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.sign.MSignSuccess;
 import com.xq.qyad.ui.BaseActivity;
 
-import shared.common.base.util.helper.AppLog;
-import shared.common.base.util.helper.ToastUtil;
-import shared.common.base.util.helper.UserDataManager;
+import app.main.core.helper.util.AppLog;
+import base.module.app.util.helper.ToastUtil;
+import app.main.core.helper.util.ConfigStore;
 
 /**
  * Handles the sign-in report. It records the reward for the reward screen, reloads the sign data,
@@ -21,22 +21,25 @@ public class SignSuccessCallback extends BaseActivity.ResultCallback<BaseResultB
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MSignSuccess> baseResultBean) {
+    public void onResult(BaseResultBean<MSignSuccess> baseResultBean) {
+        owner.signReplyPending = false;
         if (baseResultBean.doesSuccess()) {
             AppLog.debug("SignActivity", "sendSignSuccess 成功");
-            // This runs before the video closes, so rewardValue is ready when onRewardVideoClosed
-            // reads it; other types keep the old rewardValue.
+            // Other types keep the old rewardValue.
             owner.rewardType = baseResultBean.getData().getType();
             if (baseResultBean.getData().getType()==1){
-                UserDataManager.getInstance().updateCoin(baseResultBean.getData().getAmount());
+                ConfigStore.getInstance().updateCoin(baseResultBean.getData().getAmount());
                 owner.rewardValue = String.valueOf(baseResultBean.getData().getAmount());
             }else if (baseResultBean.getData().getType()==3){
-                UserDataManager.getInstance().updateTxq(baseResultBean.getData().getAmount());
+                ConfigStore.getInstance().updateTxq(baseResultBean.getData().getAmount());
                 owner.rewardValue = String.valueOf(baseResultBean.getData().getAmount());
             }
             owner.loadSignInfo();
             owner.showCalendarReminderDialog();
+            // The video closed before this reply: its reward screen shows now.
+            if (owner.rewardScreenPending) owner.showSignReward();
         }else {
+            owner.rewardScreenPending = false;
             AppLog.debug("SignActivity", "sendSignSuccess 失败");
             // The dialog title carries the failure text.
             owner.showRewardDialog("签到失败，请稍后再试", 6);
@@ -46,7 +49,9 @@ public class SignSuccessCallback extends BaseActivity.ResultCallback<BaseResultB
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        owner.signReplyPending = false;
+        owner.rewardScreenPending = false;
         AppLog.debug("SignActivity", "sendSignSuccess 失败");
-        ToastUtil.showError("签到失败，请稍后再试");
+        ToastUtil.show("签到失败，请稍后再试");
     }
 }

@@ -4,7 +4,7 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.task.MAdSuccess;
 import com.xq.qyad.ui.BaseActivity;
 
-import shared.common.base.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * Only logs the result; a failed report changes nothing on screen.
@@ -19,7 +19,7 @@ public class VideoAwardCallback extends BaseActivity.ResultCallback<BaseResultBe
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
+    public void onResult(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
         if (mAdSuccessBaseResultBean.doesSuccess()) {
             AppLog.debug("SignActivity", "sendVideoAward 成功");
         } else {
