@@ -2,12 +2,17 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.view.TextureView;
+import android.view.View.MeasureSpec;
 
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
+import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -15,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.List;
 
 import app.audio.ExoAudioStrategyTest;
@@ -30,6 +37,7 @@ import app.audio.ExoAudioStrategyTest;
 public class ExoVideoPlayerTest {
 
     final ExoAudioStrategyTest.Events events = new ExoAudioStrategyTest.Events();
+    final Context context = RuntimeEnvironment.getApplication();
     HttpServer server;
 
     @After
@@ -40,28 +48,63 @@ public class ExoVideoPlayerTest {
     }
 
     IVideoPlayer play(String url) {
-        IVideoPlayer player = VideoPlayerHolder.getInstance(RuntimeEnvironment.getApplication());
+        IVideoPlayer player = VideoPlayerHolder.getInstance(context);
         player.setMediaListener(events);
         player.setMediaUrl(url);
         player.play();
         return player;
     }
 
+    static void flvTag(ByteArrayOutputStream out, int timeMs, int... data) {
+        int n = data.length;
+        out.writeBytes(new byte[] {9, 0, (byte) (n >> 8), (byte) n, 0, (byte) (timeMs >> 8), (byte) timeMs, 0, 0, 0, 0});
+        for (int b : data) out.write(b);
+        out.writeBytes(new byte[] {0, 0, (byte) ((n + 11) >> 8), (byte) (n + 11)});
+    }
+
+    /** An FLV stream of H.264 video, 32x16 (sequence header, then three frames 40 ms apart). */
+    static byte[] flv() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[] {'F', 'L', 'V', 1, 1, 0, 0, 0, 9, 0, 0, 0, 0});
+        flvTag(out, 0, 0x17, 0, 0, 0, 0, 1, 0x42, 0xC0, 0x0A, 0xFF, 0xE1,
+                0, 7, 0x67, 0x42, 0xC0, 0x0A, 0xDA, 0x2E, 0x40, 1, 0, 4, 0x68, 0xCE, 0x38, 0x80);
+        for (int t = 0; t < 120; t += 40) flvTag(out, t, 0x17, 1, 0, 0, 0, 0, 0, 0, 4, 0x65, 0x88, 0x84, 0);
+        return out.toByteArray();
+    }
+
     @Test
-    public void playsServedMediaToItsEnd() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        byte[] media = Files.readAllBytes(ExoAudioStrategyTest.wav(context.getCacheDir(), 1600).toPath());
+    public void playsServedVideoToItsEndAndFitsTheFrameToIt() throws Exception {
+        // The host has no video decoder: a pass-through one stands in for the device's.
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 32, 16))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build()).build());
+        byte[] media = flv();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/tone.wav", exchange -> {
+        server.createContext("/video.flv", exchange -> {
             exchange.sendResponseHeaders(200, media.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(media); }
         });
         server.start();
-        IVideoPlayer player = play("http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav");
-        assertTrue(player.isPrepare());
+        IVideoPlayer player = VideoPlayerHolder.getInstance(context);
+        AspectRatioFrameLayout frame = new AspectRatioFrameLayout(context);
+        TextureView textureView = new TextureView(context);
+        player.attachRatioFrameLayout(frame);
+        player.setVideoTextureView(textureView);
+        // The window would hand the view its surface; the host has none, so it is handed here.
+        textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 32, 16);
+
+        play("http://127.0.0.1:" + server.getAddress().getPort() + "/video.flv");
         events.runUntil("end 0");
+
         assertEquals(List.of("buffering", "ready", "end 0"), events);
-        assertEquals(200, player.getDuration());
+        assertEquals(2f, player.getAspectRatio(), 0f);
+        frame.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+        assertEquals(300, frame.getMeasuredWidth());
+        assertEquals(150, frame.getMeasuredHeight());
     }
 
     @Test
