@@ -1,5 +1,8 @@
 package app.reading.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meltara.speech.util.GsonProvider;
 
 import java.util.concurrent.TimeUnit;
@@ -26,6 +29,8 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(server == null || server.isEmpty() ? baseUrl : server)
                 .client(client)
+                // Answers reach the callbacks on the main thread, as Retrofit does on Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                 .build()
                 .create(service);
