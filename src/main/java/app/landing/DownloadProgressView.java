@@ -55,7 +55,7 @@ public class DownloadProgressView implements AppDownloader.DownloadListener {
         // 移除进度变色
         ProgressColorHelper.clear(switcher);
         switcher.startSwitching();
-        if (!StringUtils.isEmpty(switcher.textList)) {
+        if (!StringUtils.isCollectionEmpty(switcher.textList)) {
             switcher.setCurrentText(switcher.textList.get(0));
         }
     }

@@ -22,7 +22,7 @@ import app.voice.util.AppPrefs;
 import app.voice.util.DownloadManager;
 import app.voice.util.InstallUtils;
 import app.voice.util.LogUtils;
-import app.voice.util.PackageUtils;
+import voice.sdk.core.util.PackageUtils;
 import app.voice.util.ToastUtils;
 import app.voice.util.UrlUtils;
 
@@ -62,7 +62,7 @@ public class AdDownloadListener implements DownloadListener {
 
             @Override
             public void onComplete(String url, String filePath) {
-                String packageName = PackageUtils.getApkPackageName(activity, filePath);
+                String packageName = PackageUtils.getArchivePackageName(activity, filePath);
                 if (TextUtils.isEmpty(packageName)) {
                     return;
                 }
@@ -102,7 +102,7 @@ public class AdDownloadListener implements DownloadListener {
         String filePath = downloadManager.getSavePath(UrlUtils.toFileName(url), "." + MimeTypeMap.getFileExtensionFromUrl(url));
         // -3: 文件已下载完成
         if (downloadManager.getStatus(filePath) == -3) {
-            String packageName = PackageUtils.getApkPackageName(activity, filePath);
+            String packageName = PackageUtils.getArchivePackageName(activity, filePath);
 
             if (!TextUtils.isEmpty(packageName)) {
                 InstallUtils.install(activity, filePath);
@@ -132,7 +132,7 @@ public class AdDownloadListener implements DownloadListener {
                 }
             }
         } else if (downloadManager.isDownloading(filePath)) {
-            ToastUtils.show("正在下载中...", false);
+            ToastUtils.showToast("正在下载中...", false);
         } else {
             LogReporter.reportDownloadStart(logId, tagId);
 
@@ -145,7 +145,7 @@ public class AdDownloadListener implements DownloadListener {
             info.setSavePath(filePath);
 
             downloadManager.start(info);
-            ToastUtils.show("开始下载...", false);
+            ToastUtils.showToast("开始下载...", false);
         }
     }
 }

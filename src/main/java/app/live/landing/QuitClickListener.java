@@ -22,7 +22,7 @@ public class QuitClickListener extends ClickListener {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onViewClick(View view) {
         Analytics.reportEvent("live_quit_click");
         SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
         // The ad is closed directly if the reward was already earned or the config turns the quit

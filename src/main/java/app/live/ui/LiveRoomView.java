@@ -50,7 +50,7 @@ import d.l.a.download.AppDownloader;
 import app.reading.http.ApiCallback;
 import app.reading.http.ApiResult;
 import app.reading.http.HttpCallback;
-import app.voice.core.image.ImageLoader;
+import app.voice.image.ImageLoader;
 import app.voice.util.ClickListener;
 import app.voice.core.util.DownloadTracker;
 import app.voice.core.util.EditTouchListener;
@@ -437,7 +437,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     public void bindListeners() {
         sendHintView.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 KeyboardUtils.showKeyboard(activity, sendEdit);
                 Analytics.reportEvent("live_comment_click");
             }
@@ -473,7 +473,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // 发送按钮
         sendButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 sendMessage();
             }
         });
@@ -481,7 +481,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // 常用语
         commonWordsView.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 Analytics.reportEvent("live_phrases_click");
                 CommonWordsPopup popup = new CommonWordsPopup(activity);
                 popup.listener = s -> {
@@ -503,7 +503,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
 
         downloadButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 LiveRoomView.this.onDownloadClick();
             }
         });
@@ -582,7 +582,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // 表情按钮
         findViewById(R.id.xlx_voice_iv_send_emoji).setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 sendMsgLayout.setVisibility(VISIBLE);
                 emojiPanel.togglePanel();
             }
@@ -590,7 +590,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
 
         findViewById(R.id.xlx_voice_iv_emoji).setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 emojiPanel.togglePanel();
             }
         });

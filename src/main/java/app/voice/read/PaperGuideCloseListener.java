@@ -19,7 +19,7 @@ public class PaperGuideCloseListener extends ClickListener {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         // Reported before finishing so the click is recorded even when the activity goes away.
         Analytics.reportEvent("read_paper_failure_page_close_click");
         activity.finish();

@@ -20,7 +20,7 @@ public class PaperGuideRetryListener extends ClickListener {
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClick(View view) {
         Analytics.reportEvent("read_paper_failure_page_click");
         // The result must be set before finish(), otherwise the caller receives RESULT_CANCELED.
         activity.setResult(Activity.RESULT_OK);

@@ -59,9 +59,9 @@ public class PaperLandingCallback extends ApiCallback {
                 activity.startActivity(intent);
             }
         } catch (Throwable e) {
-            ToastUtils.showMessage(activity.adDetail.getAdvertTypeData().getUnInstallTips());
+            ToastUtils.showToast(activity.adDetail.getAdvertTypeData().getUnInstallTips());
             List<String> sourcePackageNames = activity.adDetail.getAdvertTypeData().getSourcePackageNames();
-            if (!StringUtils.isEmpty(sourcePackageNames)) {
+            if (!StringUtils.isCollectionEmpty(sourcePackageNames)) {
                 AppLauncher.launch(activity, sourcePackageNames.get(0));
             }
         }

@@ -48,12 +48,13 @@ import app.voice.util.SettingsLauncher;
 import app.voice.util.StatusBarUtils;
 import app.voice.util.StringUtils;
 import app.voice.util.ViewUtils;
+import app.voice.util.ToastUtils;
 
 import app.record.RecordManager;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
 import app.anim.GestureAnimator;
-import app.image.ImageLoader;
+import app.voice.image.ImageLoader;
 import app.reading.http.HttpCallback;
 
 import java.util.HashMap;
@@ -459,7 +460,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 }
             } else {
                 // The success toast is shown only when permission is held after the request.
-                ViewUtils.showToast(this, "授权成功 开始朗读吧！");
+                ToastUtils.showTopToast(this, "授权成功 开始朗读吧！");
             }
         }
     }
