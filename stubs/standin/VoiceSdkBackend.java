@@ -35,7 +35,8 @@ public final class VoiceSdkBackend {
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
-                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into"}) {
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/notify-download-start",
+                "/v1/ad/notify-download-end", "/v1/ad/notify-install-start", "/v1/ad/click-up"}) {
             server.on(report, r -> ok(null));
         }
         for (String view : new String[]{"/v1/ad/advert-detail-show", "/v1/ad/experience-view-report",

@@ -1,5 +1,7 @@
 package voice.sdk.core.report;
 
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,5 +42,39 @@ public class LogReporter {
         data.put("rewardList", rewardJson);
         RequestManager manager = RequestManager.StatsClientHolder.instance;
         manager.api.rewardReport(manager.buildParams(data)).enqueue(new HttpCallback<>());
+    }
+
+    /** A download of the ad's app started. */
+    public static void reportDownloadStart(String logId, String tagId) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyDownloadStart(manager.buildParams(app(logId, tagId, null))).enqueue(new HttpCallback<>());
+    }
+
+    /** A download of the ad's app completed. */
+    public static void reportDownloadComplete(String token, String logId, String tagId, String packageName) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyDownloadEnd("Bearer " + token, manager.buildParams(app(logId, tagId, packageName)))
+                .enqueue(new HttpCallback<>());
+    }
+
+    /** The install screen of the ad's app opened. */
+    public static void reportInstallStart(String token, String logId, String tagId, String packageName) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyInstallStart("Bearer " + token, manager.buildParams(app(logId, tagId, packageName)))
+                .enqueue(new HttpCallback<>());
+    }
+
+    /** The download button of the ad's app was clicked. */
+    public static void reportClick(BaseAppInfo appInfo) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.clickUp(manager.buildParams(appInfo)).enqueue(new HttpCallback<>());
+    }
+
+    private static Map<String, Object> app(String logId, String tagId, String packageName) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("logId", logId);
+        data.put("tagId", tagId);
+        if (packageName != null) data.put("packageName", packageName);
+        return data;
     }
 }
