@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
-import app.animation.GestureAnimator;
+import app.reading.animation.GestureAnimator;
 import app.progress.ProgressColorHelper;
 import app.voice.util.StringUtils;
 import d.l.a.download.AppDownloader;

@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.speech.step.NoOpStep;
 import app.speech.step.Step;
 import app.voice.util.PageTipsHelper;

@@ -12,7 +12,7 @@ import app.voice.permission.MicPermissionDialog;
 import app.voice.permission.MicPermissionDismissListener;
 import app.voice.permission.MicPermissionListener;
 import app.record.RecordErrorListener;
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.record.RecorderListener;
 import app.voice.util.AudioRecorder;
 import app.voice.util.PageTipsHelper;

@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 
 import app.speech.voice.launch.DirectLaunchActivity;
-import app.speech.voice.launch.DirectLaunchHelper;
+import app.reading.animation.DirectLaunchHelper;
 import app.landing.LandingActivityRouter;
 import app.speech.step.NoOpStep;
 import app.speech.step.Step;

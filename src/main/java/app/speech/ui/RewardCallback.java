@@ -2,7 +2,7 @@ package app.speech.ui;
 
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceCouponIntroduceActivity;
 
-import app.speech.launch.DirectLaunchHelper;
+import app.reading.animation.DirectLaunchHelper;
 import app.speech.launch.LaunchRequest;
 
 /**

@@ -30,10 +30,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.AdvertTypeConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceUnderlineTextView;
 
-import app.voice.anim.GestureAnimator;
-import app.voice.anim.GestureAttachListener;
+import app.reading.animation.GestureAnimator;
+import app.reading.animation.GestureAttachListener;
 import app.voice.image.ImageLoader;
-import app.voice.page.ExtendedPageInfo;
+import app.dialog.ExtendedPageInfo;
 
 import app.voice.util.AdvertEventReporter;
 import app.voice.util.ClickListener;

@@ -27,7 +27,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
 import app.voice.util.ClickListener;
 import app.voice.util.ViewUtils;
 
-import app.voice.listener.RewardListener;
+import app.dialog.RewardListener;
 
 import java.util.List;
 

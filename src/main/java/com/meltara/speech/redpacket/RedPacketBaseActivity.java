@@ -50,10 +50,10 @@ import app.voice.util.StringUtils;
 import app.voice.util.ViewUtils;
 import app.voice.util.ToastUtils;
 
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
-import app.anim.GestureAnimator;
+import app.reading.animation.GestureAnimator;
 import app.voice.image.ImageLoader;
 import app.reading.http.HttpCallback;
 
