@@ -12,6 +12,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 import com.google.gson.Gson;
 import com.rsl.jsdr.R;
+import com.xq.qyad.ADApplication;
 import com.xq.qyad.bean.task.CAdLookedBean;
 
 import app.core.ads.util.AnalyticsHost.AnalyticsTracker;
@@ -236,6 +237,15 @@ public class RewardVideoManager {
         listener = null;
         activity = null;
         showWhenLoaded = false;
+    }
+
+    /**
+     * Closes the ads on leaving the app from its exit panel: the caller is detached and the app's
+     * activities finish.
+     */
+    public void close() {
+        removeRewardCallBack();
+        ADApplication.exitApp();
     }
 
     /**

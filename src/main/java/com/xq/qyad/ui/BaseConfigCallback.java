@@ -27,9 +27,8 @@ public class BaseConfigCallback extends BaseActivity.ResultCallback<BaseResultBe
             ConfigStore.getInstance().setBaseConfig(result.getData());
             activity.initTabs();
         } else {
-            // A server-side failure does not call initTabs, unlike a network error, so the tabs
-            // stay unbuilt in that case.
             AppLog.log(TAG, "getBaseConfig 失败");
+            activity.initTabs();
         }
     }
 

@@ -27,6 +27,9 @@ import com.anythink.core.api.ATAdInfo;
 import com.baidu.mobads.sdk.api.AppActivity;
 import com.rsl.jsdr.R;
 import com.xq.qyad.bean.BaseBean;
+import com.xq.qyad.bean.BaseResultBean;
+import com.xq.qyad.bean.dt.CTaskSceneBean;
+import com.xq.qyad.bean.task.MAdSuccess;
 import com.xq.qyad.bean.dt.CTaskBall;
 import com.xq.qyad.bean.dt.MTaskBall;
 import com.xq.qyad.bean.fastapp.MFastAppConfig;
@@ -44,7 +47,7 @@ import app.common.core.util.StatusBarUtil;
 import app.main.core.ad.BannerAdManager;
 import app.main.core.ad.FeedAdManager;
 import app.nativead.NativeAdManager;
-import app.main.core.ad.RewardAdManager;
+import app.nativead.RewardVideoManager;
 import app.main.core.event.AppBackOrFrontEvent;
 import app.main.core.event.PointScrollEvent;
 import app.main.core.event.PointVideoEvent;
@@ -54,18 +57,19 @@ import app.main.core.event.ShowPointEvent;
 import app.main.core.event.TabChangeEvent;
 import app.main.core.event.VideoLookedEvent;
 import app.main.core.event.VideoRewardClickEvent;
-import app.main.core.helper.AnalyticsTracker;
+import app.core.ads.util.AnalyticsHost;
 import app.main.core.helper.LoadingDialog;
 import app.main.core.helper.util.AppLog;
 import app.main.core.helper.util.AppPrefs;
 import app.main.core.helper.util.ConfigStore;
 import app.main.core.helper.util.DensityUtil;
 import app.main.core.helper.util.UpdateHelper;
-import app.main.core.net.AdApi;
-import app.main.core.net.ServiceManager;
+import app.core.ads.network.AdApi;
+import app.core.ads.network.ServiceManager;
 import app.main.core.tab.BottomTabItem;
 import app.main.core.view.widget.LoadingView;
 import app.main.core.view.widget.RedPacketView;
+import base.module.app.widget.dialog.TxResultDialog;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
@@ -284,7 +288,7 @@ public class MainStepActivity extends BaseAdActivity {
         loadNativeAd(24);
         binding.bannerClose.setOnClickListener(this::hideBanner);
         binding.bannerAction.setOnClickListener(v -> {
-            RewardAdManager.getInstance().close();
+            RewardVideoManager.getInstance().close();
         });
     }
 
@@ -413,7 +417,7 @@ public class MainStepActivity extends BaseAdActivity {
             public void onSelected(int index, int oldIndex) {
                 // The first fragment is already added, so adding it again fails; the isAdded check
                 // shows it instead.
-                AnalyticsTracker.Companion.getInstance().onEvent(TAG, "BottomTab", "CLICK", index, "TO-" + index, "", oldIndex + "");
+                AnalyticsHost.AnalyticsTracker.getInstance().track(TAG, "BottomTab", "CLICK", index, "TO-" + index, "", oldIndex + "");
                 Fragment fragment = fragments.get(index);
                 if (fragment != null) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -436,7 +440,7 @@ public class MainStepActivity extends BaseAdActivity {
                 EventBus.getDefault().post(new TabChangeEvent(index, oldIndex));
 
                 if (index == 0) {
-                    ((StepFtagment) fragments.get(0)).showSignDialogIfNeeded();
+                    ((StepFtagment) fragments.get(0)).showSignDialog();
                 }
             }
 
@@ -478,7 +482,7 @@ public class MainStepActivity extends BaseAdActivity {
 
         FeedAdManager.getInstance().preload(false, this);
         BannerAdManager.getInstance().preload(false, this);
-        NativeAdManager.getInstance().preload(false);
+        NativeAdManager.getInstance().requestNativeAd(false);
     }
 
     // start 请求方法
@@ -770,8 +774,7 @@ public class MainStepActivity extends BaseAdActivity {
         if (AppPrefs.isLoadingViewShown()) return;
 
         loadingView = new LoadingView(this);
-        // dp2px of -1 does not equal MATCH_PARENT on most densities; the height uses -1 directly.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(MainStepActivity.this, -1.0F),
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 -1);
         loadingView.setListener(this::removeLoadingView);
         loadingView.setLayoutParams(params);
@@ -950,6 +953,62 @@ public class MainStepActivity extends BaseAdActivity {
             }
         }
 
+    }
+
+    /**
+     * Asks to watch a video for a step page reward (title, the button's text, what it gives); confirmed, the video
+     * plays and its reward goes back to the fragment of fragTag with the type.
+     */
+    public void showRewardVideoDialog(int type, String fragTag, String title, String subTitle, String content) {
+        RelativeLayout root = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        TxResultDialog dialog = new TxResultDialog(this);
+        dialog.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+        dialog.setResultListener(new TxResultDialog.ResultListener() {
+            @Override
+            public void onConfirm() {
+                root.removeView(dialog);
+                openTabWithScene(type, fragTag);
+            }
+
+            @Override
+            public void onCancel() {
+                root.removeView(dialog);
+            }
+        }, type);
+        dialog.setContent(title, subTitle, content);
+        root.addView(dialog);
+    }
+
+    /** The reward of the video page's ball. */
+    public void requestVideoReward(int pointType) {
+        requestPointReward(true, pointType, "");
+    }
+
+    /** Claims the reward of a full ball (after a video, with its eCPM); the reward screen shows it if asked. */
+    public void requestPointReward(boolean showReward, int pointType) {
+        requestPointReward(showReward, pointType, "");
+    }
+
+    public void requestPointReward(boolean showReward, int pointType, String eCPM) {
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.reportTaskScene(getRequestBody(new CTaskSceneBean(pointType, eCPM))),
+                new ResultCallback<BaseResultBean<MAdSuccess>>() {
+                    @Override
+                    public void onResult(BaseResultBean<MAdSuccess> result) {
+                        if (pointView != null) pointView.setRewardEnabled(true);
+                        if (!result.doesSuccess()) {
+                            AppLog.log(TAG, "requestPointReward 失败 " + result.getMsg());
+                            return;
+                        }
+                        ConfigStore.getInstance().updateCoin(result.getData().getAmount());
+                        ConfigStore.getInstance().updateTxq(result.getData().getTxq_num());
+                        if (showReward) {
+                            showCoinReward(pointType, String.valueOf(result.getData().getAmount()),
+                                    String.valueOf(result.getData().getTxq_num()));
+                        }
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

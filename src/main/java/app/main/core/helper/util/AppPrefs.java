@@ -47,4 +47,13 @@ public final class AppPrefs {
     public static void setRedRainTime(long time) {
         prefs().edit().putLong("red_rain_time", time).apply();
     }
+
+    /** The day of the month of the last withdrawal with a video, 0 if none. */
+    public static int getTxDay() {
+        return prefs().getInt("tx_day", 0);
+    }
+
+    public static void saveTxDay(int day) {
+        prefs().edit().putInt("tx_day", day).apply();
+    }
 }

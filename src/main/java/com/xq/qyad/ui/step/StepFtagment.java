@@ -50,16 +50,16 @@ import com.xq.qyad.ui.news.NewsViewModel;
 
 import base.module.app.event.SignEvent;
 import base.module.app.event.StepPageEvent;
-import base.module.app.net.AdApi;
-import base.module.app.net.ServiceManager;
+import app.core.ads.network.AdApi;
+import app.core.ads.network.ServiceManager;
 import base.module.app.entity.step.OpenDayCounter;
-import base.module.app.tool.AnalyticsHost;
-import base.module.app.tool.util.AppLog;
+import app.core.ads.util.AnalyticsHost;
+import app.main.core.helper.util.AppLog;
 import base.module.app.tool.util.SpHelper;
-import base.module.app.tool.util.StepPrefs;
-import base.module.app.tool.util.StepRouter;
-import base.module.app.tool.util.ToastUtils;
-import base.module.app.tool.util.UserStore;
+import app.main.core.helper.util.AppPrefs;
+import base.module.app.util.helper.PageJumper;
+import base.module.app.util.helper.ToastUtil;
+import app.main.core.helper.util.ConfigStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,8 +140,8 @@ public class StepFtagment extends BaseFragment {
             isFirst = false;
         }
         if (mLayout != null) {
-            mLayout.tvCredits.setText(String.valueOf(UserStore.getInstance().getCredits()));
-            mLayout.tvMoney.setText("≈ " + UserStore.getInstance().getMoney() + "元");
+            mLayout.tvCredits.setText(String.valueOf(ConfigStore.getInstance().getCredits()));
+            mLayout.tvMoney.setText("≈ " + ConfigStore.getInstance().getMoney() + "元");
             updateCurrentStep();
         }
         // Task bubbles reload on every resume. Their countdowns were stopped in onPause, and the
@@ -169,7 +169,7 @@ public class StepFtagment extends BaseFragment {
         // Use the ViewModel
         viewModel.getMyCenterData().observe(getViewLifecycleOwner(), myCenter -> {
             // Update your UI with the data
-            mLayout.tvCredits.setText(myCenter.getCredits());
+            mLayout.tvCredits.setText(String.valueOf(myCenter.getCredits()));
             mLayout.tvMoney.setText("≈ " + myCenter.getMoney()  + "元");
         });
 
@@ -181,9 +181,9 @@ public class StepFtagment extends BaseFragment {
         mLayout.redRainTipGet.setOnClickListener((view2)-> openRedRainFullAd());
         mLayout.redRainTipClose.setOnClickListener(view1 -> mLayout.redRainTipLayout.setVisibility(View.GONE));
 
-        mLayout.btnRule.setOnClickListener(v -> StepRouter.openRule(getContext()));
-        mLayout.tvRule.setOnClickListener(v -> StepRouter.openRule(getContext()));
-        mLayout.btnSettings.setOnClickListener(v -> StepRouter.openSettings(getContext()));
+        mLayout.btnRule.setOnClickListener(v -> PageJumper.openRule(getContext()));
+        mLayout.tvRule.setOnClickListener(v -> PageJumper.openRule(getContext()));
+        mLayout.btnSettings.setOnClickListener(v -> PageJumper.openSettings(getContext()));
 
         //刷新
         mLayout.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -249,7 +249,7 @@ public class StepFtagment extends BaseFragment {
             // Every fortune icon just scrolls to the bottom, where the claim buttons are.
             arr_bd_goodfortune.get(i).fortuneIcon.setOnClickListener(v -> mLayout.scrollView.fullScroll(View.FOCUS_DOWN));
         }
-        mLayout.btnMainPage.setOnClickListener(v -> StepRouter.openMainPage(getContext()));
+        mLayout.btnMainPage.setOnClickListener(v -> PageJumper.openMainPage(getContext()));
         //签到
         mLayout.btnCheckIn.setOnClickListener(v -> checkIn());
         mLayout.btnScrollDown.setOnClickListener(v -> mLayout.scrollView.fullScroll(View.FOCUS_DOWN));
@@ -266,20 +266,20 @@ public class StepFtagment extends BaseFragment {
 
     // 拉取个人中心资料
     public void loadMyCenter() {
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getMyCenter(buildBody(new BaseBean())), new MyCenterCallback(this, false));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getMyCenter(buildBody(new BaseBean())), new MyCenterCallback(this, false));
     }
 
     public final void loadGoodFortuneIndex() {
         AppLog.log(TAG, "getGoodFortuneIndex  = ");
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getGoodFortuneIndex(buildBody(new BaseBean())), new GoodFortuneIndexCallback(this, false));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getGoodFortuneIndex(buildBody(new BaseBean())), new GoodFortuneIndexCallback(this, false));
     }
 
     public final void getGoodFortuneConfigs() {
         AppLog.log(TAG, "getGoodFortuneConfigs  = ");
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getGoodFortuneConfigs(buildBody(new BaseBean())), new GoodFortuneConfigsCallback(this, false));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getGoodFortuneConfigs(buildBody(new BaseBean())), new GoodFortuneConfigsCallback(this, false));
     }
 
 
@@ -296,13 +296,13 @@ public class StepFtagment extends BaseFragment {
     // 弹窗顺序：登录 -> 签到 -> 红包雨
     public final void showPendingLoginSignRedpackDialogs() {
         // Logged-in users never reach any of these dialogs, red rain included.
-        if (UserStore.getInstance().isLoggedIn()) {
+        if (ConfigStore.getInstance().isLoggedIn()) {
             return;
         }
         //登陆
         if (viewModel.loginDialogFlag.getValue() == true) {
             viewModel.loginDialogFlag.setValue(false);
-            MLogin loginBean = UserStore.getInstance().getLogin();
+            MLogin loginBean = ConfigStore.getInstance().getLogin();
             if (loginBean != null && loginBean.getIs_xs_award() == 1) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginDialogActivity.class);
@@ -334,7 +334,7 @@ public class StepFtagment extends BaseFragment {
     public final void checkIn() {
         // The event is posted 500 ms after opening the main page, giving the page time to appear
         // and receive it.
-        StepRouter.openMainPage(getContext());
+        PageJumper.openMainPage(getContext());
         // 延迟 500ms 后发送事件
         new Handler().postDelayed(() -> {
             EventBus.getDefault().post(new StepPageEvent());
@@ -346,7 +346,7 @@ public class StepFtagment extends BaseFragment {
     public final boolean redRainReady() {
         if (mRedrainBean != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            long savedTimestamp = StepPrefs.getRedRainTime();
+            long savedTimestamp = AppPrefs.getRedRainTime();
             // getCdtime is in seconds and the saved timestamp is in milliseconds, hence the *
             // 1000. Example: with cdtime 600, rain is ready again 600000 ms after showView last
             // stored the time. It also requires at least one remaining rain (sy_num > 0).
@@ -358,8 +358,8 @@ public class StepFtagment extends BaseFragment {
 
     //获取签到状态
     public void loadSignInfo() {
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getSignInfo(buildBody(new BaseBean())), new SignInfoCallback(this));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getSignInfo(buildBody(new BaseBean())), new SignInfoCallback(this));
     }
 
     public final void taskInfoUpdate() {
@@ -412,8 +412,8 @@ public class StepFtagment extends BaseFragment {
 
     //获取任务信息
     public final void loadTaskInfo() {
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getTaskInfo(buildBody(new BaseBean())), new TaskInfoCallback(this));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getTaskInfo(buildBody(new BaseBean())), new TaskInfoCallback(this));
     }
 
 
@@ -475,7 +475,7 @@ public class StepFtagment extends BaseFragment {
         // the click, then the video cap (3). Only after all three does the scene decide the
         // destination. Scenes not listed do nothing.
         if (vo.getTask_status() == 4) {
-            ToastUtils.showTip("任务已完成");
+            ToastUtil.show("任务已完成");
             return;
         }
         if (vo.getSy_time() > 0) {
@@ -483,22 +483,22 @@ public class StepFtagment extends BaseFragment {
         }
 
         if (vo.getTask_status() == 3) {
-            ToastUtils.showTip("气泡视频已达上限");
+            ToastUtil.show("气泡视频已达上限");
             return;
         }
         switch (vo.getScene()) {
             // 首页气泡统一入口：按任务场景分发到各业务页。
             case 1:
-                StepRouter.openTaskDetail(getContext(), vo.getId());
+                PageJumper.openTaskDetail(getContext(), vo.getId());
                 break;
             case 2:
-                StepRouter.openRedPacketPage(getContext(), vo.getId());
+                PageJumper.openRedPacketPage(getContext(), vo.getId());
                 break;
             case 3:
-                StepRouter.openSignTask(getContext(), vo.getId());
+                PageJumper.openSignTask(getContext(), vo.getId());
                 break;
             case 6:
-                StepRouter.openRule(getContext());
+                PageJumper.openRule(getContext());
                 break;
             case 7:
                 openTaskVideo(7, pos);
@@ -507,34 +507,34 @@ public class StepFtagment extends BaseFragment {
                 handleStepVideoBubbleClick(vo);
                 break;
             case 9:
-                StepRouter.openAppTask(getContext(), vo.getLogid(), vo.getPackagename(), String.valueOf(vo.getAmount()), String.valueOf(vo.getTxq_num()));
+                PageJumper.openAppTask(getContext(), vo.getLogid(), vo.getPackagename(), String.valueOf(vo.getAmount()), String.valueOf(vo.getTxq_num()));
                 break;
             case 10:
-                StepRouter.openInviteTask(getContext());
+                PageJumper.openInviteTask(getContext());
                 break;
             case 11:
-                StepRouter.openWithdraw(getContext());
+                PageJumper.openWithdraw(getContext());
                 break;
             case 13:
                 checkIn();
                 break;
             case 14:
-                StepRouter.openCountdownTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time());
+                PageJumper.openCountdownTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time());
                 break;
             case 15:
-                StepRouter.openTaskExtra(getContext(), vo.getId());
+                PageJumper.openTaskExtra(getContext(), vo.getId());
                 break;
             case 17:
-                StepRouter.openTimedTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time());
+                PageJumper.openTimedTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time());
                 break;
             case 18:
-                StepRouter.openRateTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time(), vo.getRate_ad_1());
+                PageJumper.openRateTask(getContext(), vo.getId(), vo.getTimes(), vo.getVtimes(), vo.getJg_time(), vo.getRate_ad_1());
                 break;
             case 31:
-                StepRouter.openWithdraw(getContext());
+                PageJumper.openWithdraw(getContext());
                 break;
             case 32:
-                StepRouter.openSpecialTask(getContext(), vo.getId());
+                PageJumper.openSpecialTask(getContext(), vo.getId());
                 break;
         }
     }
@@ -544,11 +544,11 @@ public class StepFtagment extends BaseFragment {
     public final void handleStepVideoBubbleClick(MTaskItem vo) {
         // 达标后跳转到任务详情页；未达标通过顶部提示引导用户完成观看
         if (vo.getVtimes() >= vo.getTimes()) {
-            StepRouter.openTaskReward(getContext(), vo.getLogid(), String.valueOf(vo.getAmount()), String.valueOf(vo.getTxq_num()));
+            PageJumper.openTaskReward(getContext(), vo.getLogid(), String.valueOf(vo.getAmount()), String.valueOf(vo.getTxq_num()));
         } else {
             // 未达标 → 不跳转，给出提示引导继续观看
             int need = vo.getTimes() - vo.getVtimes();
-            ToastUtils.showToast("还未解锁，继续看" + need + "个视频进行解锁该任务");
+            ToastUtil.show("还未解锁，继续看" + need + "个视频进行解锁该任务");
         }
     }
 
@@ -585,12 +585,12 @@ public class StepFtagment extends BaseFragment {
         // previous award in the reward dialog.
         gold = 0;
         txq_num = 0;
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.requestTaskReward(buildBody(new CTaskBean(sgid, scene))), new TaskAwardCallback(this, taskScene));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.requestTaskReward(buildBody(new CTaskBean(sgid, scene))), new TaskAwardCallback(this, taskScene));
     }
 
     public void showRewardDialog(int type) {
-        ((MainStepActivity) getActivity()).showRewardFullAdSimple(type, String.valueOf(gold), String.valueOf(txq_num));
+        ((MainStepActivity) getActivity()).showCoinReward(type, String.valueOf(gold), String.valueOf(txq_num));
     }
 
     public final void showStepRewardDialog(int type, int pos, String title, String subTitle, String content) {
@@ -601,23 +601,23 @@ public class StepFtagment extends BaseFragment {
     public final void requestStepVideoAward(String scene, int type, int pos) {
         gold = 0;
         txq_num = 0;
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.createAdAward(buildBody(new CAdAwardCreate(scene, type))), new StepAdAwardCallback(this, type, pos));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.createAdAward(buildBody(new CAdAwardCreate(scene, type))), new StepAdAwardCallback(this, type, pos));
     }
 
     public final void sendGoodFortuneCreate(String adId, int type, int pos) {
         gold = 0;
         txq_num = 0;
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
         // pos indexes the fortune config list, which must already be loaded by
         // GoodFortuneConfigsCallback.
-        ServiceManager.getInstance().subscribe(adApi.createGoodFortune(buildBody(new CGoodFortuneCreate(adId, list.get(pos).getId()))), new GoodFortuneCreateCallback(this, type, pos));
+        ServiceManager.getInstance().request(adApi.createGoodFortune(buildBody(new CGoodFortuneCreate(adId, list.get(pos).getId()))), new GoodFortuneCreateCallback(this, type, pos));
     }
 
     public final void requestRedRainAward(String scene, int type) {
         AppLog.log(TAG, "onRedRainVideoBack  = ");
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getRedRainAward(buildBody(new CPhoneCollectionBean(scene))), new RedRainAwardCallback(this, true, type));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getRedRainAward(buildBody(new CPhoneCollectionBean(scene))), new RedRainAwardCallback(this, true, type));
     }
 
     public final void showView() {
@@ -628,7 +628,7 @@ public class StepFtagment extends BaseFragment {
                 .into(mLayout.ivRedRainAnim);
         mLayout.redRainAnimLayout.setVisibility(View.VISIBLE);
         // 保存当前时间戳
-        StepPrefs.setRedRainTime(System.currentTimeMillis());
+        AppPrefs.setRedRainTime(System.currentTimeMillis());
         // The tip appears 3000 ms after the animation starts. It reads mRedrainBean again at that
         // point, so the remaining count reflects any award received meanwhile.
         new Handler().postDelayed(new Runnable() {
@@ -649,8 +649,8 @@ public class StepFtagment extends BaseFragment {
     //获取红包雨数据
     public final void loadRedRainData() {
         AppLog.log(TAG, "getRedrainData  = ");
-        AdApi adApi = ServiceManager.getInstance().getService(AdApi.class);
-        ServiceManager.getInstance().subscribe(adApi.getRedRainData(buildBody(new BaseBean())), new RedRainDataCallback(this, false));
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getRedRainData(buildBody(new BaseBean())), new RedRainDataCallback(this, false));
     }
 
     /**
@@ -855,8 +855,8 @@ public class StepFtagment extends BaseFragment {
                 AppLog.log(TAG, "sendVideoLooked 成功");
                 fragment.gold = bean.getData().getGold();
                 fragment.txq_num = bean.getData().getTxq_num();
-                UserStore.getInstance().setGold(bean.getData().getGold());
-                UserStore.getInstance().setTxqNum(bean.getData().getTxq_num());
+                ConfigStore.getInstance().updateCoin(bean.getData().getGold());
+                ConfigStore.getInstance().updateTxq(bean.getData().getTxq_num());
                 ((MainStepActivity) fragment.getActivity()).showStepRewardDialog(type, String.valueOf(fragment.gold), String.valueOf(fragment.txq_num), fragment.list.get(pos).getTimes());
                 fragment.loadGoodFortuneIndex();
             } else {
@@ -892,8 +892,8 @@ public class StepFtagment extends BaseFragment {
                 AppLog.log(TAG, "onStepVideoBack 成功");
                 fragment.gold = bean.getData().getGold();
                 fragment.txq_num = bean.getData().getTxq_num();
-                UserStore.getInstance().setGold(bean.getData().getGold());
-                UserStore.getInstance().setTxqNum(bean.getData().getTxq_num());
+                ConfigStore.getInstance().updateCoin(bean.getData().getGold());
+                ConfigStore.getInstance().updateTxq(bean.getData().getTxq_num());
                 fragment.showRewardDialog(type);
                 fragment.saveStepRbGet(pos);
                 fragment.updateCurrentStep();
@@ -991,8 +991,8 @@ public class StepFtagment extends BaseFragment {
                 fragment.mRedrainBean.setSy_num(bean.getData().getSy_num());
                 fragment.gold = bean.getData().getAward();
                 fragment.txq_num = bean.getData().getTxq_num();
-                UserStore.getInstance().setGold(bean.getData().getAward());
-                UserStore.getInstance().setTxqNum(bean.getData().getTxq_num());
+                ConfigStore.getInstance().updateCoin(bean.getData().getAward());
+                ConfigStore.getInstance().updateTxq(bean.getData().getTxq_num());
                 fragment.showRewardDialog(type);
             } else {
                 AppLog.log(TAG, "getRedrainData 失败");
@@ -1110,8 +1110,8 @@ public class StepFtagment extends BaseFragment {
                 AppLog.log(TAG, "sendVideoLooked 成功");
                 fragment.gold = bean.getData().getAmount();
                 fragment.txq_num = bean.getData().getTxq_num();
-                UserStore.getInstance().setGold(bean.getData().getAmount());
-                UserStore.getInstance().setTxqNum(bean.getData().getTxq_num());
+                ConfigStore.getInstance().updateCoin(bean.getData().getAmount());
+                ConfigStore.getInstance().updateTxq(bean.getData().getTxq_num());
                 // Task info is requested before the reward dialog is shown, so the refresh is
                 // already underway while the dialog is open.
                 fragment.loadTaskInfo();
@@ -1145,11 +1145,11 @@ public class StepFtagment extends BaseFragment {
             if (bean.doesSuccess()) {
                 AppLog.log(TAG, "getMyCenter 成功");
                 fragment.viewModel.setMyCenter(bean.getData());
-                UserStore.getInstance().setTodayCoin(bean.getData().getTodaycoin());
-                UserStore.getInstance().setCredits(bean.getData().getCredits());
-                UserStore.getInstance().setWelfare(bean.getData().getWelfare());
-                UserStore.getInstance().setTxqCount(bean.getData().getTxq_num());
-                UserStore.getInstance().setFragment(bean.getData().getFragment());
+                ConfigStore.getInstance().setTodayCoin(bean.getData().getTodaycoin());
+                ConfigStore.getInstance().setCredits(bean.getData().getCredits());
+                ConfigStore.getInstance().setWelfare(bean.getData().getWelfare());
+                ConfigStore.getInstance().setTxqCount(bean.getData().getTxq_num());
+                ConfigStore.getInstance().setFragmentNum(bean.getData().getFragment());
             } else {
                 AppLog.log(TAG, "getMyCenter 失败");
             }

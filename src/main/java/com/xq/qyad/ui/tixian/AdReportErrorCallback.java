@@ -3,7 +3,7 @@ package com.xq.qyad.ui.tixian;
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * Ad error report with nothing to show: the result is only logged.
@@ -24,7 +24,7 @@ public class AdReportErrorCallback extends BaseFragment.BaseCallback<BaseResultB
     }
 
     @Override
-    public void onSuccess(BaseResultBean baseResultBean) {
+    public void onResult(BaseResultBean baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendAdReportError 成功");
         } else {

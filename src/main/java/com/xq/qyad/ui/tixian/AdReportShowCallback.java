@@ -3,7 +3,7 @@ package com.xq.qyad.ui.tixian;
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 import base.module.app.util.helper.ToastUtil;
 
 /**
@@ -24,7 +24,7 @@ public class AdReportShowCallback extends BaseFragment.BaseCallback<BaseResultBe
     }
 
     @Override
-    public void onSuccess(BaseResultBean baseResultBean) {
+    public void onResult(BaseResultBean baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendAdReportShow 成功");
         } else {

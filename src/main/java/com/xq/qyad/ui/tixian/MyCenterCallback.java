@@ -4,8 +4,8 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.home.MMyCenter;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
-import base.module.app.util.helper.UserDataManager;
+import app.main.core.helper.util.AppLog;
+import app.main.core.helper.util.ConfigStore;
 
 /**
  * Copies the user's centre totals into UserDataManager after a withdrawal. Only that cache is
@@ -25,15 +25,15 @@ public class MyCenterCallback extends BaseFragment.BaseCallback<BaseResultBean<M
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MMyCenter> baseResultBean) {
+    public void onResult(BaseResultBean<MMyCenter> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "getMyCenter 成功");
             // 设置数据
-            UserDataManager.getInstance().setTodayCoin(baseResultBean.getData().getTodaycoin());
-            UserDataManager.getInstance().setCredits(baseResultBean.getData().getCredits());
-            UserDataManager.getInstance().setWelfare(baseResultBean.getData().getWelfare());
-            UserDataManager.getInstance().setTxqNum(baseResultBean.getData().getTxq_num());
-            UserDataManager.getInstance().setFragmentNum(baseResultBean.getData().getFragment());
+            ConfigStore.getInstance().setTodayCoin(baseResultBean.getData().getTodaycoin());
+            ConfigStore.getInstance().setCredits(baseResultBean.getData().getCredits());
+            ConfigStore.getInstance().setWelfare(baseResultBean.getData().getWelfare());
+            ConfigStore.getInstance().setTxqCount(baseResultBean.getData().getTxq_num());
+            ConfigStore.getInstance().setFragmentNum(baseResultBean.getData().getFragment());
 
         } else {
             AppLog.log("TixianFragment", "getMyCenter 失败");

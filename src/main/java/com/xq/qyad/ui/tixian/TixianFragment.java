@@ -29,18 +29,17 @@ import com.xq.qyad.bean.tx.MTXData;
 import com.xq.qyad.bean.tx.MTXTips;
 import com.xq.qyad.databinding.FragmentTixianBinding;
 import com.xq.qyad.ui.BaseFragment;
-import com.xq.qyad.ui.MainActivity;
 import com.xq.qyad.ui.MainStepActivity;
 import com.xq.qyad.ui.mine.TxRecordActivity;
 
-import base.module.app.ad.RewardVideoManager;
-import base.module.app.network.AdApi;
-import base.module.app.network.ServiceManager;
+import app.nativead.RewardVideoManager;
+import app.core.ads.network.AdApi;
+import app.core.ads.network.ServiceManager;
 import base.module.app.util.AppConfig;
 import base.module.app.util.helper.PageJumper;
 import base.module.app.util.helper.ToastUtil;
-import base.module.app.util.helper.TxPrefs;
-import base.module.app.util.helper.UserDataManager;
+import app.main.core.helper.util.AppPrefs;
+import app.main.core.helper.util.ConfigStore;
 import base.module.app.widget.dialog.TxResultDialog;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class TixianFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        logDestroyView("TixianFragment");
+        trackDestroy("TixianFragment");
         // The handler is dropped as well, because a tip runnable that fires after this point would
         // dereference the null binding.
         binding = null;
@@ -118,7 +117,7 @@ public class TixianFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        logPause("TixianFragment");
+        trackPause("TixianFragment");
         if (handler != null) {
             handler.removeCallbacks(tipRunnable);
         }
@@ -127,11 +126,11 @@ public class TixianFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        logResume("TixianFragment");
+        trackResume("TixianFragment");
         if (binding != null) {
-            binding.txCoinCoin.setText(String.valueOf(UserDataManager.getInstance().getCoinCount()));
-            binding.txCoinTxq.setText(UserDataManager.getInstance().getTxqCount() + "");
-            binding.txCoinXj.setText(UserDataManager.getInstance().getMoneyBalance() + "元");
+            binding.txCoinCoin.setText(String.valueOf(ConfigStore.getInstance().getCredits()));
+            binding.txCoinTxq.setText(ConfigStore.getInstance().getTxqCount() + "");
+            binding.txCoinXj.setText(ConfigStore.getInstance().getMoney() + "元");
         }
         // The refresh is skipped only once; the flag is cleared right after, so later resumes
         // reload again.
@@ -147,21 +146,21 @@ public class TixianFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        logViewCreated("TixianFragment");
+        trackCreate("TixianFragment");
         initViews();
         // Pull to refresh reloads the withdrawal data; TxDataCallback stops the spinner on both
         // success and failure.
         binding.refresh.setOnRefreshListener(() -> requestTxData());
-        if (UserDataManager.getInstance().getTxConfig().getIs_txq() == 1) {
+        if (ConfigStore.getInstance().getTxConfig().getIs_txq() == 1) {
             binding.txCoinTxqLayout.setVisibility(View.VISIBLE);
         }
-        if (UserDataManager.getInstance().getTxConfig().getIs_flhb() == 1) {
+        if (ConfigStore.getInstance().getTxConfig().getIs_flhb() == 1) {
             binding.txCoinZsLayout.setVisibility(View.VISIBLE);
             binding.tipFl.setVisibility(View.VISIBLE);
         }
         // Read after initViews, so the first call to requestTxData is still in flight when this is
         // set, and updateWithdrawButton then sees the configured value.
-        conditionType = UserDataManager.getInstance().getConditionType();
+        conditionType = ConfigStore.getInstance().getConditionType();
     }
 
     public void initViews() {
@@ -230,12 +229,12 @@ public class TixianFragment extends BaseFragment {
 
     public void requestMyCenter() {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.getMyCenter(buildRequest(new BaseBean<>())), new MyCenterCallback(this));
+        ServiceManager.getInstance().request(adApi.getMyCenter(buildBody(new BaseBean<>())), new MyCenterCallback(this));
     }
 
     public void requestTxData() {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.getTxData(buildRequest(new BaseBean<>())), new TxDataCallback(this));
+        ServiceManager.getInstance().request(adApi.getTxData(buildBody(new BaseBean<>())), new TxDataCallback(this));
     }
 
 
@@ -252,7 +251,7 @@ public class TixianFragment extends BaseFragment {
         txData = data;
 
         binding.txCoinCoin.setText(String.valueOf(data.getCredit()));
-        binding.txCoinTxq.setText(UserDataManager.getInstance().getTxqCount() + "");
+        binding.txCoinTxq.setText(ConfigStore.getInstance().getTxqCount() + "");
         String creditContent =data.getCredit_content();
         String rmb ;
         // The credit text is expected in the form "<coins>≈<rmb>". Only the part after the first ≈
@@ -267,7 +266,7 @@ public class TixianFragment extends BaseFragment {
         binding.txCoinCoinZs.setText(data.getWelfare() + "元");
         binding.txWxAccount.setText("微信客服：" + data.getWxkf());
 
-        UserDataManager.getInstance().setWxKf(data.getWxkf());
+        ConfigStore.getInstance().setWxKf(data.getWxkf());
         if (data.getCash() != null && data.getCash().size() > 0) {
             selectedNormalIndex = 0;
             // The default selection is the first top-list item. If the top list turns out empty,
@@ -294,7 +293,7 @@ public class TixianFragment extends BaseFragment {
             }
             updateCashLists();
             updateWithdrawButton();
-            MLogin login = UserDataManager.getInstance().getLogin();
+            MLogin login = ConfigStore.getInstance().getLogin();
             if (login != null) {
                 if (login.getIs_wx_bind() == 1) {
                     binding.wxName.setText("微信昵称：" + login.getNickname());
@@ -327,13 +326,13 @@ public class TixianFragment extends BaseFragment {
         }
 
         binding.txBottomMoney.setText(selectedCash.getAmount_rmb() + "元");
-        if (UserDataManager.getInstance().getTxConfig().getIs_flhb() == 1) {
+        if (ConfigStore.getInstance().getTxConfig().getIs_flhb() == 1) {
             binding.txBottomMoneyAll.setText("实际到账" + selectedCash.getActual_rmb() + "元");
             binding.txBottomMoneyAll.setVisibility(View.VISIBLE);
         } else {
             binding.txBottomMoneyAll.setVisibility(View.INVISIBLE);
         }
-        if (UserDataManager.getInstance().getTxConfig().getIs_flhb() == 1) {
+        if (ConfigStore.getInstance().getTxConfig().getIs_flhb() == 1) {
             // Uses equals, so a null getWelfare_rmb here throws a NullPointerException.
             if (selectedCash.getWelfare_rmb().equals(selectedCash.getActual_rmb())) {
                 binding.txMoreLayoutNum.setText(String.valueOf(selectedCash.getActual_rmb()));
@@ -348,8 +347,8 @@ public class TixianFragment extends BaseFragment {
             binding.txMoreEmptyLayout.setVisibility(View.GONE);
             binding.txMoreLayout.setVisibility(View.GONE);
         }
-        if (UserDataManager.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null) {
-            long txqCount = UserDataManager.getInstance().getTxqCount();
+        if (ConfigStore.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null) {
+            long txqCount = ConfigStore.getInstance().getTxqCount();
             binding.txTaskTxqNum.setText(selectedCash.getTxq_task().getName());
             // The count is capped at the target so the label never exceeds it. For example, 7
             // coupons against a target of 5 shows 5/5 and 100%.
@@ -396,19 +395,19 @@ public class TixianFragment extends BaseFragment {
             binding.txBottomMoneyBtn.setText("明日再来");
             binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
             binding.txBottomMoneyBtn.setClickable(false);
-        } else if (selectedCash.getCash_type()==1&&UserDataManager.getInstance().getCoinCount()<selectedCash.getAmount()){
+        } else if (selectedCash.getCash_type()==1&&ConfigStore.getInstance().getCredits()<selectedCash.getAmount()){
             binding.txBottomMoneyBtn.setText("金币不足");
             binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
             binding.txBottomMoneyBtn.setClickable(false);
-        }  else if (selectedCash.getCash_type()==2&&UserDataManager.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null && UserDataManager.getInstance().getTxqCount() < selectedCash.getTxq_task().getNum()) {
+        }  else if (selectedCash.getCash_type()==2&&ConfigStore.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null && ConfigStore.getInstance().getTxqCount() < selectedCash.getTxq_task().getNum()) {
             binding.txBottomMoneyBtn.setText("提现券不足");
             binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
             binding.txBottomMoneyBtn.setClickable(false);
-        } else if (selectedCash.getCash_type()==3&&UserDataManager.getInstance().getCoinCount()<selectedCash.getAmount()) {
+        } else if (selectedCash.getCash_type()==3&&ConfigStore.getInstance().getCredits()<selectedCash.getAmount()) {
             binding.txBottomMoneyBtn.setText("金币不足");
             binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
             binding.txBottomMoneyBtn.setClickable(false);
-        }else if (selectedCash.getCash_type()==3&&UserDataManager.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null && UserDataManager.getInstance().getTxqCount() < selectedCash.getTxq_task().getNum()){
+        }else if (selectedCash.getCash_type()==3&&ConfigStore.getInstance().getTxConfig().getIs_txq() == 1 && selectedCash.getTxq_task() != null && ConfigStore.getInstance().getTxqCount() < selectedCash.getTxq_task().getNum()){
             binding.txBottomMoneyBtn.setText("提现券不足");
             binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
             binding.txBottomMoneyBtn.setClickable(false);
@@ -484,12 +483,12 @@ public class TixianFragment extends BaseFragment {
 
     public final void sendAdReportError(int errorCode, String errorMsg, String extra) {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.reportAdError(buildRequest(new CAdreportError(errorMsg, errorCode, extra))), new AdReportErrorCallback(this, false));
+        ServiceManager.getInstance().request(adApi.reportAdError(buildBody(new CAdreportError(errorMsg, errorCode, extra))), new AdReportErrorCallback(this, false));
     }
 
     public final void sendAdRewardReport(int action) {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.reportAdReward(buildRequest(new CAdreportReward(19, action))), new AdReportShowCallback(this));
+        ServiceManager.getInstance().request(adApi.reportAdReward(buildBody(new CAdreportReward(19, action))), new AdReportShowCallback(this));
     }
 
     public final void doWithdraw() {
@@ -511,13 +510,13 @@ public class TixianFragment extends BaseFragment {
         }
         // The selected Cash object is passed to the callback so the success dialog can show its
         // actual amount.
-        ServiceManager.getInstance().request(adApi.withdraw(buildRequest(new CTxBean(selectedCash.getCash_id()))), new TxWithdrawCallback(this, selectedCash));
+        ServiceManager.getInstance().request(adApi.withdraw(buildBody(new CTxBean(selectedCash.getCash_id()))), new TxWithdrawCallback(this, selectedCash));
     }
 
  
     public final void sendVideoLooked(String score) {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.reportTaskScene(buildRequest(new CTaskSceneBean(19, score))), new VideoLookedCallback(this, false));
+        ServiceManager.getInstance().request(adApi.reportTaskScene(buildBody(new CTaskSceneBean(19, score))), new VideoLookedCallback(this, false));
     }
 
     /**
@@ -526,12 +525,12 @@ public class TixianFragment extends BaseFragment {
      */
     public final void saveTodayDate() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        TxPrefs.saveTxDay(day);
+        AppPrefs.saveTxDay(day);
     }
 
     public final boolean isTodayMarked() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        int storedDay = TxPrefs.getTxDay();
+        int storedDay = AppPrefs.getTxDay();
         return day == storedDay;
     }
 
@@ -542,7 +541,7 @@ public class TixianFragment extends BaseFragment {
     public final void showMessage(String message, int adId) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainActivity) getActivity()).showRewardDialog(message, adId);
+                ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
             } else {
                 ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
             }
@@ -554,7 +553,7 @@ public class TixianFragment extends BaseFragment {
     public final void showResultDialog(String title, String buttonText, String rewardText, int adId) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
             } else {
                 ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
             }
@@ -564,9 +563,9 @@ public class TixianFragment extends BaseFragment {
     }
 
     public final void showRewardVideo(boolean needAd) {
-        RewardVideoManager.getInstance().show(getActivity(), new RewardVideoManager.RewardListener() {
+        RewardVideoManager.getInstance().showRewardVideo(getActivity(), new RewardVideoManager.RewardListener() {
             @Override
-            public void onAdError(int code, String adsCode, String errorMsg) {
+            public void onRewardFailed(int code, String adsCode, String errorMsg) {
                 hideLoading();
                 // The SDK code goes in the message slot and the error message goes in the extra
                 // slot.
@@ -581,14 +580,14 @@ public class TixianFragment extends BaseFragment {
                 skipRefresh = true;
                 rewarded = true;
                 String ecpmPrecision = String.valueOf(info.getEcpm());
-                UserDataManager.getInstance().saveEcpm(String.valueOf( info.getEcpm()));
+                ConfigStore.getInstance().saveEcpm(String.valueOf( info.getEcpm()));
                 sendVideoLooked(ecpmPrecision);
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo info) {
                 onRewardClosed();
-                RewardVideoManager.getInstance().release();
+                RewardVideoManager.getInstance().removeRewardCallBack();
             }
 
             @Override
@@ -683,7 +682,7 @@ public class TixianFragment extends BaseFragment {
         } else if (conditionType == 1) {
             // Type 1 asks only while no day has ever been stored; this relies on getTxDay
             // returning 0 when unset.
-            adRequired = TxPrefs.getTxDay() == 0;
+            adRequired = AppPrefs.getTxDay() == 0;
             rewarded = false;
         } else {
             adRequired = false;
@@ -706,7 +705,7 @@ public class TixianFragment extends BaseFragment {
             tipIndex++;
             if (tipIndex >= tipList.size()) {
                 tipIndex = 0;
-                tipList = UserDataManager.getInstance().getTipList();
+                tipList = ConfigStore.getInstance().getTipList();
             }
             // The pending post is removed first so that repeated calls, such as from onResume,
             // never stack up two timers.
@@ -716,7 +715,7 @@ public class TixianFragment extends BaseFragment {
     }
 
     public final void initTips() {
-        tipList = UserDataManager.getInstance().getTipList();
+        tipList = ConfigStore.getInstance().getTipList();
         if (handler == null) {
             handler = new Handler();
         }

@@ -4,8 +4,8 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.tx.MTXData;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
-import base.module.app.util.helper.UserDataManager;
+import app.main.core.helper.util.AppLog;
+import app.main.core.helper.util.ConfigStore;
 
 /**
  * Binds the withdrawal data to the fragment and always ends a pull-to-refresh.
@@ -30,13 +30,13 @@ public class TxDataCallback extends BaseFragment.BaseCallback<BaseResultBean<MTX
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MTXData> baseResultBean) {
+    public void onResult(BaseResultBean<MTXData> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "getTxData 成功");
             tixianFragment.bindTxData(baseResultBean.getData());
             // Stored after binding, so bindTxData does not see the new welfare value through
             // UserDataManager.
-            UserDataManager.getInstance().setWelfare(baseResultBean.getData().getWelfare());
+            ConfigStore.getInstance().setWelfare(baseResultBean.getData().getWelfare());
         } else {
             AppLog.log("TixianFragment", "getTxData 失败");
         }

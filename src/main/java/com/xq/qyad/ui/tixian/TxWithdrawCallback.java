@@ -4,7 +4,7 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.tx.MTXData;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * Handles the reply to a withdrawal request for one selected cash option.
@@ -26,7 +26,7 @@ public class TxWithdrawCallback extends BaseFragment.BaseCallback<BaseResultBean
     }
 
     @Override
-    public void onSuccess(BaseResultBean baseResultBean) {
+    public void onResult(BaseResultBean baseResultBean) {
         // The day is recorded whenever a video was required, even when the server rejects the
         // withdrawal.
         if (tixianFragment.adRequired) {

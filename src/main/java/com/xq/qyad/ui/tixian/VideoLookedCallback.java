@@ -4,7 +4,7 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.task.MAdSuccess;
 import com.xq.qyad.ui.BaseFragment;
 
-import base.module.app.util.helper.AppLog;
+import app.main.core.helper.util.AppLog;
 
 /**
  * Reply to the report of a watched video; both outcomes are only logged and the withdrawal flow
@@ -23,7 +23,7 @@ public class VideoLookedCallback extends BaseFragment.BaseCallback<BaseResultBea
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MAdSuccess> baseResultBean) {
+    public void onResult(BaseResultBean<MAdSuccess> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendVideoLooked 成功");
         } else {

@@ -1,0 +1,97 @@
+package com.xq.qyad.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rsl.jsdr.R;
+import com.xq.qyad.HostStandIn;
+import com.xq.qyad.ui.mine.MineFragment;
+import com.xq.qyad.ui.step.StepFtagment;
+import com.xq.qyad.ui.task.TaskFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.main.core.helper.util.ConfigStore;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainStepActivityTest {
+    private StandInServer server;
+    private ActivityController<MainStepActivity> controller;
+    private MainStepActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostStandIn.start();
+        ConfigStore.getInstance().setBaseConfig(null);
+        controller = Robolectric.buildActivity(MainStepActivity.class).setup();
+        activity = controller.get();
+        HostStandIn.await(() -> activity.tabStrip != null && server.received("/report/daily").size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        server.stop();
+    }
+
+    /** H1: the startup requests are answered and stored, the four tabs are built, tabs switch by tap and by intent. */
+    @Test
+    public void launchRunsStartupRequestsAndSwitchesTabs() throws Exception {
+        for (String path : new String[]{"/tx/tips", "/config/base", "/config/version", "/config/double"}) {
+            assertEquals(path, 1, server.received(path).size());
+        }
+        HostStandIn.await(() -> ConfigStore.getInstance().getDoubleConfig() != null);
+        assertTrue(ConfigStore.getInstance().hasBaseConfig());
+        assertEquals(2, ConfigStore.getInstance().getTipList().size());
+        assertEquals(4, activity.binding.tabNavigation.getChildCount());
+        assertTrue(activity.fragments.get(0) instanceof StepFtagment && activity.fragments.get(0).isVisible());
+
+        activity.binding.tabNavigation.getChildAt(1).performClick();
+        HostStandIn.await(() -> activity.fragments.get(1).isVisible());
+        assertTrue(activity.fragments.get(1) instanceof TaskFragment);
+        assertTrue(activity.fragments.get(0).isHidden());
+
+        controller.newIntent(new Intent(activity, MainStepActivity.class).putExtra("index", 3));
+        HostStandIn.await(() -> activity.fragments.get(3).isVisible());
+        assertTrue(activity.fragments.get(3) instanceof MineFragment);
+        assertTrue(activity.fragments.get(1).isHidden());
+        controller.newIntent(new Intent(activity, MainStepActivity.class).putExtra("index", 7));
+        assertTrue(activity.fragments.get(3).isVisible());
+    }
+
+    /** H9: back shows the exit panel with a native ad; background puts the white cover up, front takes it down. */
+    @Test
+    public void backShowsExitPanelAndBackgroundCoversTheScreen() throws Exception {
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.binding.bannerLayout.getVisibility());
+        HostStandIn.await(() -> server.received("/report/ad/looked").size() == 1);
+        TextView title = activity.binding.bannerAdView.findViewById(R.id.native_ad_title);
+        assertEquals("Stand-in ad", title.getText().toString());
+        assertTrue(server.received("/report/ad/looked").get(0).body.contains("\"scene\":24"));
+        activity.binding.bannerClose.performClick();
+        assertEquals(View.GONE, activity.binding.bannerLayout.getVisibility());
+
+        controller.pause().stop();
+        assertNotNull(activity.backView);
+        assertEquals(activity.binding.getRoot(), activity.backView.getParent());
+        controller.restart().start().resume();
+        assertEquals(null, activity.backView);
+        HostStandIn.await(() -> server.received("/config/version").size() == 2);
+
+        activity.onBackPressed();
+        activity.binding.bannerAction.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
