@@ -16,11 +16,13 @@ public final class HostBackend {
     private final JsonObject data;
     private final JsonObject account;
     private final JsonArray fortunesClaimed = new JsonArray();
+    private final JsonObject sign;
     private int redRainLeft;
 
     private HostBackend() throws IOException {
         data = StandInServer.Json.data("host.json");
         account = data.getAsJsonObject("account");
+        sign = data.getAsJsonObject("sign");
         redRainLeft = data.getAsJsonObject("red_rain").get("sy_num").getAsInt();
     }
 
@@ -36,7 +38,10 @@ public final class HostBackend {
                 .on("/fortune/index", r -> ok(obj("list", b.fortunesClaimed)))
                 .on("/fortune/configs", r -> ok(obj("list", b.data.get("good_fortunes"))))
                 .on("/fortune/create", r -> b.fortune(r.json()))
-                .on("/sign/info", r -> ok(b.data.get("sign").deepCopy()))
+                .on("/sign/info", r -> ok(b.signInfo()))
+                .on("/sign/success", r -> b.sign(r.json()))
+                .on("/sign/task", r -> b.signTask(r.json()))
+                .on("/fastapp/open", r -> ok(b.award("amount", b.data.get("fast_app_award").getAsLong())))
                 .on("/task/info", r -> ok(obj("task_list", b.data.get("tasks"))))
                 .on("/task/reward", r -> b.taskReward(r.json()))
                 .on("/task/scene", r -> ok(b.award("amount", b.videoCoins(r.json(), 1))))
@@ -150,7 +155,7 @@ public final class HostBackend {
         tx.addProperty("credit", coins);
         tx.addProperty("credit_content", coins + "≈" + money(coins) + "元");
         tx.add("welfare", account.get("welfare"));
-        return ok(tx);
+        return tx;
     }
 
     private synchronized JsonObject withdraw(JsonObject request) {
@@ -169,5 +174,54 @@ public final class HostBackend {
             return ok(null);
         }
         return fail("提现档位不存在");
+    }
+
+    private JsonObject signUser() {
+        return sign.getAsJsonObject("sign").getAsJsonObject("user");
+    }
+
+    /** The sign page: a streak task is claimable (1) once the days signed reach its number, 2 once claimed. */
+    private synchronized JsonObject signInfo() {
+        int days = signUser().get("isSignDays").getAsInt();
+        for (JsonElement t : sign.getAsJsonArray("task_list")) {
+            JsonObject task = t.getAsJsonObject();
+            if (task.get("state").getAsInt() != 2) task.addProperty("state", days >= task.get("num").getAsInt() ? 1 : 0);
+        }
+        return sign.deepCopy();
+    }
+
+    /** Signs today: only the next day of the strip, once a day; pays that day's coins or coupons. */
+    private synchronized JsonObject sign(JsonObject request) {
+        JsonObject user = signUser();
+        if (user.get("isSignToday").getAsInt() == 1) return fail("今日已签到");
+        JsonArray days = sign.getAsJsonObject("sign").getAsJsonArray("info");
+        int next = user.get("sevenSignDays").getAsInt() % days.size();
+        JsonObject day = days.get(next).getAsJsonObject();
+        if (!request.has("aid") || request.get("aid").getAsInt() != day.get("id").getAsInt()) return fail("签到日期不对");
+        user.addProperty("isSignToday", 1);
+        user.addProperty("isSignDays", user.get("isSignDays").getAsInt() + 1);
+        user.addProperty("sevenSignDays", next + 1);
+        int type = day.get("type").getAsInt();
+        long amount = Long.parseLong(day.get("act_min_amount").getAsString());
+        String field = type == 3 ? "txq_num" : "credits";
+        account.addProperty(field, account.get(field).getAsLong() + amount);
+        JsonObject a = new JsonObject();
+        a.addProperty("type", type);
+        a.addProperty("amount", amount);
+        return ok(a);
+    }
+
+    /** Claims a streak task's red packet, once, when its days are signed. */
+    private synchronized JsonObject signTask(JsonObject request) {
+        int id = request.has("id") ? request.get("id").getAsInt() : -1;
+        signInfo();
+        for (JsonElement t : sign.getAsJsonArray("task_list")) {
+            JsonObject task = t.getAsJsonObject();
+            if (task.get("id").getAsInt() != id) continue;
+            if (task.get("state").getAsInt() != 1) return fail(task.get("state").getAsInt() == 2 ? "已领取" : "未达成");
+            task.addProperty("state", 2);
+            return ok(obj("money", task.get("money")));
+        }
+        return fail("任务不存在");
     }
 }

@@ -4,7 +4,9 @@ import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.MAdAwardCreate;
 import com.xq.qyad.bean.config.MBaseConfig;
 import com.xq.qyad.bean.config.MDoubleConfig;
+import com.xq.qyad.bean.dt.MSignRPBean;
 import com.xq.qyad.bean.dt.MTaskBall;
+import com.xq.qyad.bean.fastapp.MFastAppCreate;
 import com.xq.qyad.bean.goodfortune.MGoodFortuneConfigs;
 import com.xq.qyad.bean.goodfortune.MGoodFortuneCreate;
 import com.xq.qyad.bean.goodfortune.MGoodFortunesIndex;
@@ -13,6 +15,7 @@ import com.xq.qyad.bean.home.MMyCenter;
 import com.xq.qyad.bean.home.MRedrainSuccessBean;
 import com.xq.qyad.bean.home.MVersion;
 import com.xq.qyad.bean.sign.MSignData;
+import com.xq.qyad.bean.sign.MSignSuccess;
 import com.xq.qyad.bean.task.MAdSuccess;
 import com.xq.qyad.bean.task.MTaskBubbleData;
 import com.xq.qyad.bean.tx.MTXData;
@@ -57,6 +60,15 @@ public interface AdApi {
 
     @POST("sign/info")
     Observable<BaseResultBean<MSignData>> getSignInfo(@Body RequestBody body);
+
+    @POST("sign/success")
+    Observable<BaseResultBean<MSignSuccess>> signSuccess(@Body RequestBody body);
+
+    @POST("sign/task")
+    Observable<BaseResultBean<MSignRPBean>> finishSignTask(@Body RequestBody body);
+
+    @POST("fastapp/open")
+    Observable<BaseResultBean<MFastAppCreate>> reportFastAppOpen(@Body RequestBody body);
 
     @POST("task/info")
     Observable<BaseResultBean<MTaskBubbleData>> getTaskInfo(@Body RequestBody body);
