@@ -14,6 +14,8 @@ import com.xq.qyad.ui.mine.MineFragment;
 import com.xq.qyad.ui.step.StepFtagment;
 import com.xq.qyad.ui.task.TaskFragment;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.core.ads.network.ServiceManager;
 import app.main.core.helper.util.ConfigStore;
 import standin.StandInServer;
 
@@ -69,6 +72,21 @@ public class MainStepActivityTest {
         assertTrue(activity.fragments.get(1).isHidden());
         controller.newIntent(new Intent(activity, MainStepActivity.class).putExtra("index", 7));
         assertTrue(activity.fragments.get(3).isVisible());
+    }
+
+    /** H1: when the server refuses the base config, the main screen still gets its tabs. */
+    @Test
+    public void refusedBaseConfigStillBuildsTabs() throws Exception {
+        StandInServer refusing = StandInServer.start();
+        refusing.on("/config/base", r -> Map.of("code", 0, "msg", "refused"));
+        System.setProperty(ServiceManager.SERVER_PROPERTY, refusing.url());
+        ConfigStore.getInstance().setBaseConfig(null);
+        ActivityController<MainStepActivity> second = Robolectric.buildActivity(MainStepActivity.class).setup();
+        HostStandIn.await(() -> second.get().tabStrip != null);
+        assertEquals(4, second.get().binding.tabNavigation.getChildCount());
+        assertTrue(second.get().fragments.get(0).isAdded());
+        second.destroy();
+        refusing.stop();
     }
 
     /** H9: back shows the exit panel with a native ad; background puts the white cover up, front takes it down. */
