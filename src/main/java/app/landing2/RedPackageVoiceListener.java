@@ -46,7 +46,7 @@ public class RedPackageVoiceListener extends XlxVoiceCustomVoiceImage.SimpleTouc
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", logId);
         params.put("redPackageType", redPackageType);
-        requestManager.api.openRedPackage(requestManager.buildParams(params))
+        requestManager.api.partakeRewardProvide(requestManager.buildParams(params))
                 .enqueue(new RedPackageRequestCallback(this));
     }
 }

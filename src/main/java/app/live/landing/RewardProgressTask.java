@@ -44,7 +44,7 @@ public class RewardProgressTask implements Runnable {
             SpeechVoiceLiveVideoV2Activity.setRewarded(activity, true);
             RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             String logId = activity.adDetail.getLogId();
-            requestManager.api.checkLive(requestManager.buildParams(Collections.singletonMap("logId", logId)))
+            requestManager.api.liveSuccessCheck(requestManager.buildParams(Collections.singletonMap("logId", logId)))
                     .enqueue(new LiveCheckCallback(activity));
             activity.rewardTipsView.setText(ViewUtils.format(activity, activity.liveConfig.getRewardTipsConfig().getCountdownSuccessTips()));
         } else {

@@ -174,7 +174,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             Map<String, Object> params = new HashMap<>();
             params.put("adId", advertDetails.getAdId());
             params.put("maxMsgId", maxMsgId);
-            commentCall = requestManager.api.getLiveMessages(requestManager.buildParams(params));
+            commentCall = requestManager.api.getLiveData(requestManager.buildParams(params));
             commentCall.enqueue(new LiveDataCallback(this));
         }
 
@@ -312,7 +312,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             Map<String, Object> params = new HashMap<>();
             params.put("logId", advertDetails.getLogId());
             params.put("nickname", getNickname());
-            requestManager.api.reportDownload(requestManager.buildParams(params))
+            requestManager.api.userLastDownload(requestManager.buildParams(params))
                     .enqueue(new HttpCallback<>());
         }
     }
@@ -380,7 +380,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         Map<String, Object> params = new HashMap<>();
         params.put("adId", advertDetails.getAdId());
         params.put("maxMsgId", maxMsgId);
-        commentCall = requestManager.api.getLiveMessages(requestManager.buildParams(params));
+        commentCall = requestManager.api.getLiveData(requestManager.buildParams(params));
         commentCall.enqueue(new LiveDataCallback(this));
     }
 

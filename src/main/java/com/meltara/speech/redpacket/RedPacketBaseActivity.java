@@ -206,7 +206,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
-                requestManager.api.reportQuit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
+                requestManager.api.unreadExit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
                 // A flag value of exactly 1 shows the subclass's quit dialog. Any other value
                 // closes the ad immediately. The quit report is sent in both cases, before the
                 // decision.
