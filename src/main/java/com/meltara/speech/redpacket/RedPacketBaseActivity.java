@@ -48,12 +48,13 @@ import app.voice.util.SettingsLauncher;
 import app.voice.util.StatusBarUtils;
 import app.voice.util.StringUtils;
 import app.voice.util.ViewUtils;
+import app.voice.util.ToastUtils;
 
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
-import app.anim.GestureAnimator;
-import app.image.ImageLoader;
+import app.reading.animation.GestureAnimator;
+import app.voice.image.ImageLoader;
 import app.reading.http.HttpCallback;
 
 import java.util.HashMap;
@@ -205,7 +206,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
-                requestManager.api.reportQuit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
+                requestManager.api.unreadExit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
                 // A flag value of exactly 1 shows the subclass's quit dialog. Any other value
                 // closes the ad immediately. The quit report is sent in both cases, before the
                 // decision.
@@ -459,7 +460,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 }
             } else {
                 // The success toast is shown only when permission is held after the request.
-                ViewUtils.showToast(this, "授权成功 开始朗读吧！");
+                ToastUtils.showTopToast(this, "授权成功 开始朗读吧！");
             }
         }
     }

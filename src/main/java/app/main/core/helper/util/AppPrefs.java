@@ -48,6 +48,15 @@ public final class AppPrefs {
         prefs().edit().putLong("red_rain_time", time).apply();
     }
 
+    /** The day of the month of the last withdrawal with a video, 0 if none. */
+    public static int getTxDay() {
+        return prefs().getInt("tx_day", 0);
+    }
+
+    public static void saveTxDay(int day) {
+        prefs().edit().putInt("tx_day", day).apply();
+    }
+
     /** Whether the sign reminders are in the calendar. */
     public static boolean isCalendarReminderAdded() {
         return prefs().getBoolean("calendar_reminder_added", false);
