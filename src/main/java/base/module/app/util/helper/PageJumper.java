@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xq.qyad.ui.MainStepActivity;
+import com.xq.qyad.ui.sign.SignAdActivity;
 
 import app.main.core.helper.util.AppLog;
 
@@ -12,8 +13,6 @@ import app.main.core.helper.util.AppLog;
  * not in this app are only logged.
  */
 public final class PageJumper {
-    public static final String SIGN_PAGE = "com.xq.qyad.ui.sign.SignAdActivity";
-
     private PageJumper() {
     }
 
@@ -76,12 +75,7 @@ public final class PageJumper {
     }
 
     public static void openSignTask(Context context, long id) {
-        Intent intent = new Intent().setClassName(context, SIGN_PAGE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (context.getPackageManager().resolveActivity(intent, 0) != null) {
-            context.startActivity(intent);
-        } else {
-            notInApp("sign");
-        }
+        context.startActivity(new Intent(context, SignAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openRule(Context context) {

@@ -22,11 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import app.main.core.helper.util.UpdateHelper;
 import standin.HostBackend;
 import standin.StandInServer;
 
@@ -45,9 +45,13 @@ public class VersionDialogsTest {
         server.stop();
     }
 
+    /** The dialog as the update prompt opens it (the Ex dialog takes the same extras). */
     private <T extends Activity> T open(Class<T> dialog, String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog)
-                .putExtra("url", url).putExtra("content", "修复已知问题").putExtra("version", "2.0");
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateHelper.showUpdateDialog(main, url, "修复已知问题", "2.0");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VersionDialogActivity.class.getName(), intent.getComponent().getClassName());
+        intent.setClass(main, dialog);
         T activity = Robolectric.buildActivity(dialog, intent).setup().get();
         assertEquals("修复已知问题", ((TextView) activity.findViewById(R.id.content)).getText().toString());
         activity.findViewById(R.id.update).performClick();

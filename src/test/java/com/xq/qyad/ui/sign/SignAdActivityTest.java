@@ -41,6 +41,7 @@ import java.util.List;
 
 import app.main.core.helper.util.AppPrefs;
 import app.main.core.helper.util.ConfigStore;
+import base.module.app.util.helper.PageJumper;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,9 @@ public class SignAdActivityTest {
     @Before
     public void setUp() throws Exception {
         server = HostStandIn.start();
-        activity = Robolectric.buildActivity(SignAdActivity.class).setup().get();
+        PageJumper.openSignTask(RuntimeEnvironment.getApplication(), 0);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SignAdActivity.class, route).setup().get();
         HostStandIn.await(() -> activity.findViewById(R.id.sign_layout).getVisibility() == View.VISIBLE);
     }
 
