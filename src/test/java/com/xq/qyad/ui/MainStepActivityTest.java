@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rsl.jsdr.R;
 import com.xq.qyad.HostStandIn;
+import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 import com.xq.qyad.ui.mine.MineFragment;
 import com.xq.qyad.ui.step.StepFtagment;
 import com.xq.qyad.ui.task.TaskFragment;
@@ -72,6 +75,28 @@ public class MainStepActivityTest {
         assertTrue(activity.fragments.get(1).isHidden());
         controller.newIntent(new Intent(activity, MainStepActivity.class).putExtra("index", 7));
         assertTrue(activity.fragments.get(3).isVisible());
+    }
+
+    /** H8: a task's reward video comes back to the tasks tab, which claims the task's coins and shows them. */
+    @Test
+    public void taskVideoRewardIsClaimedAndShown() throws Exception {
+        activity.tabStrip.setSelect(1);
+        TaskFragment tasks = (TaskFragment) activity.fragments.get(1);
+        HostStandIn.await(() -> tasks.taskList != null && tasks.taskList.getChildCount() == 2);
+        tasks.taskList.getChildAt(0).findViewById(R.id.task_go).performClick();
+        HostStandIn.await(() -> server.received("/task/scene").size() == 1);
+        assertEquals("{\"scene\":7,\"ecpm\":\"12.5\"}", server.received("/task/scene").get(0).body);
+        Intent[] screen = {null};
+        HostStandIn.await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(RewardAdFullActivity.class.getName())) {
+                screen[0] = next;
+            }
+            return screen[0] != null;
+        });
+        assertEquals(RewardAdFullActivity.class.getName(), screen[0].getComponent().getClassName());
+        assertEquals("100", screen[0].getStringExtra("coin"));
+        assertEquals(7, screen[0].getIntExtra("scene", 0));
     }
 
     /** H1: when the server refuses the base config, the main screen still gets its tabs. */

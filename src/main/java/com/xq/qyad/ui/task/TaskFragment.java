@@ -25,7 +25,7 @@ import app.core.ads.network.ServiceManager;
 import app.main.core.helper.util.AppLog;
 import app.main.core.helper.util.ConfigStore;
 
-/** The tasks tab: the day's tasks, each paid after a reward video of its scene. */
+/** The tasks tab: the day's tasks that pay coins, each paid after a reward video of its scene. */
 public class TaskFragment extends BaseFragment {
     private static final String TAG = "TaskFragment";
 
@@ -57,6 +57,7 @@ public class TaskFragment extends BaseFragment {
         taskList.removeAllViews();
         if (data.getTask_list() == null) return;
         for (MTaskItem task : data.getTask_list()) {
+            if (task.getAmount() <= 0) continue;
             View row = getLayoutInflater().inflate(R.layout.item_task, taskList, false);
             ((TextView) row.findViewById(R.id.task_name)).setText("看视频领金币 +" + task.getAmount());
             row.findViewById(R.id.task_go).setOnClickListener(v ->
