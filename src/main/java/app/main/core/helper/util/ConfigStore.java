@@ -22,6 +22,7 @@ public final class ConfigStore {
     private MFastAppConfig.MFastAppConfigItem fastAppConfig;
     private boolean needUpdate;
     private ArrayList<MTXTips.MTXTipBean> tipList;
+    /** The logged-in user: no login page is in this app, so none is set. */
     private MLogin login;
     private long todayCoin;
     private long credits;
@@ -85,10 +86,6 @@ public final class ConfigStore {
         needUpdate = need;
     }
 
-    public boolean isNeedUpdate() {
-        return needUpdate;
-    }
-
     public void setTxTipsList(ArrayList<MTXTips.MTXTipBean> list) {
         tipList = list;
     }
@@ -107,10 +104,6 @@ public final class ConfigStore {
         return login;
     }
 
-    public void setLogin(MLogin login) {
-        this.login = login;
-    }
-
     public boolean isLoggedIn() {
         return login != null;
     }
@@ -121,10 +114,6 @@ public final class ConfigStore {
 
     public void setTodayCoin(long coins) {
         todayCoin = coins;
-    }
-
-    public long getTodayCoin() {
-        return todayCoin;
     }
 
     public void setCredits(long coins) {
@@ -163,32 +152,16 @@ public final class ConfigStore {
         this.welfare = welfare;
     }
 
-    public String getWelfare() {
-        return welfare;
-    }
-
     public void setFragmentNum(long num) {
         fragmentNum = num;
-    }
-
-    public long getFragmentNum() {
-        return fragmentNum;
     }
 
     public void setWxKf(String wxKf) {
         this.wxKf = wxKf;
     }
 
-    public String getWxKf() {
-        return wxKf;
-    }
-
     public void saveEcpm(String ecpm) {
         this.ecpm = ecpm;
-    }
-
-    public String getEcpm() {
-        return ecpm;
     }
 
     public void onVideoRewarded() {
@@ -199,7 +172,4 @@ public final class ConfigStore {
         videoLoadFailures++;
     }
 
-    public int getVideoRewards() {
-        return videoRewards;
-    }
 }

@@ -8,6 +8,4 @@ public class MTaskBall {
     public int progress;
 
     public long getAmount() { return amount; }
-
-    public int getSeconds() { return seconds; }
 }
