@@ -183,6 +183,8 @@ public final class HostBackend {
             if (coupons < needCoupons) return fail("提现券不足");
             account.addProperty("credits", coins - need);
             account.addProperty("txq_num", coupons - needCoupons);
+            JsonObject tx = data.getAsJsonObject("tx");
+            tx.addProperty("today_txflag", tx.get("today_txflag").getAsInt() + 1);
             return ok(null);
         }
         return fail("提现档位不存在");

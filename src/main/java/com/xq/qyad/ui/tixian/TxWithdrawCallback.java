@@ -27,12 +27,12 @@ public class TxWithdrawCallback extends BaseFragment.BaseCallback<BaseResultBean
 
     @Override
     public void onResult(BaseResultBean baseResultBean) {
-        // The day is recorded whenever a video was required, even when the server rejects the
-        // withdrawal.
-        if (tixianFragment.adRequired) {
-            tixianFragment.saveTodayDate();
-        }
         if (baseResultBean.doesSuccess()) {
+            // The day of a withdrawal that needed a video is recorded once it went through: a
+            // rejected one keeps the video required.
+            if (tixianFragment.adRequired) {
+                tixianFragment.saveTodayDate();
+            }
             AppLog.log("TixianFragment", "onTxClick 成功");
             // Both the screen data and the user's balances are reloaded so the new totals appear.
             tixianFragment.requestTxData();
