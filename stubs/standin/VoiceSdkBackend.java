@@ -23,6 +23,8 @@ public final class VoiceSdkBackend {
     /** Distributed ads by log id. */
     private final Map<String, JsonObject> distributed = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
+    /** When each log id's experience started, in ms. */
+    private final Map<String, Long> experienceStarts = new ConcurrentHashMap<>();
 
     private VoiceSdkBackend(JsonObject inventory) {
         this.inventory = inventory;
@@ -34,6 +36,8 @@ public final class VoiceSdkBackend {
         server.on("/v1/advert/distribute", backend::distribute);
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
+        server.on("/v1/ad/experience-start", backend::experienceStart);
+        server.on("/v1/ad/task-success-check", backend::taskCheck);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
                 "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into"}) {
             server.on(report, r -> ok(null));
@@ -91,6 +95,32 @@ public final class VoiceSdkBackend {
     private Object page(StandInServer.Request request) {
         JsonObject ad = distributed.get(text(data(request), "logId"));
         return ad == null ? error(40401, "advert expired") : ok(ad.getAsJsonObject("page").deepCopy());
+    }
+
+    /** Records when the user left to experience the app of the ad under this log id. */
+    private Object experienceStart(StandInServer.Request request) {
+        experienceStarts.put(text(data(request), "logId"), System.currentTimeMillis());
+        return ok(null);
+    }
+
+    /**
+     * The seconds of the experience task still needed: the experience seconds of the inventory ad with this tag id,
+     * less the seconds since the experience under this log id started (none when it never started).
+     */
+    private Object taskCheck(StandInServer.Request request) {
+        JsonObject data = data(request);
+        for (JsonElement element : inventory.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.getAsJsonObject("advertTypeData").get("tagId").getAsString().equals(text(data, "tagId"))) {
+                JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get("experienceSeconds");
+                Long start = experienceStarts.get(text(data, "logId"));
+                long spent = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
+                JsonObject result = new JsonObject();
+                result.addProperty("needSecond", Math.max(0, seconds.getAsInt() - spent));
+                return ok(result);
+            }
+        }
+        return error(40401, "advert expired");
     }
 
     private boolean known(StandInServer.Request request) {

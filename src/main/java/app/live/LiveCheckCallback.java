@@ -31,7 +31,7 @@ public class LiveCheckCallback extends ApiCallback {
         String overTaskButtonTextInProgress = activity.advertDistributeDetails.getAdvertTypeConfig().getPageConfig()
                 .getOverTaskButtonTextInProgress();
         activity.taskButton.setText(overTaskButtonTextInProgress.replace("${duration}", String.valueOf(needSecond)));
-        activity.getTaskDialog().updateCountdown(needSecond, activity.advertDistributeDetails.getAdvertTypeConfig().getTaskDialogConfig());
+        activity.getTaskDialog().animateProgress(needSecond, activity.advertDistributeDetails.getAdvertTypeConfig().getTaskDialogConfig());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LiveCheckCallback extends ApiCallback {
                 SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
                 ExternalCompleteDialog externalCompleteDialog = new ExternalCompleteDialog(speechVoiceLiveVideoV2Activity);
                 externalCompleteDialog.show();
-                externalCompleteDialog.onCallback = new CompleteClickListener(speechVoiceLiveVideoV2Activity);
+                externalCompleteDialog.onConfirmListener = new CompleteClickListener(speechVoiceLiveVideoV2Activity);
                 externalCompleteDialog.setType(3);
             }
         }

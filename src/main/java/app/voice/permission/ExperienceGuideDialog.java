@@ -30,10 +30,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.AdvertTypeConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceUnderlineTextView;
 
-import app.voice.anim.GestureAnimator;
-import app.voice.anim.GestureAttachListener;
+import app.dialog.ExtendedPageInfo;
+import app.reading.animation.GestureAnimator;
+import app.reading.animation.GestureAttachListener;
 import app.voice.image.ImageLoader;
-import app.voice.page.ExtendedPageInfo;
 
 import app.voice.util.AdvertEventReporter;
 import app.voice.util.ClickListener;
@@ -398,7 +398,7 @@ public class ExperienceGuideDialog extends BaseDialog {
 
         if (pageInfo != null) {
             // Reported on each onCreate, only when pageInfo is set.
-            AdvertEventReporter.reportEvent("experience_dialog_page_view", pageInfo.eventData);
+            pageInfo.onPageView();
         }
 
         // The window fills the screen and dims what is behind it to 0.8.
@@ -446,7 +446,7 @@ public class ExperienceGuideDialog extends BaseDialog {
             @Override
             public void onViewClick(View v) {
                 if (pageInfo != null) {
-                    AdvertEventReporter.reportEvent("experience_dialog_page_click", pageInfo.eventData);
+                    pageInfo.onPageClick();
                 }
 
                 handleGuideClick(ExperienceGuideDialog.this, 1);
@@ -463,7 +463,7 @@ public class ExperienceGuideDialog extends BaseDialog {
             public void onViewClick(View v) {
 
                 if (pageInfo != null) {
-                    AdvertEventReporter.reportEvent("experience_dialog_page_sub_button_click", pageInfo.eventData);
+                    AdvertEventReporter.reportLandingEvent("experience_dialog_page_sub_button_click", pageInfo.details);
                 }
 
                 // Without a config, or with click type 1, the sub-button follows the guide flow as
@@ -497,7 +497,7 @@ public class ExperienceGuideDialog extends BaseDialog {
                 //自有手势指引动画
                 float[] location = new float[]{resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7),-resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
                 GestureAnimator.Disposable2 disposable2 = new GestureAnimator.Disposable2();
-                GestureAnimator.startGesture(gestureLayoutTemp, ivGestureTemp, false, disposable2, location);
+                GestureAnimator.playShakeAnimation(gestureLayoutTemp, ivGestureTemp, false, disposable2, location);
                 ivGestureTemp.addOnAttachStateChangeListener(new GestureAttachListener(disposable2));
                 gestureDisposable = disposable2;
             }
@@ -509,7 +509,7 @@ public class ExperienceGuideDialog extends BaseDialog {
 
         // Disposes the gesture and clears it, so a later showGesture starts a fresh animation.
         if(gestureDisposable != null){
-            gestureDisposable.dispose();
+            gestureDisposable.cancel();
             gestureDisposable = null;
         }
 

@@ -27,7 +27,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
 import app.voice.util.ClickListener;
 import app.voice.util.ViewUtils;
 
-import app.voice.listener.RewardListener;
+import app.dialog.RewardListener;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class MultipleRewardDialog extends BaseDialog {
             @Override
             public void onViewClick(View v) {
                 if (stepCallback != null) {
-                    stepCallback.onConfirmClick();
+                    stepCallback.onPageClick();
                 }
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
@@ -358,7 +358,7 @@ public class MultipleRewardDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (stepCallback != null) {
-            stepCallback.onDialogCreate();
+            stepCallback.onPageView();
         }
     }
 

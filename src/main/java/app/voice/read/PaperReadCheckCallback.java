@@ -66,8 +66,8 @@ public class PaperReadCheckCallback extends ApiCallback {
                     taskDialogConfig.setFirstStepJumpButton(data.getTaskDialogButton());
                     MultipleRewardDialog taskDialog = activity.getTaskDialog();
                     String buttonText = taskDialog.buttonText = data.getTaskDialogButton();
-                    taskDialog.buttonView.setText(taskDialog.formatText(buttonText, taskDialog.highlightColor));
-                    activity.getTaskDialog().showTask(data.getNeedTimes(), taskDialogConfig);
+                    taskDialog.confirmButton.setText(taskDialog.formatText(buttonText, taskDialog.progress));
+                    activity.getTaskDialog().animateProgress(data.getNeedTimes(), taskDialogConfig);
                 }
             }
         }

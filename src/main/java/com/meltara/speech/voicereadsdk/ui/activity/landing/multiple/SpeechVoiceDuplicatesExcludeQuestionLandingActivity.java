@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.multiple;
 
-import com.meltara.speech.base.BaseActivity2;
-
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity2 {
+/**
+ * The multiple-reward landing opened when the anti-duplicate question was asked on the way; it is the same page.
+ */
+public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends SpeechVoiceMultiplePrimaryLandingActivity {
 }

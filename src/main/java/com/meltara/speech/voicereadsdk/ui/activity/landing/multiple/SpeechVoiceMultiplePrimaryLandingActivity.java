@@ -1,7 +1,17 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.multiple;
 
-import com.meltara.speech.base.BaseActivity2;
+import android.os.Bundle;
 
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceMultiplePrimaryLandingActivity extends BaseActivity2 {
+/**
+ * The landing of a multiple-reward ad after its slogan was read: the reward for it is celebrated on arrival.
+ */
+public class SpeechVoiceMultiplePrimaryLandingActivity extends LandingPageHost {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            celebrate(reward, 0);
+        }
+    }
 }

@@ -1,0 +1,46 @@
+package com.meltara.speech.voicereadsdk.bean.resp.landing;
+
+/**
+ * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
+ * seconds the experience task asks for.
+ */
+public class AdvertTypeConfig {
+    private int experienceSeconds;
+    private ExperienceGuideDTO experienceGuide;
+    private TaskDialogConfig taskDialogConfig;
+
+    public int getExperienceSeconds() { return experienceSeconds; }
+    public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
+    public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }
+
+    /** The texts of the experience task's guide dialog; "${duration}" and "${rewardName}" are filled in. */
+    public static class ExperienceGuideDTO {
+        private String taskRequirement1;
+        private String taskRequirement2;
+        private String requireTip;
+        private String guideTip;
+        private String titlePic;
+        private String button;
+        private String continueButton;
+        private String subButton;
+        private int subButtonClickType;
+        private String subButtonClickTips;
+        private int showGuideType;
+        private int showGuideDuration;
+        private int failureAnimationModifySeconds;
+
+        public String getTaskRequirement1() { return taskRequirement1; }
+        public String getTaskRequirement2() { return taskRequirement2; }
+        public String getRequireTip() { return requireTip; }
+        public String getGuideTip() { return guideTip; }
+        public String getTitlePic() { return titlePic; }
+        public String getButton() { return button; }
+        public String getContinueButton() { return continueButton; }
+        public String getSubButton() { return subButton; }
+        public int getSubButtonClickType() { return subButtonClickType; }
+        public String getSubButtonClickTips() { return subButtonClickTips; }
+        public int getShowGuideType() { return showGuideType; }
+        public int getShowGuideDuration() { return showGuideDuration; }
+        public int getFailureAnimationModifySeconds() { return failureAnimationModifySeconds; }
+    }
+}
