@@ -6,17 +6,21 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * The SDK's image loading, on Glide.
+ * Loads the SDK's remote images with Glide.
  */
 public class ImageLoader {
-
-    public static final ImageLoader instance = new ImageLoader();
+    private static final ImageLoader INSTANCE = new ImageLoader();
 
     public static ImageLoader getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+    public void loadImage(Context context, String url, ImageView view) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    /** Fetches the image into the cache ahead of its display. */
+    public void loadImage(Context context, String url) {
+        Glide.with(context).load(url).preload();
     }
 }

@@ -121,17 +121,17 @@ public class LandingPageHost extends BaseActivity2 {
         requestManager.api.taskSuccessCheck(requestManager.buildParams(taskParams())).enqueue(new ApiCallback<ExperienceCheckResult>() {
             @Override
             public void onSuccess(ExperienceCheckResult data) {
-                runOnUiThread(() -> onTaskChecked(data));
+                onTaskChecked(data);
             }
 
             @Override
             public void onFailure(ApiResult result) {
-                runOnUiThread(() -> ToastUtils.showTopToast(LandingPageHost.this, result.message));
+                ToastUtils.showTopToast(LandingPageHost.this, result.message);
             }
         });
     }
 
-    /** The answer of the task check on the way back from the app, on the main thread. */
+    /** The answer of the task check on the way back from the app. */
     public void onTaskChecked(ExperienceCheckResult result) {
     }
 }
