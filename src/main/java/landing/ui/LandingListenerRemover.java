@@ -1,6 +1,6 @@
 package landing.ui;
 
-import androidx.constraintlayout.widget.motion.MotionLayout;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingPageHost;
 
