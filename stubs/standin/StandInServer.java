@@ -91,6 +91,15 @@ public final class StandInServer {
         return this;
     }
 
+    /** Registers a handler that answers the exchange itself (byte ranges); its requests are kept as the others. */
+    public StandInServer raw(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            received.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), null, "", null));
+            handler.handle(exchange);
+        });
+        return this;
+    }
+
     /** The base address, ending with a slash, for the clients' settings. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -14,9 +14,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the voice SDK's API and log hosts (the ad service and the behaviour log): login, ad distribution from
  * the inventory in data/voice-sdk.json, the advert check, the landing page, and the reports, each answered in the
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
- * the ad already installed (skipped on the retry that names its log id), the log id checked and paged.
+ * the ad already installed (skipped on the retry that names its log id), the log id checked and paged. Apks are
+ * downloaded from /v1/download/, as bytes made from their name.
  */
 public final class VoiceSdkBackend {
+
+    public static final int DOWNLOAD_SIZE = 900 * 1024;
 
     private final JsonObject inventory;
     private final Set<String> users = ConcurrentHashMap.newKeySet();
@@ -34,13 +37,53 @@ public final class VoiceSdkBackend {
         server.on("/v1/advert/distribute", backend::distribute);
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
+        server.raw("/v1/download/", VoiceSdkBackend::download);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
-                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into"}) {
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/click-up",
+                "/v1/ad/notify-download-start", "/v1/ad/notify-download-end", "/v1/ad/notify-install-start",
+                "/v1/ad/notify-install-success", "/v1/advert/source-show-success"}) {
             server.on(report, r -> ok(null));
         }
         for (String view : new String[]{"/v1/ad/advert-detail-show", "/v1/ad/experience-view-report",
                 "/v1/ad/retained-view-report"}) {
             server.on(view, r -> ok(backend.known(r)));
+        }
+    }
+
+    /** The bytes of an apk, made from its name (/v1/download/<name>.apk): the same bytes for the same name. */
+    public static byte[] apk(String name) {
+        byte[] bytes = new byte[DOWNLOAD_SIZE];
+        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        return bytes;
+    }
+
+    /**
+     * Serves an apk as a slow download (16 KB each 20 ms), whole or from the byte range asked, so that a download
+     * shows its progress and can be paused and resumed.
+     */
+    private static void download(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/v1/download/".length());
+        byte[] bytes = apk(name);
+        int from = 0;
+        int to = bytes.length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Integer.parseInt(ends[0].trim());
+            to = ends[1].trim().isEmpty() ? to : Math.min(to, Integer.parseInt(ends[1].trim()));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(name.hashCode()) + "\"");
+        exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+        try (java.io.OutputStream body = exchange.getResponseBody()) {
+            for (int at = from; at <= to; at += 16 * 1024) {
+                body.write(bytes, at, Math.min(16 * 1024, to - at + 1));
+                body.flush();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException | IOException e) {
+            // the client paused
         }
     }
 

@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
-import app.animation.GestureAnimator;
+import app.reading.animation.GestureAnimator;
 import app.progress.ProgressColorHelper;
 import app.voice.util.StringUtils;
 import d.l.a.download.AppDownloader;
@@ -45,8 +45,8 @@ public class DownloadProgressView implements AppDownloader.DownloadListener {
         switcher.setCurrentText(text);
         // Any gesture animation stored on the switcher is disposed once progress starts.
         Object tag = switcher.getTag(R.id.xlx_voice_tag_animation_disposable);
-        if (tag instanceof GestureAnimator.Disposable) {
-            ((GestureAnimator.Disposable) tag).dispose();
+        if (tag instanceof GestureAnimator.Disposable2) {
+            ((GestureAnimator.Disposable2) tag).cancel();
         }
     }
 
@@ -55,7 +55,7 @@ public class DownloadProgressView implements AppDownloader.DownloadListener {
         // 移除进度变色
         ProgressColorHelper.clear(switcher);
         switcher.startSwitching();
-        if (!StringUtils.isEmpty(switcher.textList)) {
+        if (!StringUtils.isCollectionEmpty(switcher.textList)) {
             switcher.setCurrentText(switcher.textList.get(0));
         }
     }

@@ -19,12 +19,12 @@ import d.l.a.download.AppDownloader;
 import app.reading.network.Analytics;
 import voice.sdk.core.report.LogReporter;
 import app.voice.util.AppPrefs;
-import app.voice.util.DownloadManager;
 import app.voice.util.InstallUtils;
 import app.voice.util.LogUtils;
-import app.voice.util.PackageUtils;
 import app.voice.util.ToastUtils;
-import app.voice.util.UrlUtils;
+import voice.sdk.core.util.ApkDownloadManager;
+import voice.sdk.core.util.Md5Utils;
+import voice.sdk.core.util.PackageUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class AdDownloadListener implements DownloadListener {
     public long downloadBlockUntil = Integer.MIN_VALUE;
     public final Activity activity;
     public final DownloadInfo downloadInfo;
-    public final DownloadManager downloadManager;
+    public final ApkDownloadManager downloadManager;
     public final String logId;
     public final String tagId;
     public final String adId;
@@ -52,17 +52,17 @@ public class AdDownloadListener implements DownloadListener {
         sessionId = AppPrefs.getToken();
 
         reportDependData = Analytics.getInstance().getDependData();
-        downloadManager = new DownloadManager(activity);
+        downloadManager = new ApkDownloadManager(activity);
 
-        downloadManager.setListener(new DownloadManager.Listener() {
+        downloadManager.downloadCallback = new ApkDownloadManager.DownloadCallback() {
             @Override
-            public void onStart() {
+            public void onDownloadProgress(int progress) {
 
             }
 
             @Override
-            public void onComplete(String url, String filePath) {
-                String packageName = PackageUtils.getApkPackageName(activity, filePath);
+            public void onDownloadComplete(String appName, String filePath) {
+                String packageName = PackageUtils.getArchivePackageName(activity, filePath);
                 if (TextUtils.isEmpty(packageName)) {
                     return;
                 }
@@ -73,7 +73,7 @@ public class AdDownloadListener implements DownloadListener {
                 // 下载一个关闭一个
                 if (TextUtils.equals(AdDownloadListener.this.packageName, packageName)) {
                     try {
-                        AppDownloader.obtain(activity, adId, logId, packageName).installApk(filePath);
+                        AppDownloader.obtain(activity, adId, logId, packageName).moveApkFrom(filePath);
                     } catch (Exception e) {
                     } finally {
                         activity.finish();
@@ -82,10 +82,10 @@ public class AdDownloadListener implements DownloadListener {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onDownloadPaused() {
 
             }
-        });
+        };
     }
 
     @Override
@@ -94,15 +94,15 @@ public class AdDownloadListener implements DownloadListener {
                 " mimetype = [" + mimetype + "], contentLength = [" + contentLength + "]");
         if (SystemClock.elapsedRealtime() <= downloadBlockUntil) {
             downloadInfo.setUrl(url);
-            AppDownloader.obtain(AdDownloadListener.this.activity, adId, logId, packageName).startByPromotion(downloadInfo);
+            AppDownloader.obtain(AdDownloadListener.this.activity, adId, logId, packageName).startDownload(downloadInfo);
             activity.finish();
             return;
         }
 
-        String filePath = downloadManager.getSavePath(UrlUtils.toFileName(url), "." + MimeTypeMap.getFileExtensionFromUrl(url));
+        String filePath = downloadManager.buildFilePath(Md5Utils.md5(url), "." + MimeTypeMap.getFileExtensionFromUrl(url));
         // -3: 文件已下载完成
         if (downloadManager.getStatus(filePath) == -3) {
-            String packageName = PackageUtils.getApkPackageName(activity, filePath);
+            String packageName = PackageUtils.getArchivePackageName(activity, filePath);
 
             if (!TextUtils.isEmpty(packageName)) {
                 InstallUtils.install(activity, filePath);
@@ -132,7 +132,7 @@ public class AdDownloadListener implements DownloadListener {
                 }
             }
         } else if (downloadManager.isDownloading(filePath)) {
-            ToastUtils.show("正在下载中...", false);
+            ToastUtils.showToast("正在下载中...", false);
         } else {
             LogReporter.reportDownloadStart(logId, tagId);
 
@@ -144,8 +144,8 @@ public class AdDownloadListener implements DownloadListener {
             info.setTagId(tagId);
             info.setSavePath(filePath);
 
-            downloadManager.start(info);
-            ToastUtils.show("开始下载...", false);
+            downloadManager.download(info);
+            ToastUtils.showToast("开始下载...", false);
         }
     }
 }

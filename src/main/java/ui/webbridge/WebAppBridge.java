@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -25,7 +26,6 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.util.GsonProvider;
 
 import app.voice.ad.AdLoader;
-import com.voice.core.codec.Base64Util;
 import d.l.a.download.AppDownloader;
 import d.l.a.download.WebViewDownloadListener;
 import app.reading.http.CommonParams;
@@ -89,14 +89,14 @@ public class WebAppBridge {
         baseAppInfo.setLogId(logId);
         baseAppInfo.setTagId(tagId);
 
-        downloader.startDownloadWithInfo(downloadInfo, baseAppInfo, "landing_download_click");
+        downloader.start(downloadInfo, baseAppInfo, "landing_download_click");
     }
 
     @JavascriptInterface
     public void startH5DownloadTask(String url) {
         AppDownloader downloader = buildDefaultDownloader();
         if (downloader.isApkReady()) {
-            downloader.installDefault();
+            downloader.startInstall();
         } else {
             SpeechWebViewActivity.open(activity, url, landingDetails, null);
         }
@@ -144,8 +144,8 @@ public class WebAppBridge {
     public boolean installApk(String url, String packageName, String logId, String tagId) {
         AppDownloader downloader = buildAppDownloader(packageName, logId, tagId);
 
-        if (!downloader.isInstalledMatch() && downloader.isApkReady()) {
-            downloader.installDefault();
+        if (!downloader.isAppInstalled() && downloader.isApkReady()) {
+            downloader.startInstall();
             return true;
         }
         return false;
@@ -153,7 +153,7 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public boolean isStartDownload() {
-        return buildDefaultDownloader().isDownloaded();
+        return buildDefaultDownloader().isDownloadComplete();
     }
 
     @JavascriptInterface
@@ -433,7 +433,7 @@ public class WebAppBridge {
             // url safe -> standard Base64 alphabet
             byte[] bytes = SaFormater.format3(text.replace("-", "+").replace("_", "/"));
 
-            text = Base64Util.encode(bytes);
+            text = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
 
         }

@@ -17,8 +17,8 @@ import com.meltara.speech.voicereadsdk.bean.ReportDependData;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
-import d.f.a.a_2;
-import d.f.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
 import d.l.a.download.DownloaderRegistry.DownloaderRef;
@@ -32,7 +32,7 @@ import app.voice.util.InstallUtils;
 import voice.sdk.core.util.Md5Utils;
 import voice.sdk.core.util.PackageUtils;
 import app.voice.util.ToastUtils;
-import voice.sdk.core.web.WebViewBridge;
+import ui.webbridge.WebViewSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,7 +145,7 @@ public class AppDownloader {
     public void downloadViaWebView(Context context, DownloadInfo downloadInfo) {
         WebView webView = new WebView(context);
         this.webView = webView;
-        WebViewBridge.setup(webView);
+        WebViewSettings.setupWebSettings(webView);
         this.webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
                 onWebDownloadStart(downloadInfo, url, userAgent, contentDisposition, mimeType, contentLength));
         this.webView.setWebViewClient(new WebViewClient());
@@ -173,7 +173,7 @@ public class AppDownloader {
         fillIds(downloadInfo);
         if (isDownloading()) {
             if (downloadInfo.isNeedDownloadPause()) {
-                a_2 task = this.store.currentTask;
+                BaseDownloadTask task = this.store.currentTask;
                 if (task != null) {
                     task.pause();
                 }
@@ -316,7 +316,7 @@ public class AppDownloader {
                 downloadInfo.setLogId(downloaderLogId);
                 downloadInfo.setPackageName(downloaderPackage);
                 // reattach a listener to the task that is still running
-                q.c().h(manager.prefs.getInt(Md5Utils.md5(apkPath), -1), manager.new DownloadTaskListener(downloadInfo));
+                FileDownloader.getImpl().replaceListener(manager.prefs.getInt(Md5Utils.md5(apkPath), -1), manager.new DownloadTaskListener(downloadInfo));
             }
             InstallReceiver installReceiver = newDownloader.receiver;
             if (!installReceiver.installed) {

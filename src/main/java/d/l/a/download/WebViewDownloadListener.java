@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.meltara.speech.util.GsonProvider;
 
-import voice.sdk.core.web.WebViewBridge;
+import ui.webbridge.WebViewSettings;
 
 import java.util.HashMap;
 
@@ -25,18 +25,18 @@ public class WebViewDownloadListener implements AppDownloader.DownloadListener {
         hashMap.put("appName", this.appName);
         hashMap.put("appPackageName", this.appPackageName);
         hashMap.put("progress", 100);
-        hashMap.put("isFinish", Boolean.FALSE);
-        WebViewBridge.dispatchEvent(this.webView, "download_result", GsonProvider.gson.toJson(hashMap));
+        hashMap.put("isFinish", Boolean.TRUE);
+        WebViewSettings.callJavascript(this.webView, "download_result", GsonProvider.gson.toJson(hashMap));
     }
 
     @Override // d.l.a.download.AppDownloader.DownloadListener
     public void onInstalled(String packageName) {
-        WebViewBridge.dispatchEvent(this.webView, "install_result", String.format("\"%s\"", packageName));
+        WebViewSettings.callJavascript(this.webView, "install_result", String.format("\"%s\"", packageName));
     }
 
     @Override // d.l.a.download.AppDownloader.DownloadListener
     public void onPaused() {
-        WebViewBridge.dispatchEvent(this.webView, "download_pause", null);
+        WebViewSettings.callJavascript(this.webView, "download_pause", null);
     }
 
     @Override // d.l.a.download.AppDownloader.DownloadListener
@@ -46,6 +46,6 @@ public class WebViewDownloadListener implements AppDownloader.DownloadListener {
         hashMap.put("appPackageName", this.appPackageName);
         hashMap.put("progress", Integer.valueOf(progress));
         hashMap.put("isFinish", Boolean.FALSE);
-        WebViewBridge.dispatchEvent(this.webView, "download_result", GsonProvider.gson.toJson(hashMap));
+        WebViewSettings.callJavascript(this.webView, "download_result", GsonProvider.gson.toJson(hashMap));
     }
 }

@@ -3,6 +3,8 @@ package voice.sdk.core.report;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+
 import app.reading.http.HttpCallback;
 import app.reading.network.RequestManager;
 import app.voice.util.AppPrefs;
@@ -40,5 +42,39 @@ public class LogReporter {
         data.put("rewardList", rewardJson);
         RequestManager manager = RequestManager.StatsClientHolder.instance;
         manager.api.rewardReport(manager.buildParams(data)).enqueue(new HttpCallback<>());
+    }
+
+    /** The download of an ad's apk began. */
+    public static void reportDownloadStart(String logId, String tagId) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyDownloadStart(manager.buildParams(appIds(logId, tagId, null))).enqueue(new HttpCallback<>());
+    }
+
+    /** The apk of an ad's package finished downloading. */
+    public static void reportDownloadComplete(String token, String logId, String tagId, String packageName) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyDownloadEnd("Bearer " + token, manager.buildParams(appIds(logId, tagId, packageName))).enqueue(new HttpCallback<>());
+    }
+
+    /** The installer was opened for an ad's package. */
+    public static void reportInstallStart(String token, String logId, String tagId, String packageName) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.notifyInstallStart("Bearer " + token, manager.buildParams(appIds(logId, tagId, packageName))).enqueue(new HttpCallback<>());
+    }
+
+    /** The download button of an ad app was clicked. */
+    public static void reportClick(BaseAppInfo appInfo) {
+        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        manager.api.clickUp(manager.buildParams(appInfo)).enqueue(new HttpCallback<>());
+    }
+
+    private static Map<String, Object> appIds(String logId, String tagId, String packageName) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("logId", logId);
+        data.put("tagId", tagId);
+        if (packageName != null) {
+            data.put("packageName", packageName);
+        }
+        return data;
     }
 }

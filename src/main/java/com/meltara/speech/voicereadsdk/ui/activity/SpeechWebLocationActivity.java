@@ -1,7 +1,5 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
-import com.meltara.speech.base.BaseActivity2;
-
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechWebLocationActivity extends BaseActivity2 {
+/** The landing page of a web ad (advert type "1"): the ad's landing page in the web page. */
+public class SpeechWebLocationActivity extends SpeechWebViewActivity {
 }

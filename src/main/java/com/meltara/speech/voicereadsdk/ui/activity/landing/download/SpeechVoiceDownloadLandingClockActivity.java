@@ -1,7 +1,5 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.download;
 
-import com.meltara.speech.base.BaseActivity2;
-
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceDownloadLandingClockActivity extends BaseActivity2 {
+/** The download landing page for the clock card modes (105, 202): the card page in its plainest form. */
+public class SpeechVoiceDownloadLandingClockActivity extends SpeechVoiceDownloadLandingCardActivity {
 }

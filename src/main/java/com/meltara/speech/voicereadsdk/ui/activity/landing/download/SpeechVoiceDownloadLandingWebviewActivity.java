@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.download;
 
-import com.meltara.speech.base.BaseActivity2;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceDownloadLandingWebviewActivity extends BaseActivity2 {
+/** The download landing page for the web card modes (106, 203): the ad's landing page with the download button. */
+public class SpeechVoiceDownloadLandingWebviewActivity extends SpeechWebViewActivity {
 }

@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.mall;
 
-import com.meltara.speech.base.BaseActivity2;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.download.SpeechVoiceDownloadLandingCardActivity;
 
-/** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceTiktokMallIntroduceActivity extends BaseActivity2 {
+/** The mall ad's introduction (advert type "2"): the download card page in its plainest form. */
+public class SpeechVoiceTiktokMallIntroduceActivity extends SpeechVoiceDownloadLandingCardActivity {
 }
