@@ -3,24 +3,36 @@ package voice.sdk.core.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
-/** The package inside a downloaded apk, and the md5 of an installed package's apk. */
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+/**
+ * Package facts the downloads check: the package inside an APK file, and the MD5 of an installed app's APK.
+ */
 public class PackageUtils {
+    /** The package name inside the APK at the path, or null when it is not a readable APK. */
     public static String getArchivePackageName(Context context, String apkPath) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-            return info == null ? null : info.packageName;
-        } catch (Exception e) {
-            return null;
-        }
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.packageName;
     }
 
+    /** The MD5 (hex) of the installed package's APK, or null when it is not installed or cannot be read. */
     public static String getInstalledApkMd5(Context context, String packageName) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
-            String md5 = Md5Utils.fileMd5(info.sourceDir);
-            return md5.isEmpty() ? null : md5;
-        } catch (Exception e) {
+            ApplicationInfo app = context.getPackageManager().getApplicationInfo(packageName, 0);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            try (InputStream in = new FileInputStream(app.sourceDir)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    digest.update(buffer, 0, n);
+                }
+            }
+            return String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (PackageManager.NameNotFoundException | java.io.IOException | java.security.NoSuchAlgorithmException e) {
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.meltara.speech.voicereadsdk.bean.req;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 
 /**
- * The ad app a click report names.
+ * The app an ad downloads, as its click report names it.
  */
 public class BaseAppInfo {
     private String adId;
