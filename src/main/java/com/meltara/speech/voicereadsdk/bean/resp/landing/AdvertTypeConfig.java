@@ -2,13 +2,19 @@ package com.meltara.speech.voicereadsdk.bean.resp.landing;
 
 /**
  * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
- * seconds the experience task asks for.
+ * seconds the experience task asks for; its introduction, its web page and its button texts.
  */
 public class AdvertTypeConfig {
+    private String adIntroduce;
+    private String landingUrl;
+    private PageConfig pageConfig;
     private int experienceSeconds;
     private ExperienceGuideDTO experienceGuide;
     private TaskDialogConfig taskDialogConfig;
 
+    public String getAdIntroduce() { return adIntroduce; }
+    public String getLandingUrl() { return landingUrl; }
+    public PageConfig getPageConfig() { return pageConfig; }
     public int getExperienceSeconds() { return experienceSeconds; }
     public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
     public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }
