@@ -72,9 +72,8 @@ public class ExoVideoPlayerTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void playsServedVideoToItsEndAndFitsTheFrameToIt() throws Exception {
-        // The host has no video decoder: a pass-through one stands in for the device's.
+    /** Serves flv() on loopback at /video.flv; a pass-through decoder stands in for the device's, as the host has none. */
+    public static HttpServer serveVideo() throws Exception {
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -83,12 +82,18 @@ public class ExoVideoPlayerTest {
                         .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
                         .build()).build());
         byte[] media = flv();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/video.flv", exchange -> {
             exchange.sendResponseHeaders(200, media.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(media); }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void playsServedVideoToItsEndAndFitsTheFrameToIt() throws Exception {
+        server = serveVideo();
         IVideoPlayer player = VideoPlayerHolder.getInstance(context);
         AspectRatioFrameLayout frame = new AspectRatioFrameLayout(context);
         TextureView textureView = new TextureView(context);

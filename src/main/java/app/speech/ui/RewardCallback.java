@@ -1,22 +1,26 @@
 package app.speech.ui;
 
+import android.view.View;
+
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceCouponIntroduceActivity;
 
-import app.speech.launch.DirectLaunchHelper;
-import app.speech.launch.LaunchRequest;
+import app.reading.animation.DirectLaunchHelper;
+import app.reading.animation.RedPacketEnterHelper;
 
 /**
- * Holds the activity and the launch request for the launch callback; it declares no methods of its
- * own.
+ * What the reverse flip of the coupon page needs for the red packet to fly in: its layer and the page's content,
+ * where the coupon is.
  */
-public class RewardCallback implements DirectLaunchHelper.LaunchCallback {
+public class RewardCallback implements DirectLaunchHelper.AnimationCallback {
 
     public final SpeechVoiceCouponIntroduceActivity activity;
-    public final LaunchRequest request;
+    public final RedPacketEnterHelper helper;
+    public final View root;
 
-    public RewardCallback(SpeechVoiceCouponIntroduceActivity activity, LaunchRequest request) {
+    public RewardCallback(SpeechVoiceCouponIntroduceActivity activity, RedPacketEnterHelper helper) {
         this.activity = activity;
-        this.request = request;
+        this.helper = helper;
+        this.root = activity.findViewById(android.R.id.content);
     }
 
 }

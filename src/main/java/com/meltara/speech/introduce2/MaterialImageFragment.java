@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceMediaIntroduceActivity;
 import com.meltara.speech.util.RecyclerPagerUtils;
 
-import app.voice.sdk.image.ImageLoader;
+import app.voice.image.ImageLoader;
 import app.speech.player.MediaPlayer;
 import app.audio.AudioStrategyFactory;
 import app.keys.KeyCodeGroups;

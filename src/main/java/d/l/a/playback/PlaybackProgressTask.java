@@ -12,6 +12,6 @@ public class PlaybackProgressTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         MaterialFragment materialFragment = this.fragment;
-        materialFragment.onProgress(materialFragment.positionOffset + materialFragment.getPlayer().getCurrentPosition());
+        materialFragment.onProgress(materialFragment.playedDuration + materialFragment.getPlayer().getCurrentPosition());
     }
 }

@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.exposure;
 
-import com.meltara.speech.base.BaseActivity2;
+import com.meltara.speech.landing.LandingRewardActivity;
 
 /** A page the landing routing opens with the "extra_landing_page_details" extra; its content comes with its issue. */
-public class SpeechVoiceLiveAdActivity extends BaseActivity2 {
+public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
 }
