@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * The SDK's image loading, on Glide: into a view, or ahead of time into the cache.
+ * Loads the SDK's remote images with Glide.
  */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
@@ -19,6 +19,7 @@ public class ImageLoader {
         Glide.with(context).load(url).into(view);
     }
 
+    /** Fetches the image into the cache ahead of its display. */
     public void loadImage(Context context, String url) {
         Glide.with(context).load(url).preload();
     }
