@@ -1,8 +1,10 @@
 package com.meltara.speech.voicereadsdk.bean.resp.landing;
 
+import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
+
 /**
  * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
- * seconds the experience task asks for; its introduction, its web page and its button texts.
+ * seconds the experience task asks for; its introduction, its web page and its button texts; the anti-duplicate question.
  */
 public class AdvertTypeConfig {
     private String adIntroduce;
@@ -11,6 +13,7 @@ public class AdvertTypeConfig {
     private int experienceSeconds;
     private ExperienceGuideDTO experienceGuide;
     private TaskDialogConfig taskDialogConfig;
+    private DuplicatesExcludeQuestion duplicatesExcludeQuestion;
 
     public String getAdIntroduce() { return adIntroduce; }
     public String getLandingUrl() { return landingUrl; }
@@ -18,6 +21,7 @@ public class AdvertTypeConfig {
     public int getExperienceSeconds() { return experienceSeconds; }
     public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
     public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }
+    public DuplicatesExcludeQuestion getDuplicatesExcludeQuestion() { return duplicatesExcludeQuestion; }
 
     /** The texts of the experience task's guide dialog; "${duration}" and "${rewardName}" are filled in. */
     public static class ExperienceGuideDTO {
