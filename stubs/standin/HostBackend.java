@@ -198,6 +198,7 @@ public final class HostBackend {
         for (JsonElement t : sign.getAsJsonArray("task_list")) {
             JsonObject task = t.getAsJsonObject();
             if (task.get("state").getAsInt() != 2) task.addProperty("state", days >= task.get("num").getAsInt() ? 1 : 0);
+            task.addProperty("vtimes", days);
         }
         return sign.deepCopy();
     }

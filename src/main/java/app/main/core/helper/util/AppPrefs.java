@@ -56,4 +56,13 @@ public final class AppPrefs {
     public static void saveTxDay(int day) {
         prefs().edit().putInt("tx_day", day).apply();
     }
+
+    /** Whether the sign reminders are in the calendar. */
+    public static boolean isCalendarReminderAdded() {
+        return prefs().getBoolean("calendar_reminder_added", false);
+    }
+
+    public static void setCalendarReminderAdded(boolean added) {
+        prefs().edit().putBoolean("calendar_reminder_added", added).apply();
+    }
 }
