@@ -1,10 +1,13 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the voice SDK's API and log hosts (the ad service and the behaviour log): login, ad distribution from
  * the inventory in data/voice-sdk.json, the advert check, the landing page, and the reports, each answered in the
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
- * the ad already installed (skipped on the retry that names its log id), the log id checked and paged.
+ * the ad already installed (skipped on the retry that names its log id), the log id checked and paged; a live ad's room
+ * messages after the last one the client has, and the messages it sends.
  */
 public final class VoiceSdkBackend {
 
@@ -23,6 +27,8 @@ public final class VoiceSdkBackend {
     /** Distributed ads by log id. */
     private final Map<String, JsonObject> distributed = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
+    /** Each live ad's room messages, oldest first, seeded from its "live" block; sent messages join them. */
+    private final Map<String, List<JsonObject>> liveMessages = new ConcurrentHashMap<>();
 
     private VoiceSdkBackend(JsonObject inventory) {
         this.inventory = inventory;
@@ -34,9 +40,13 @@ public final class VoiceSdkBackend {
         server.on("/v1/advert/distribute", backend::distribute);
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
+        server.on("/v1/live/get-data", backend::liveData);
+        server.on("/v1/live/send-im-msg", backend::sendLiveMessage);
+        server.on("/v1/ad/live-success-check", r -> text(data(r), "logId").isEmpty() ? error(40001, "logId missing")
+                : ok(StandInServer.Json.GSON.fromJson("{result:true,showPopup:1,needSecond:0}", JsonObject.class)));
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
                 "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/notify-download-start",
-                "/v1/ad/notify-download-end", "/v1/ad/notify-install-start", "/v1/ad/click-up"}) {
+                "/v1/ad/notify-download-end", "/v1/ad/notify-install-start", "/v1/ad/click-up", "/v1/live/user-last-download"}) {
             server.on(report, r -> ok(null));
         }
         for (String view : new String[]{"/v1/ad/advert-detail-show", "/v1/ad/experience-view-report",
@@ -92,6 +102,70 @@ public final class VoiceSdkBackend {
     private Object page(StandInServer.Request request) {
         JsonObject ad = distributed.get(text(data(request), "logId"));
         return ad == null ? error(40401, "advert expired") : ok(ad.getAsJsonObject("page").deepCopy());
+    }
+
+    /** The live ad's block of the inventory, or null. */
+    private JsonObject live(String adId) {
+        for (JsonElement element : inventory.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.get("adId").getAsString().equals(adId) && ad.has("live")) {
+                return ad.getAsJsonObject("live");
+            }
+        }
+        return null;
+    }
+
+    private synchronized List<JsonObject> messages(String adId) {
+        return liveMessages.computeIfAbsent(adId, id -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement seed : live(id).getAsJsonArray("messages")) {
+                JsonObject message = seed.getAsJsonObject().deepCopy();
+                message.addProperty("msgId", String.valueOf(list.size() + 1));
+                list.add(message);
+            }
+            return list;
+        });
+    }
+
+    /** The messages after maxMsgId, newest first, with the viewer count and the next poll delay. */
+    private Object liveData(StandInServer.Request request) {
+        JsonObject data = data(request);
+        JsonObject live = live(text(data, "adId"));
+        if (live == null) {
+            return error(40401, "advert expired");
+        }
+        List<JsonObject> messages = messages(text(data, "adId"));
+        String after = text(data, "maxMsgId");
+        long from = after.isEmpty() ? 0 : Long.parseLong(after);
+        JsonArray newest = new JsonArray();
+        synchronized (this) {
+            for (int i = messages.size() - 1; i >= 0 && Long.parseLong(messages.get(i).get("msgId").getAsString()) > from; i--) {
+                newest.add(messages.get(i));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("imPollMilliseconds", live.get("imPollMilliseconds"));
+        JsonObject numMap = new JsonObject();
+        numMap.add("userNum", live.get("userNum"));
+        result.add("numMap", numMap);
+        result.add("imList", newest);
+        return ok(result);
+    }
+
+    private Object sendLiveMessage(StandInServer.Request request) {
+        JsonObject data = data(request);
+        if (live(text(data, "adId")) == null || text(data, "msg").isEmpty()) {
+            return error(40001, "no such live or empty message");
+        }
+        List<JsonObject> messages = messages(text(data, "adId"));
+        synchronized (this) {
+            JsonObject message = new JsonObject();
+            message.addProperty("msgId", String.valueOf(messages.size() + 1));
+            message.addProperty("nickname", text(data, "nickname"));
+            message.addProperty("msg", text(data, "msg"));
+            messages.add(message);
+        }
+        return ok(null);
     }
 
     private boolean known(StandInServer.Request request) {

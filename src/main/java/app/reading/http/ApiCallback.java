@@ -15,7 +15,8 @@ public abstract class ApiCallback<T> implements Callback<HttpResponse<T>> {
 
     public abstract void onSuccess(T data);
 
-    public abstract void onFailure(ApiResult result);
+    public void onFailure(ApiResult result) {
+    }
 
     @Override
     public void onResponse(Call<HttpResponse<T>> call, Response<HttpResponse<T>> response) {
@@ -31,6 +32,6 @@ public abstract class ApiCallback<T> implements Callback<HttpResponse<T>> {
 
     @Override
     public void onFailure(Call<HttpResponse<T>> call, Throwable t) {
-        onFailure(new ApiResult(VoiceConstant.NET_ERROR_CODE, String.valueOf(t.getMessage())));
+        onFailure(new ApiResult(VoiceConstant.NET_ERROR_CODE, String.valueOf(t.getMessage()), t));
     }
 }

@@ -6,9 +6,19 @@ package app.reading.http;
 public class ApiResult {
     public int code;
     public String message;
+    public Throwable cause;
 
     public ApiResult(int code, String message) {
         this.code = code;
         this.message = message;
+    }
+
+    public ApiResult(int code, String message, Throwable cause) {
+        this(code, message);
+        this.cause = cause;
+    }
+
+    public Throwable getCause() {
+        return cause;
     }
 }

@@ -1,5 +1,12 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** An answer of the ad service; its fields come with the page that reads them. */
+/** The live check: whether the watch earned the reward, whether to show the complete popup, the seconds still due. */
 public class LiveCheckResult {
+    private boolean result;
+    private int showPopup;
+    private int needSecond;
+
+    public boolean isResult() { return result; }
+    public int getShowPopup() { return showPopup; }
+    public int getNeedSecond() { return needSecond; }
 }

@@ -13,10 +13,16 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 public class LandingPageDetails implements Parcelable {
     private AdvertDistributeDetails advertDetails;
     private MaterialConfig materialConfig;
+    private AdvertTypeConfig advertTypeConfig;
+    private int pageQuitDialogIsShow;
+    private RewardTipsConfig rewardTipsConfig;
 
     public AdvertDistributeDetails getAdvertDetails() { return advertDetails; }
     public void setAdvertDetails(AdvertDistributeDetails advertDetails) { this.advertDetails = advertDetails; }
     public MaterialConfig getMaterialConfig() { return materialConfig; }
+    public AdvertTypeConfig getAdvertTypeConfig() { return advertTypeConfig; }
+    public int getPageQuitDialogIsShow() { return pageQuitDialogIsShow; }
+    public RewardTipsConfig getRewardTipsConfig() { return rewardTipsConfig; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
