@@ -29,6 +29,8 @@ public final class VoiceSdkBackend {
     private final AtomicInteger counter = new AtomicInteger();
     /** Each live ad's room messages, oldest first, seeded from its "live" block; sent messages join them. */
     private final Map<String, List<JsonObject>> liveMessages = new ConcurrentHashMap<>();
+    /** When each log id's experience started, in ms. */
+    private final Map<String, Long> experienceStarts = new ConcurrentHashMap<>();
 
     private VoiceSdkBackend(JsonObject inventory) {
         this.inventory = inventory;
@@ -44,6 +46,8 @@ public final class VoiceSdkBackend {
         server.on("/v1/live/send-im-msg", backend::sendLiveMessage);
         server.on("/v1/ad/live-success-check", r -> text(data(r), "logId").isEmpty() ? error(40001, "logId missing")
                 : ok(StandInServer.Json.GSON.fromJson("{result:true,showPopup:1,needSecond:0}", JsonObject.class)));
+        server.on("/v1/ad/experience-start", backend::experienceStart);
+        server.on("/v1/ad/task-success-check", backend::taskCheck);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
                 "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/notify-download-start",
                 "/v1/ad/notify-download-end", "/v1/ad/notify-install-start", "/v1/ad/click-up", "/v1/live/user-last-download"}) {
@@ -166,6 +170,32 @@ public final class VoiceSdkBackend {
             messages.add(message);
         }
         return ok(null);
+    }
+
+    /** Records when the user left to experience the app of the ad under this log id. */
+    private Object experienceStart(StandInServer.Request request) {
+        experienceStarts.put(text(data(request), "logId"), System.currentTimeMillis());
+        return ok(null);
+    }
+
+    /**
+     * The seconds of the experience task still needed: the experience seconds of the inventory ad with this tag id,
+     * less the seconds since the experience under this log id started (none when it never started).
+     */
+    private Object taskCheck(StandInServer.Request request) {
+        JsonObject data = data(request);
+        for (JsonElement element : inventory.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.getAsJsonObject("advertTypeData").get("tagId").getAsString().equals(text(data, "tagId"))) {
+                JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get("experienceSeconds");
+                Long start = experienceStarts.get(text(data, "logId"));
+                long spent = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
+                JsonObject result = new JsonObject();
+                result.addProperty("needSecond", Math.max(0, seconds.getAsInt() - spent));
+                return ok(result);
+            }
+        }
+        return error(40401, "advert expired");
     }
 
     private boolean known(StandInServer.Request request) {

@@ -130,7 +130,7 @@ public class MultipleRewardDialog extends BaseDialog {
             @Override
             public void onViewClick(View v) {
                 if (stepCallback != null) {
-                    stepCallback.onConfirmClick();
+                    stepCallback.onPageClick();
                 }
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
@@ -358,7 +358,7 @@ public class MultipleRewardDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (stepCallback != null) {
-            stepCallback.onDialogCreate();
+            stepCallback.onPageView();
         }
     }
 
