@@ -1,10 +1,16 @@
 package com.meltara.speech.voicereadsdk.bean.resp.landing;
 
+import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
+
 /**
  * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
- * seconds the experience task asks for; the live room's live, reward and close timings, chat and ad card.
+ * seconds the experience task asks for; its introduction, its web page and its button texts; the anti-duplicate
+ * question; the live room's live, reward and close timings, chat and ad card.
  */
 public class AdvertTypeConfig {
+    private String adIntroduce;
+    private String landingUrl;
+    private PageConfig pageConfig;
     private String liveUrl;
     private int rewardDuration;
     private int closeCountdown;
@@ -16,7 +22,11 @@ public class AdvertTypeConfig {
     private int experienceSeconds;
     private ExperienceGuideDTO experienceGuide;
     private TaskDialogConfig taskDialogConfig;
+    private DuplicatesExcludeQuestion duplicatesExcludeQuestion;
 
+    public String getAdIntroduce() { return adIntroduce; }
+    public String getLandingUrl() { return landingUrl; }
+    public PageConfig getPageConfig() { return pageConfig; }
     public String getLiveUrl() { return liveUrl; }
     /** Seconds of live to watch for the reward. */
     public int getRewardDuration() { return rewardDuration; }
@@ -30,6 +40,7 @@ public class AdvertTypeConfig {
     public int getExperienceSeconds() { return experienceSeconds; }
     public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
     public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }
+    public DuplicatesExcludeQuestion getDuplicatesExcludeQuestion() { return duplicatesExcludeQuestion; }
 
     /** The texts of the experience task's guide dialog; "${duration}" and "${rewardName}" are filled in. */
     public static class ExperienceGuideDTO {

@@ -14,6 +14,7 @@ public class LandingPageDetails implements Parcelable {
     private AdvertDistributeDetails advertDetails;
     private MaterialConfig materialConfig;
     private AdvertTypeConfig advertTypeConfig;
+    private AdvertAppInfo advertAppInfo;
     private int pageQuitDialogIsShow;
     private RewardTipsConfig rewardTipsConfig;
 
@@ -21,6 +22,7 @@ public class LandingPageDetails implements Parcelable {
     public void setAdvertDetails(AdvertDistributeDetails advertDetails) { this.advertDetails = advertDetails; }
     public MaterialConfig getMaterialConfig() { return materialConfig; }
     public AdvertTypeConfig getAdvertTypeConfig() { return advertTypeConfig; }
+    public AdvertAppInfo getAdvertAppInfo() { return advertAppInfo; }
     public int getPageQuitDialogIsShow() { return pageQuitDialogIsShow; }
     public RewardTipsConfig getRewardTipsConfig() { return rewardTipsConfig; }
 
