@@ -4,12 +4,21 @@ import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 
 /**
  * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
- * seconds the experience task asks for; its introduction, its web page and its button texts; the anti-duplicate question.
+ * seconds the experience task asks for; its introduction, its web page and its button texts; the anti-duplicate
+ * question; the live room's live, reward and close timings, chat and ad card.
  */
 public class AdvertTypeConfig {
     private String adIntroduce;
     private String landingUrl;
     private PageConfig pageConfig;
+    private String liveUrl;
+    private int rewardDuration;
+    private int closeCountdown;
+    private String emojiList;
+    private String chetTip;
+    private int downloadAction;
+    private PageContent pageContent;
+    private QuitDialogConfig quitDialogConfig;
     private int experienceSeconds;
     private ExperienceGuideDTO experienceGuide;
     private TaskDialogConfig taskDialogConfig;
@@ -18,6 +27,16 @@ public class AdvertTypeConfig {
     public String getAdIntroduce() { return adIntroduce; }
     public String getLandingUrl() { return landingUrl; }
     public PageConfig getPageConfig() { return pageConfig; }
+    public String getLiveUrl() { return liveUrl; }
+    /** Seconds of live to watch for the reward. */
+    public int getRewardDuration() { return rewardDuration; }
+    /** Seconds before the live room's close button shows. */
+    public int getCloseCountdown() { return closeCountdown; }
+    public String getEmojiList() { return emojiList; }
+    public String getChetTip() { return chetTip; }
+    public int getDownloadAction() { return downloadAction; }
+    public PageContent getPageContent() { return pageContent; }
+    public QuitDialogConfig getQuitDialogConfig() { return quitDialogConfig; }
     public int getExperienceSeconds() { return experienceSeconds; }
     public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
     public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }

@@ -15,12 +15,16 @@ public class LandingPageDetails implements Parcelable {
     private MaterialConfig materialConfig;
     private AdvertTypeConfig advertTypeConfig;
     private AdvertAppInfo advertAppInfo;
+    private int pageQuitDialogIsShow;
+    private RewardTipsConfig rewardTipsConfig;
 
     public AdvertDistributeDetails getAdvertDetails() { return advertDetails; }
     public void setAdvertDetails(AdvertDistributeDetails advertDetails) { this.advertDetails = advertDetails; }
     public MaterialConfig getMaterialConfig() { return materialConfig; }
     public AdvertTypeConfig getAdvertTypeConfig() { return advertTypeConfig; }
     public AdvertAppInfo getAdvertAppInfo() { return advertAppInfo; }
+    public int getPageQuitDialogIsShow() { return pageQuitDialogIsShow; }
+    public RewardTipsConfig getRewardTipsConfig() { return rewardTipsConfig; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
