@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the voice SDK's API and log hosts (the ad service and the behaviour log): login, ad distribution from
- * the inventory in data/voice-sdk.json, the advert check, the landing page, and the reports, each answered in the
+ * the inventory in data/voice-sdk.json, the advert check, the landing page, the red packet (opened once, the read
+ * slogan uploaded and checked, the audio served as a tone), and the reports, each answered in the
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
  * the ad already installed (skipped on the retry that names its log id), the log id checked and paged.
  */
@@ -23,19 +24,30 @@ public final class VoiceSdkBackend {
     /** Distributed ads by log id. */
     private final Map<String, JsonObject> distributed = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
+    /** Red packets opened and reads matched, by log id: each happens once. */
+    private final Set<String> opened = ConcurrentHashMap.newKeySet();
+    private final Set<String> matched = ConcurrentHashMap.newKeySet();
+    private final String url;
 
-    private VoiceSdkBackend(JsonObject inventory) {
+    private VoiceSdkBackend(JsonObject inventory, String url) {
         this.inventory = inventory;
+        this.url = url;
     }
 
     public static void register(StandInServer server) throws IOException {
-        VoiceSdkBackend backend = new VoiceSdkBackend(StandInServer.Json.data("voice-sdk.json"));
+        VoiceSdkBackend backend = new VoiceSdkBackend(StandInServer.Json.data("voice-sdk.json"), server.url());
         server.on("/v1/user/login", backend::login);
         server.on("/v1/advert/distribute", backend::distribute);
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
+        server.on("/v1/ad/open-red-package", r -> !backend.known(r) ? error(40401, "advert expired")
+                : backend.opened.add(text(data(r), "logId")) ? ok(null) : error(40902, "red packet already opened"));
+        server.on("/v1/ad/upload-new", backend::uploadVoice);
+        server.on("/v1/advert/voice-check", backend::voiceCheck);
+        server.on("/media/", r -> tone(400));
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
-                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into"}) {
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/page-view-report",
+                "/v1/ad/unread-exit", "/v1/user/allow-mic-status"}) {
             server.on(report, r -> ok(null));
         }
         for (String view : new String[]{"/v1/ad/advert-detail-show", "/v1/ad/experience-view-report",
@@ -79,6 +91,10 @@ public final class VoiceSdkBackend {
             }
             JsonObject details = ad.deepCopy();
             details.remove("page");
+            JsonObject packet = details.getAsJsonObject("readPackageConfig");
+            if (packet.has("sloganVoiceUrl")) {
+                packet.addProperty("sloganVoiceUrl", url + packet.get("sloganVoiceUrl").getAsString());
+            }
             String logId = "log-" + counter.incrementAndGet();
             details.addProperty("logId", logId);
             details.addProperty("openLogId", "open-" + logId);
@@ -91,6 +107,64 @@ public final class VoiceSdkBackend {
     private Object page(StandInServer.Request request) {
         JsonObject ad = distributed.get(text(data(request), "logId"));
         return ad == null ? error(40401, "advert expired") : ok(ad.getAsJsonObject("page").deepCopy());
+    }
+
+    /**
+     * A recorded read (16-bit PCM in the multipart part "file") of a distributed ad: silence or nothing is no
+     * voice (9000); else it is taken for the ad's slogan, read aloud.
+     */
+    private Object uploadVoice(StandInServer.Request request) {
+        String logId = part(request.body, "logId");
+        JsonObject ad = logId == null ? null : distributed.get(logId.trim());
+        if (ad == null) {
+            return error(40401, "advert expired");
+        }
+        String pcm = part(request.body, "file");
+        if (pcm == null || pcm.replace("\0", "").isEmpty()) {
+            return error(9000, "no voice");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("voiceContent", ad.getAsJsonObject("readPackageConfig").get("slogan").getAsString());
+        return ok(result);
+    }
+
+    /** The read content against the ad's slogan: a match once per log id (8004 after), anything else fails (9001). */
+    private Object voiceCheck(StandInServer.Request request) {
+        JsonObject data = data(request);
+        JsonObject ad = distributed.get(text(data, "logId"));
+        if (ad == null) {
+            return error(40401, "advert expired");
+        }
+        if (!text(data, "voiceContent").equals(ad.getAsJsonObject("readPackageConfig").get("slogan").getAsString())) {
+            return error(9001, "content does not match");
+        }
+        if (!matched.add(text(data, "logId"))) {
+            return error(8004, "already read");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("useServiceReadSuccessAudio", 1);
+        result.addProperty("audio", url + "media/read-success.wav");
+        return ok(result);
+    }
+
+    /** The content of a multipart form part, by name. */
+    private static String part(String body, String name) {
+        int at = body == null ? -1 : body.indexOf("name=\"" + name + "\"");
+        if (at < 0) return null;
+        int start = body.indexOf("\r\n\r\n", at) + 4;
+        int end = body.indexOf("\r\n--", start);
+        return start < 4 || end < 0 ? null : body.substring(start, end);
+    }
+
+    /** The stand-in's audio: a WAV tone of 8 kHz 16-bit mono samples, ms long. */
+    private static byte[] tone(int ms) {
+        int samples = ms * 8;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (Math.sin(i / 4.0) * 8000));
+        return b.array();
     }
 
     private boolean known(StandInServer.Request request) {

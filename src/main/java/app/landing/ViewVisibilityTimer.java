@@ -20,12 +20,12 @@ public class ViewVisibilityTimer extends LifecycleCountDownTimer {
     }
 
     @Override
-    public void onText(String text) {
+    public void onTick(String text) {
 
     }
 
     @Override
-    public void onShow() {
+    public void onFinish() {
         view.setVisibility(View.VISIBLE);
     }
 

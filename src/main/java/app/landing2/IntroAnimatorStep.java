@@ -38,14 +38,6 @@ public class IntroAnimatorStep extends AnimatorStep {
     }
 
     @Override
-    public void start(Step.Callback callback) {
-        this.callback = callback;
-        prepare();
-        (animator = createAnimator()).addListener(this);
-        animator.start();
-    }
-
-    @Override
     public Animator createAnimator() {
         // Rotation is set to -90 before the animator starts so the image does not show flat for
         // one frame.
@@ -80,7 +72,7 @@ public class IntroAnimatorStep extends AnimatorStep {
     @Override
     public void onAnimationEnd(Animator animation) {
         animator = null;
-        Step.Callback callback = this.callback;
+        Step.Callback2 callback = this.callback;
         if (callback != null) {
             ((StepChain) callback).proceed();
         }

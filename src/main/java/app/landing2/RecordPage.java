@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.speech.step.NoOpStep;
 import app.speech.step.Step;
 import app.voice.util.PageTipsHelper;
@@ -65,7 +65,7 @@ public class RecordPage extends NoOpStep {
     }
 
     @Override
-    public void start(Step.Callback callback) {
+    public void start2(Step.Callback2 callback) {
         PageTipsHelper.showTips(
                 tipsText,
                 config.getPageTipsConfig(),
@@ -75,12 +75,12 @@ public class RecordPage extends NoOpStep {
         voiceImage.setEnabled(true);
         // init runs before errorListener is set, so errors raised inside init reach no handler
         // from this step.
-        recorder.init(details);
-        recorder.errorListener = new RecordErrorHandler(this, callback);
+        recorder.fillDetails(details);
+        recorder.callback = new RecordErrorHandler(this, callback);
     }
 
     @Override
-    public void release() {
+    public void cancel() {
         recorder.stopRecording();
     }
 

@@ -11,9 +11,9 @@ import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 import app.voice.permission.MicPermissionDialog;
 import app.voice.permission.MicPermissionDismissListener;
 import app.voice.permission.MicPermissionListener;
-import app.record.RecordErrorListener;
-import app.record.RecordManager;
-import app.record.RecorderListener;
+import app.reading.flow.RecordErrorListener;
+import app.reading.flow.RecordManager;
+import app.reading.flow.RecordCallback;
 import app.voice.util.AudioRecorder;
 import app.voice.util.PageTipsHelper;
 
@@ -35,36 +35,35 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
         // Start time is kept so showErrorTip can tell a short recording from a long silent one.
         page.recordStartTime = System.currentTimeMillis();
         RecordManager recorder = page.recorder;
-        recorder.stopped = false;
         // the audio recorder is created on the first touch
-        if (recorder.audioRecorder == null) {
-            AudioRecorder audioRecorder = new AudioRecorder(recorder.context);
-            recorder.audioRecorder = audioRecorder;
+        if (recorder.recorder == null) {
+            AudioRecorder audioRecorder = new AudioRecorder(recorder.activity);
+            recorder.recorder = audioRecorder;
             audioRecorder.fileName = "xlx_voice_record.pcm";
             // A non-positive min buffer size means recording is unavailable here; status then
             // stays not-ready and the listener, if any, gets the error.
             if ((audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)) <= 0) {
-                AudioRecorder.Listener listener = audioRecorder.listener;
+                AudioRecorder.PcmRecorderErrorListener listener = audioRecorder.listener;
                 if (listener != null) {
                     String message = "AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize;
-                    ((RecorderListener) listener).onError(message);
+                    ((RecordCallback) listener).onRecordError(message);
                 }
             } else {
                 // 16 kHz mono 16-bit PCM from the microphone, using the minimum buffer size just
                 // queried.
                 audioRecorder.audioRecord = new AudioRecord(1, 16000, 16, 2, audioRecorder.bufferSize);
-                audioRecorder.status = AudioRecorder.Status.STATUS_READY;
+                audioRecorder.status = AudioRecorder.RecorderStatus.STATUS_READY;
             }
             // The listener is set after the size check, so an error on this first setup reaches
             // only a listener set beforehand.
-            recorder.audioRecorder.listener = new RecorderListener(recorder);
+            recorder.recorder.listener = new RecordCallback(recorder);
         }
-        AudioRecorder currentRecorder = recorder.audioRecorder;
+        AudioRecorder currentRecorder = recorder.recorder;
         if (currentRecorder != null) {
             currentRecorder.start();
         }
         // Only a RecordErrorHandler is expected here; another listener type throws on the cast.
-        RecordErrorListener errorListener = recorder.errorListener;
+        RecordErrorListener errorListener = recorder.callback;
         if (errorListener != null) {
             RecordPage host = ((RecordErrorHandler) errorListener).page;
             PageTipsHelper.showTips(host.tipsText, host.config.getPageTipsConfig(), "tip_reading");

@@ -66,7 +66,7 @@ public class RedPackagePresenter implements Step {
     }
 
     @Override
-    public void start(Step.Callback callback) {
+    public void start2(Step.Callback2 callback) {
         voiceImage.setOpenPackageModel(true);
         // The listener is added, not replacing others, so each call to start adds one more touch
         // listener to the image.
@@ -78,9 +78,9 @@ public class RedPackagePresenter implements Step {
      * Shared end of both success paths (no slogan audio, or slogan finished): hides the waiting
      * view, shows success text and the complete icon, then advances after one second.
      */
-    public static void showSuccess(RedPackagePresenter host, Step.Callback callback) {
+    public static void showSuccess(RedPackagePresenter host, Step.Callback2 callback) {
         host.waitingView.setVisibility(View.GONE);
-        host.statusText.setText(ViewUtils.getStyledText(host.statusText.getContext(), host.tipsConfig.getSuccess()));
+        host.statusText.setText(ViewUtils.formatText(host.statusText.getContext(), host.tipsConfig.getSuccess()));
         PageTipsHelper.showTips(host.tipsText, host.redPackageConfig.getPageTipsConfig(), "tip_success");
 
         host.voiceImage.stopAnimation();
@@ -98,14 +98,14 @@ public class RedPackagePresenter implements Step {
     }
 
     @Override
-    public void replay() {
+    public void resume() {
         if (audioStrategy != null) {
             audioStrategy.replay();
         }
     }
 
     @Override
-    public void release() {
+    public void cancel() {
 
     }
 }

@@ -42,10 +42,10 @@ public class RedPackageRequestCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object data) {
         final RedPackagePresenter presenter = voiceListener.presenter;
-        final Step.Callback callback = voiceListener.callback;
+        final Step.Callback2 callback = voiceListener.callback;
         String sloganVoiceUrl = presenter.redPackageConfig.getSloganVoiceUrl();
 
-        presenter.statusText.setText(ViewUtils.getStyledText(presenter.statusText.getContext(), presenter.tipsConfig.getRead()));
+        presenter.statusText.setText(ViewUtils.formatText(presenter.statusText.getContext(), presenter.tipsConfig.getRead()));
 
         // An empty or null slogan URL skips audio and shows success after one second, matching the
         // delay used after audio.

@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 
 import app.speech.voice.launch.DirectLaunchActivity;
-import app.speech.voice.launch.DirectLaunchHelper;
+import app.reading.animation.DirectLaunchHelper;
 import app.landing.LandingActivityRouter;
 import app.speech.step.NoOpStep;
 import app.speech.step.Step;
@@ -44,8 +44,8 @@ public class SlideLandingPage extends NoOpStep {
         // Direct launch classes skip the slide and leave opening to DirectLaunchHelper.
         if (DirectLaunchActivity.class.isAssignableFrom(distributeCls)) {
             DirectLaunchHelper helper = new DirectLaunchHelper(activity, false);
-            helper.intent = intent;
-            helper.launch();
+            helper.resultIntent = intent;
+            helper.playAnimation();
         } else {
             View topView = activity.findViewById(R.id.xlx_voice_layout_top);
             View bottomView = activity.findViewById(R.id.xlx_voice_layout_bottom);

@@ -134,7 +134,7 @@ public class VoicePlaybackPage implements Step {
     }
 
     @Override
-    public void stop() {
+    public void cancel() {
         audioStrategy.clearMediaListener(playEndListener);
         audioStrategy.stop();
     }

@@ -7,8 +7,8 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageTipsConfig
 
 import app.reading.http.ApiCallback;
 import app.reading.http.ApiResult;
-import app.reading.landing.ReadSuccessListener;
 import app.landing2.RecordErrorHandler;
+import app.landing2.ErrorTipClickInfo;
 import app.landing2.RecordPage;
 import app.reading.network.Analytics;
 import app.speech.step.Step;
@@ -40,11 +40,11 @@ public class MatchContentCallback extends ApiCallback {
         // Success sends issuccess 0, while reportResult sends 1 together with an error code.
         Analytics.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 0));
         RecordPage page = handler.page;
-        Step.Callback readCallback = handler.readCallback;
-        page.recordLayout.setVisibility(View.GONE);
-        RedPackageTipsConfig redPackageTipsConfig = page.details.getRedPackageTipsConfig();
-        page.rewardTipsView.setText(ViewUtils.formatTips(page.rewardInfo, redPackageTipsConfig.getRead()));
-        page.readProgressView.complete(new ReadSuccessListener(page, redPackageTipsConfig, audio, readCallback));
+        Step.Callback2 readCallback = handler.callback;
+        page.hintText.setVisibility(View.GONE);
+        RedPackageTipsConfig redPackageTipsConfig = page.config.getRedPackageTipsConfig();
+        page.errorText.setText(ViewUtils.formatText(page.activity, redPackageTipsConfig.getRead()));
+        page.highlightText.complete(new ErrorTipClickInfo(page, redPackageTipsConfig, audio, readCallback));
     }
 
     @Override

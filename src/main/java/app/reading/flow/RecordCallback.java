@@ -77,7 +77,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
                 RecordErrorHandler handler = (RecordErrorHandler) state.callback;
                 handler.page.voiceImage.showVerifying();
                 RecordPage page = handler.page;
-                PageTipsHelper.showTips(page.recognizeHint, page.details.getPageTipsConfig(), "tip_verify");
+                PageTipsHelper.showTips(page.tipsText, page.config.getPageTipsConfig(), "tip_verify");
             }
 
             RequestManager requestManager = RequestManager.StatsClientHolder.instance;

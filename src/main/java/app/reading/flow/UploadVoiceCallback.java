@@ -54,7 +54,7 @@ public class UploadVoiceCallback extends ApiCallback {
                 RecordErrorHandler handler = (RecordErrorHandler) state.callback;
                 handler.page.voiceImage.showVerifying();
                 RecordPage page = handler.page;
-                PageTipsHelper.showTips(page.recognizeHint, page.details.getPageTipsConfig(), "tip_verify");
+                PageTipsHelper.showTips(page.tipsText, page.config.getPageTipsConfig(), "tip_verify");
             }
 
             int isHelpRead = 0;

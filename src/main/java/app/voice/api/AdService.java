@@ -192,6 +192,11 @@ public interface AdService {
     @POST("/v1/advert/landing-show-success")
     Call<HttpResponse<Object>> landingShowSuccess(@FieldMap Map<String, Object> map);
 
+    /** Opens the red packet of a distributed ad (logId, redPackageType). */
+    @FormUrlEncoded
+    @POST("/v1/ad/open-red-package")
+    Call<HttpResponse<Object>> openRedPackage(@FieldMap Map<String, Object> map);
+
     @FormUrlEncoded
     @POST("/v1/advert/open-success")
     Call<HttpResponse<Object>> openSuccess(@FieldMap Map<String, Object> map);
@@ -204,12 +209,9 @@ public interface AdService {
     @POST("/v1/live/user-last-download")
     Call<HttpResponse<Object>> userLastDownload(@FieldMap Map<String, Object> map);
 
-    /**
-     * Declared with a raw HttpResponse, so the payload type is not checked at compile time.
-     */
     @FormUrlEncoded
     @POST("/v1/user/allow-mic-status")
-    Call<HttpResponse> allowMicStatus(@FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> allowMicStatus(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/ad/task-time-incr")

@@ -47,13 +47,14 @@ import app.voice.util.PermissionUtils;
 import app.voice.util.SettingsLauncher;
 import app.voice.util.StatusBarUtils;
 import app.voice.util.StringUtils;
+import app.voice.util.ToastUtils;
 import app.voice.util.ViewUtils;
 
-import app.record.RecordManager;
+import app.reading.flow.RecordManager;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
-import app.anim.GestureAnimator;
-import app.image.ImageLoader;
+import app.reading.animation.GestureAnimator;
+import app.voice.image.ImageLoader;
 import app.reading.http.HttpCallback;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         // The record manager gets the activity before init runs. onDestroy clears this reference
         // along with the callback, so the manager does not keep a destroyed activity alive.
         recordManager.activity = this;
-        recordManager.init(advertDetails);
+        recordManager.fillDetails(advertDetails);
 
         audioStrategy = AudioStrategyFactory.getStrategy(this);
 
@@ -163,7 +164,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
 
         closeSubtitleView.setText(ViewUtils.formatText(RedPacketBaseActivity.this, advertDetails.getReadPackageConfig().getRedPackageTipsConfig().getStart()));
 
-        PageTipsHelper.setTips(adTipView, advertDetails.getReadPackageConfig().getPageTipsConfig(), "tip_waiting");
+        PageTipsHelper.showTips(adTipView, advertDetails.getReadPackageConfig().getPageTipsConfig(), "tip_waiting");
 
         // Subclass data setup runs last, after the shared header, ad info, subtitle and tips are
         // bound. A subclass can therefore overwrite any of them.
@@ -192,7 +193,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         adInfoLayout.setTranslationY(getResources().getDimension(R.dimen.xlx_voice_dp_90));
 
         gestureView = findViewById(R.id.xlx_voice_iv_gesture);
-        GestureAnimator.attach(gestureView);
+        GestureAnimator.startShake(gestureView);
 
         ViewUtils.setCornerRadius(findViewById(R.id.xlx_voice_layout_back), getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_9));
 
@@ -205,7 +206,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
-                requestManager.api.reportQuit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
+                requestManager.api.unreadExit(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
                 // A flag value of exactly 1 shows the subclass's quit dialog. Any other value
                 // closes the ad immediately. The quit report is sent in both cases, before the
                 // decision.
@@ -247,20 +248,20 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioRecorder audioRecorder = recordManager.audioRecorder;
+        AudioRecorder audioRecorder = recordManager.recorder;
         if (audioRecorder != null) {
-            audioRecorder.status = AudioRecorder.Status.STATUS_NO_READY;
+            audioRecorder.status = AudioRecorder.RecorderStatus.STATUS_NO_READY;
             AudioRecord audioRecord = audioRecorder.audioRecord;
             if (audioRecord != null) {
                 audioRecord.release();
                 audioRecorder.audioRecord = null;
             }
-            recordManager.audioRecorder = null;
+            recordManager.recorder = null;
         }
         recordManager.activity = null;
         recordManager.callback = null;
         // The step chain is released last, after the recorder resources are cleared.
-        playerController.release();
+        playerController.cancel();
     }
 
     /**
@@ -459,7 +460,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
                 }
             } else {
                 // The success toast is shown only when permission is held after the request.
-                ViewUtils.showToast(this, "授权成功 开始朗读吧！");
+                ToastUtils.showTopToast(this, "授权成功 开始朗读吧！");
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** An answer of the ad service; its fields come with the page that reads them. */
+/** The answer to a voice upload: the content recognised in it. */
 public class UploadVoice {
+    private String voiceContent;
+
+    public String getVoiceContent() { return voiceContent; }
 }

@@ -19,7 +19,9 @@ public class AdvertDistributeDetails {
     private String iconUrl;
     private String advertType;
     private String packageName;
+    private String titleId;
     private String sloganId;
+    private String pageId;
     private String voiceId;
     private AdvertTypeData advertTypeData;
     private RedPackageConfig readPackageConfig;
@@ -34,7 +36,9 @@ public class AdvertDistributeDetails {
     public String getIconUrl() { return iconUrl; }
     public String getAdvertType() { return advertType; }
     public String getPackageName() { return packageName; }
+    public String getTitleId() { return titleId; }
     public String getSloganId() { return sloganId; }
+    public String getPageId() { return pageId; }
     public String getVoiceId() { return voiceId; }
     public AdvertTypeData getAdvertTypeData() { return advertTypeData; }
     public RedPackageConfig getReadPackageConfig() { return readPackageConfig; }
