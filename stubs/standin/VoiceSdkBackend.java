@@ -40,13 +40,14 @@ public final class VoiceSdkBackend {
         server.on("/v1/advert/distribute", backend::distribute);
         server.on("/v1/ad/advert-check", r -> backend.known(r) ? ok(new JsonObject()) : error(40401, "advert expired"));
         server.on("/v1/advert/page", backend::page);
-        server.on("/v1/ad/open-red-package", r -> !backend.known(r) ? error(40401, "advert expired")
+        server.on("/v1/advert/partake-reward-provide", r -> !backend.known(r) ? error(40401, "advert expired")
                 : backend.opened.add(text(data(r), "logId")) ? ok(null) : error(40902, "red packet already opened"));
         server.on("/v1/ad/upload-new", backend::uploadVoice);
         server.on("/v1/advert/voice-check", backend::voiceCheck);
         server.on("/media/", r -> tone(400));
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
-                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/page-view-report",
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/notify-download-start",
+                "/v1/ad/notify-download-end", "/v1/ad/notify-install-start", "/v1/ad/click-up", "/v1/ad/page-view-report",
                 "/v1/ad/unread-exit", "/v1/user/allow-mic-status"}) {
             server.on(report, r -> ok(null));
         }

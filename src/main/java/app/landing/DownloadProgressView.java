@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
-import app.animation.GestureAnimator;
+import app.reading.animation.GestureAnimator;
 import app.progress.ProgressColorHelper;
 import app.voice.util.StringUtils;
 import d.l.a.download.AppDownloader;
@@ -55,7 +55,7 @@ public class DownloadProgressView implements AppDownloader.DownloadListener {
         // 移除进度变色
         ProgressColorHelper.clear(switcher);
         switcher.startSwitching();
-        if (!StringUtils.isEmpty(switcher.textList)) {
+        if (!StringUtils.isCollectionEmpty(switcher.textList)) {
             switcher.setCurrentText(switcher.textList.get(0));
         }
     }

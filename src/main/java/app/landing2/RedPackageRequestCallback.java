@@ -2,6 +2,7 @@ package app.landing2;
 
 import android.text.TextUtils;
 
+import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
 import app.reading.http.ApiCallback;
@@ -15,7 +16,7 @@ import app.voice.util.ViewUtils;
  * Result of the open-red-packet request: on error, restores the page so the user can try again; on
  * success, plays the slogan or goes straight to success.
  */
-public class RedPackageRequestCallback extends ApiCallback<Object> {
+public class RedPackageRequestCallback extends ApiCallback<AdCheck> {
     public final RedPackageVoiceListener voiceListener;
 
     public RedPackageRequestCallback(RedPackageVoiceListener voiceListener) {
@@ -40,7 +41,7 @@ public class RedPackageRequestCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(AdCheck data) {
         final RedPackagePresenter presenter = voiceListener.presenter;
         final Step.Callback2 callback = voiceListener.callback;
         String sloganVoiceUrl = presenter.redPackageConfig.getSloganVoiceUrl();

@@ -192,11 +192,6 @@ public interface AdService {
     @POST("/v1/advert/landing-show-success")
     Call<HttpResponse<Object>> landingShowSuccess(@FieldMap Map<String, Object> map);
 
-    /** Opens the red packet of a distributed ad (logId, redPackageType). */
-    @FormUrlEncoded
-    @POST("/v1/ad/open-red-package")
-    Call<HttpResponse<Object>> openRedPackage(@FieldMap Map<String, Object> map);
-
     @FormUrlEncoded
     @POST("/v1/advert/open-success")
     Call<HttpResponse<Object>> openSuccess(@FieldMap Map<String, Object> map);

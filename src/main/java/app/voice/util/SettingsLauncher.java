@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-/** Opens the system's details screen of this app, where its permissions are granted. */
 public class SettingsLauncher {
+    /** Opens the system page of this app's details (its permissions). */
     public static void openSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null)));

@@ -127,7 +127,7 @@ public class RedPacketPagesTest {
         assertEquals("Checking...", text(page, R.id.xlx_voice_detail_ad_tip));
         String logId = page.advertDetails.getLogId();
         await(page, R.id.xlx_voice_detail_ad_tip, "Well read!");
-        assertTrue(server.received("/v1/ad/open-red-package").stream()
+        assertTrue(server.received("/v1/advert/partake-reward-provide").stream()
                 .anyMatch(r -> VoiceSdkBackend.data(r).get("logId").getAsString().equals(logId)));
         assertEquals(page.adContentView.getText().length(), page.adContentView.highlighted);
         assertEquals("Reward unlocked", text(page, R.id.xlx_voice_close_subtitle));
@@ -146,10 +146,10 @@ public class RedPacketPagesTest {
     @Test
     public void theCountdownOpensThePacketAndARefusalLetsItBeTappedAgain() throws Exception {
         Intent intent = redPacket();
-        int opens = server.received("/v1/ad/open-red-package").size();
+        int opens = server.received("/v1/advert/partake-reward-provide").size();
         ActivityController<SpeechVoiceOpenActivity> first = Robolectric.buildActivity(SpeechVoiceOpenActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(SdkRun.until(() -> server.received("/v1/ad/open-red-package").size() == opens + 1));
+        assertTrue(SdkRun.until(() -> server.received("/v1/advert/partake-reward-provide").size() == opens + 1));
         first.pause().stop().destroy();
 
         // the same packet again: the server refuses, the page says so and the packet can be tapped again
@@ -196,9 +196,9 @@ public class RedPacketPagesTest {
         assertEquals("Reading...", text(page, R.id.xlx_voice_detail_ad_tip));
         Thread.sleep(300);
         touch(page.recordButton, MotionEvent.ACTION_UP);
-        // the clock stands still meanwhile: a read under 3 s that heard nothing is too short
-        SdkRun.until(() -> !page.recordButton.done);
-        assertEquals("Too short, hold longer", text(page, R.id.xlx_voice_detail_ad_tip));
+        // silence is refused: too short, or no voice once 3 s (of the wall clock) have passed since the press
+        until(() -> !page.recordButton.done);
+        assertTrue(text(page, R.id.xlx_voice_detail_ad_tip).matches("Too short, hold longer|No voice heard"));
 
         microphone(true);
         touch(page.recordButton, MotionEvent.ACTION_DOWN);
