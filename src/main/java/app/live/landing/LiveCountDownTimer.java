@@ -21,7 +21,7 @@ public class LiveCountDownTimer extends LifecycleCountDownTimer {
     }
 
     @Override
-    public void onTimerFinish() {
+    public void onFinish() {
         activity.closeView.setVisibility(View.VISIBLE);
         activity.closeTipsView.setVisibility(View.VISIBLE);
     }

@@ -204,12 +204,9 @@ public interface AdService {
     @POST("/v1/live/user-last-download")
     Call<HttpResponse<Object>> userLastDownload(@FieldMap Map<String, Object> map);
 
-    /**
-     * Declared with a raw HttpResponse, so the payload type is not checked at compile time.
-     */
     @FormUrlEncoded
     @POST("/v1/user/allow-mic-status")
-    Call<HttpResponse> allowMicStatus(@FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> allowMicStatus(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/ad/task-time-incr")

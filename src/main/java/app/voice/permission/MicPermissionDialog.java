@@ -2,6 +2,7 @@ package app.voice.permission;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -12,7 +13,10 @@ import com.meltara.speech.voicereadsdk.R;
 import app.voice.util.AdCloseHelper;
 import app.voice.util.ClickListener;
 
-/** A prompt with a title, a tip and two buttons; {@link #create} makes the live room's play-error prompt (retry or quit). */
+/**
+ * A prompt with a title, a tip and two buttons: asks for the microphone (confirm and cancel listeners), and
+ * {@link #create} makes the live room's play-error prompt (retry or quit).
+ */
 public class MicPermissionDialog extends Dialog {
 
     public interface Callback {
@@ -24,10 +28,13 @@ public class MicPermissionDialog extends Dialog {
     public TextView tipText;
     public TextView confirmText;
     public TextView cancelText;
+    public DialogInterface.OnClickListener confirmListener;
+    public DialogInterface.OnClickListener cancelListener;
 
     public MicPermissionDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.xlx_voice_dialog_prompt);
+        setCancelable(false);
         titleText = findViewById(R.id.xlx_voice_tv_title);
         tipText = findViewById(R.id.xlx_voice_tv_tip);
         confirmText = findViewById(R.id.xlx_voice_tv_confirm);
@@ -36,7 +43,6 @@ public class MicPermissionDialog extends Dialog {
 
     public static MicPermissionDialog create(Context context) {
         MicPermissionDialog dialog = new MicPermissionDialog(context);
-        dialog.setCancelable(false);
         dialog.titleText.setText(R.string.xlx_voice_live_error_title);
         dialog.tipText.setText(R.string.xlx_voice_live_error_tip);
         dialog.confirmText.setText(R.string.xlx_voice_live_retry);
@@ -57,5 +63,16 @@ public class MicPermissionDialog extends Dialog {
             }
         });
         return dialog;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (confirmListener != null) {
+            confirmText.setOnClickListener(v -> confirmListener.onClick(this, DialogInterface.BUTTON_POSITIVE));
+        }
+        if (cancelListener != null) {
+            cancelText.setOnClickListener(v -> cancelListener.onClick(this, DialogInterface.BUTTON_NEGATIVE));
+        }
     }
 }

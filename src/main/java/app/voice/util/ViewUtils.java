@@ -2,19 +2,20 @@ package app.voice.util;
 
 import android.content.Context;
 import android.graphics.Outline;
-import android.text.Html;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 
+import androidx.core.text.HtmlCompat;
+
 /**
  * View helpers of the SDK's pages (members as their callers use them).
  */
 public class ViewUtils {
-    /** The server's tip markup (HTML, e.g. coloured spans) as styled text. */
-    public static CharSequence getStyledText(Context context, String text) {
-        return Html.fromHtml(text == null ? "" : text, Html.FROM_HTML_MODE_LEGACY);
+    /** The server's tip markup (HTML: colours, bold) as styled text; null gives "". */
+    public static CharSequence formatText(Context context, String text) {
+        return text == null ? "" : HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     /** Clips the view to a rectangle with round corners of the radius in pixels. */

@@ -47,6 +47,7 @@ import app.voice.util.PermissionUtils;
 import app.voice.util.SettingsLauncher;
 import app.voice.util.StatusBarUtils;
 import app.voice.util.StringUtils;
+import app.voice.util.ToastUtils;
 import app.voice.util.ViewUtils;
 import app.voice.util.ToastUtils;
 
@@ -121,7 +122,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         // The record manager gets the activity before init runs. onDestroy clears this reference
         // along with the callback, so the manager does not keep a destroyed activity alive.
         recordManager.activity = this;
-        recordManager.init(advertDetails);
+        recordManager.fillDetails(advertDetails);
 
         audioStrategy = AudioStrategyFactory.getStrategy(this);
 
@@ -164,7 +165,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
 
         closeSubtitleView.setText(ViewUtils.formatText(RedPacketBaseActivity.this, advertDetails.getReadPackageConfig().getRedPackageTipsConfig().getStart()));
 
-        PageTipsHelper.setTips(adTipView, advertDetails.getReadPackageConfig().getPageTipsConfig(), "tip_waiting");
+        PageTipsHelper.showTips(adTipView, advertDetails.getReadPackageConfig().getPageTipsConfig(), "tip_waiting");
 
         // Subclass data setup runs last, after the shared header, ad info, subtitle and tips are
         // bound. A subclass can therefore overwrite any of them.
@@ -193,7 +194,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         adInfoLayout.setTranslationY(getResources().getDimension(R.dimen.xlx_voice_dp_90));
 
         gestureView = findViewById(R.id.xlx_voice_iv_gesture);
-        GestureAnimator.attach(gestureView);
+        GestureAnimator.startShake(gestureView);
 
         ViewUtils.setCornerRadius(findViewById(R.id.xlx_voice_layout_back), getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_9));
 
@@ -248,20 +249,20 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioRecorder audioRecorder = recordManager.audioRecorder;
+        AudioRecorder audioRecorder = recordManager.recorder;
         if (audioRecorder != null) {
-            audioRecorder.status = AudioRecorder.Status.STATUS_NO_READY;
+            audioRecorder.status = AudioRecorder.RecorderStatus.STATUS_NO_READY;
             AudioRecord audioRecord = audioRecorder.audioRecord;
             if (audioRecord != null) {
                 audioRecord.release();
                 audioRecorder.audioRecord = null;
             }
-            recordManager.audioRecorder = null;
+            recordManager.recorder = null;
         }
         recordManager.activity = null;
         recordManager.callback = null;
         // The step chain is released last, after the recorder resources are cleared.
-        playerController.release();
+        playerController.cancel();
     }
 
     /**
