@@ -20,12 +20,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltara.speech.redpacket.RedPacketBaseActivity;
+import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceMediaIntroduceActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceMultiplePrimaryLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
@@ -132,15 +135,12 @@ public class RedPacketPagesTest {
         assertEquals(page.adContentView.getText().length(), page.adContentView.highlighted);
         assertEquals("Reward unlocked", text(page, R.id.xlx_voice_close_subtitle));
 
-        // the close button shows after its wait; its quit dialog gives up the packet and closes the ad
-        assertTrue(until(() -> page.closeView.getVisibility() == View.VISIBLE));
-        int exits = server.received("/v1/ad/unread-exit").size();
-        page.closeView.performClick();
-        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
-        quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // then the page flips over (the media intro is a DirectLaunchActivity) into the routed landing page
+        assertTrue(until(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent landing = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpeechVoiceMediaIntroduceActivity.class.getName(), landing.getComponent().getClassName());
+        assertTrue(landing.hasExtra("extra_center_x"));
         assertTrue(page.isFinishing());
-        assertTrue(SdkRun.until(() -> server.received("/v1/ad/unread-exit").size() > exits));
     }
 
     @Test
@@ -161,6 +161,16 @@ public class RedPacketPagesTest {
         assertEquals("red packet already opened", ShadowToast.getTextOfLatestToast());
         assertFalse(page.recordButton.done);
         assertEquals(1f, page.findViewById(R.id.xlx_voice_tv_open).getAlpha(), 0);
+
+        // the close button shows after its wait; its quit dialog gives up the packet and closes the ad
+        assertTrue(until(() -> page.closeView.getVisibility() == View.VISIBLE));
+        int exits = server.received("/v1/ad/unread-exit").size();
+        page.closeView.performClick();
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertTrue(SdkRun.until(() -> server.received("/v1/ad/unread-exit").size() > exits));
     }
 
     /** A microphone that hears silence, or a tone, at the real pace of 16 kHz 16-bit. */
@@ -184,6 +194,11 @@ public class RedPacketPagesTest {
     @Test
     public void aReadSloganIsCheckedSilenceIsRefusedAndTheMatchSucceeds() throws Exception {
         Intent intent = redPacket().setClass(host, SpeechVoiceSloganReadActivity.class);
+        // without material the router picks a landing page that is no DirectLaunchActivity: the packet slides apart
+        LandingPageDetails details = intent.getParcelableExtra("extra_landing_page_details");
+        String json = GsonProvider.gson.toJson(details);
+        intent.putExtra("extra_landing_page_details", GsonProvider.gson.fromJson(
+                json.replace("\"hasMaterial\":1", "\"hasMaterial\":0"), LandingPageDetails.class));
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpeechVoiceSloganReadActivity page = Robolectric.buildActivity(SpeechVoiceSloganReadActivity.class, intent)
                 .setup().get();
@@ -209,8 +224,13 @@ public class RedPacketPagesTest {
         assertEquals(uploads + 2, server.received("/v1/ad/upload-new").size());
         assertTrue(server.received("/v1/advert/voice-check").stream().anyMatch(r -> VoiceSdkBackend.data(r)
                 .get("logId").getAsString().equals(page.advertDetails.getLogId())));
-        // the success audio ends and the chain moves on: the countdown line goes
+        // the success audio ends and the chain moves on: the countdown line goes, the packet slides to the landing page
         assertTrue(until(() -> page.closeSubtitleView.getVisibility() == View.GONE));
+        assertTrue(until(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent landing = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpeechVoiceMultiplePrimaryLandingActivity.class.getName(), landing.getComponent().getClassName());
+        assertTrue(landing.hasExtra("extra_red_package_top"));
+        assertEquals(0.3f, page.findViewById(R.id.xlx_voice_layout_top).getAlpha(), 0.01f);
     }
 
     @Test

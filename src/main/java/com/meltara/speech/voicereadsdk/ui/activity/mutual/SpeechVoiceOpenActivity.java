@@ -12,6 +12,7 @@ import app.landing2.IntroAnimatorStep;
 import app.landing2.RedPackageCountdownPage;
 import app.landing2.RedPackagePresenter;
 import app.landing2.ScaleFadeAnimatorStep;
+import app.landing2.SlideLandingPage;
 import app.speech.step.Step;
 import app.voice.util.AdCloseHelper;
 
@@ -35,7 +36,8 @@ public class SpeechVoiceOpenActivity extends RedPacketBaseActivity {
                 new ScaleFadeAnimatorStep(adInfoLayout, recordShadowView),
                 new RedPackageCountdownPage(getLifecycle(), this, advertDetails, recordButton, closeSubtitleView),
                 new RedPackagePresenter(advertDetails, recordButton, gestureView, adTipView, adContentView, openText,
-                        closeSubtitleView, recordShadowView, audioStrategy));
+                        closeSubtitleView, recordShadowView, audioStrategy),
+                new SlideLandingPage(this, landingPageDetails, countDownTimer));
         playerController.proceed();
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.landing2.IntroAnimatorStep;
 import app.landing2.RecordPage;
+import app.landing2.SlideLandingPage;
 import app.landing2.VoicePlaybackPage;
 import app.speech.step.Step;
 
@@ -37,6 +38,7 @@ public class SpeechVoiceSloganReadActivity extends RedPacketBaseActivity {
         steps.add(new RecordPage(this, recordManager, audioStrategy, advertDetails, recordButton, closeSubtitleView,
                 adTipView, adContentView, findViewById(R.id.xlx_voice_tv_hint), findViewById(R.id.xlx_voice_tv_error),
                 gestureView));
+        steps.add(new SlideLandingPage(this, landingPageDetails, countDownTimer));
         playerController.steps = steps;
         playerController.proceed();
     }
