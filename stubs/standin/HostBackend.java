@@ -44,7 +44,7 @@ public final class HostBackend {
                 .on("/fastapp/open", r -> ok(b.award("amount", b.data.get("fast_app_award").getAsLong())))
                 .on("/task/info", r -> ok(obj("task_list", b.data.get("tasks"))))
                 .on("/task/reward", r -> b.taskReward(r.json()))
-                .on("/task/scene", r -> ok(b.award("amount", b.videoCoins(r.json(), 1))))
+                .on("/task/scene", r -> ok(b.award("amount", b.sceneCoins(r.json()))))
                 .on("/award/create", r -> ok(b.award("gold", b.videoCoins(r.json(), 1))))
                 .on("/redrain/data", r -> ok(obj("red_rain", b.redRain())))
                 .on("/redrain/award", r -> b.redRainAward())
@@ -102,10 +102,18 @@ public final class HostBackend {
         return ok(ball);
     }
 
-    /** The coins of a watched video: its eCPM times the rate, times a multiple. */
+    /** The coins of a watched video: its eCPM times the rate, times a multiple (none without an eCPM). */
     private long videoCoins(JsonObject request, int multiple) {
-        double ecpm = request.has("ecpm") ? Double.parseDouble(request.get("ecpm").getAsString()) : 0;
+        String sent = request.has("ecpm") ? request.get("ecpm").getAsString() : "";
+        double ecpm = sent.isEmpty() ? 0 : Double.parseDouble(sent);
         return Math.round(ecpm * data.get("coins_per_ecpm").getAsDouble()) * multiple;
+    }
+
+    /** A scene's video coins; the task ball's scenes (point types 10 to 12) pay the ball's amount on top. */
+    private long sceneCoins(JsonObject request) {
+        int scene = request.has("scene") ? request.get("scene").getAsInt() : 0;
+        long ball = scene >= 10 && scene <= 12 ? data.getAsJsonObject("task_ball").get("amount").getAsLong() : 0;
+        return ball + videoCoins(request, 1);
     }
 
     /** Pays coins and the coupons of a video into the account; the answer names the coins {@code coinField}. */

@@ -185,9 +185,7 @@ public class MainStepActivity extends BaseAdActivity {
     }
 
     public final void selectTab(int index) {
-        // This checks the stored tabIndex field, not the index argument, so an out-of-range
-        // argument still reaches setSelect.
-        if (tabIndex < 0 || tabIndex >= 4)
+        if (index < 0 || index >= 4)
             return;
         tabStrip.setSelect(index);
     }
@@ -586,13 +584,13 @@ public class MainStepActivity extends BaseAdActivity {
     public final void showPoint(MTaskBall pointBean) {
         if (pointBean == null) return;
         try {
-            // The tag is set first so that a reward earned while the ball is shown goes to the
-            // point branch.
-            fragmentTag = "point";
             if (pointView != null) {
                 // Only one ball is kept at a time; an existing one is released and removed first.
                 dismissPoint();
             }
+            // The tag is set after dismissPoint, which clears it, so that a reward earned while
+            // the ball is shown goes to the point branch.
+            fragmentTag = "point";
             Log.d(TAG, "showPoint2");
             pointView = new NewsPointView(this);
 

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xq.qyad.ui.MainStepActivity;
+import com.xq.qyad.ui.mine.SetActivity;
 import com.xq.qyad.ui.sign.SignAdActivity;
 
 import app.main.core.helper.util.AppLog;
 
 /**
- * Opens the host app's pages: the main screen's tabs (0 steps, 1 tasks, 2 withdraw), the sign page; pages that are
- * not in this app are only logged.
+ * Opens the host app's pages: the main screen's tabs (0 steps, 1 tasks, 2 withdraw), the sign page, the settings;
+ * the task pages that are not in this app open the tasks tab, other pages that are not in it are only logged.
  */
 public final class PageJumper {
     private PageJumper() {
@@ -78,12 +79,13 @@ public final class PageJumper {
         context.startActivity(new Intent(context, SignAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** No rule page is in this app: the tasks tab, where the tasks are explained, is the nearest. */
     public static void openRule(Context context) {
-        notInApp("rule");
+        openTab(context, 1);
     }
 
     public static void openSettings(Context context) {
-        notInApp("settings");
+        context.startActivity(new Intent(context, SetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openHelp(Context context) {
