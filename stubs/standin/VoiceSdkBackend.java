@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
  * the ad already installed (skipped on the retry that names its log id), the log id checked and paged. Apks are
  * downloaded from /v1/download/, as bytes made from their name. A live ad's room gives the messages after the last
- * one the client has, and takes the messages it sends.
+ * one the client has, and takes the messages it sends. A read-paper ad counts each article opened under a log id
+ * as a read and is done after the reads its "read" block asks for.
  */
 public final class VoiceSdkBackend {
 
@@ -39,6 +40,8 @@ public final class VoiceSdkBackend {
     private final String url;
     /** When each log id's experience started, in ms. */
     private final Map<String, Long> experienceStarts = new ConcurrentHashMap<>();
+    /** The articles opened under each log id (a read-paper ad): each counts as one read. */
+    private final Map<String, Integer> reads = new ConcurrentHashMap<>();
 
     private VoiceSdkBackend(JsonObject inventory, String url) {
         this.inventory = inventory;
@@ -62,6 +65,8 @@ public final class VoiceSdkBackend {
         server.on("/media/", r -> tone(400));
         server.on("/v1/ad/experience-start", backend::experienceStart);
         server.on("/v1/ad/task-success-check", backend::taskCheck);
+        server.on("/v1/ad/read-start", backend::readStart);
+        server.on("/v1/ad/read-success-check", backend::readCheck);
         server.raw("/v1/download/", VoiceSdkBackend::download);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
                 "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/click-up",
@@ -163,7 +168,16 @@ public final class VoiceSdkBackend {
 
     private Object page(StandInServer.Request request) {
         JsonObject ad = distributed.get(text(data(request), "logId"));
-        return ad == null ? error(40401, "advert expired") : ok(ad.getAsJsonObject("page").deepCopy());
+        if (ad == null) {
+            return error(40401, "advert expired");
+        }
+        JsonObject page = ad.getAsJsonObject("page").deepCopy();
+        JsonObject typeConfig = page.getAsJsonObject("advertTypeConfig");
+        if (typeConfig != null && typeConfig.has("strategyDialogConfig")) {
+            JsonObject strategy = typeConfig.getAsJsonObject("strategyDialogConfig");
+            strategy.addProperty("videoUrl", url + strategy.get("videoUrl").getAsString());
+        }
+        return ok(page);
     }
 
     /** The live ad's block of the inventory, or null. */
@@ -312,6 +326,54 @@ public final class VoiceSdkBackend {
             }
         }
         return error(40401, "advert expired");
+    }
+
+    /** The inventory ad with the tag id the client sent, or null. */
+    private JsonObject byTag(StandInServer.Request request) {
+        for (JsonElement element : inventory.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.getAsJsonObject("advertTypeData").get("tagId").getAsString().equals(text(data(request), "tagId"))) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    /** A read starts under the log id: one more read, and the article to open (how, and where). */
+    private Object readStart(StandInServer.Request request) {
+        JsonObject ad = byTag(request);
+        if (ad == null || !ad.has("read")) {
+            return error(40401, "advert expired");
+        }
+        reads.merge(text(data(request), "logId"), 1, Integer::sum);
+        JsonObject read = ad.getAsJsonObject("read");
+        JsonObject result = new JsonObject();
+        result.add("openType", read.get("openType"));
+        result.addProperty("readUrl", url + read.get("readUrl").getAsString());
+        return ok(result);
+    }
+
+    /**
+     * The reads under the log id against the reads the ad asks for: done, or the reads still needed with the task
+     * dialog's texts; with no read yet the failure guide is to show.
+     */
+    private Object readCheck(StandInServer.Request request) {
+        JsonObject ad = byTag(request);
+        if (ad == null || !ad.has("read")) {
+            return error(40401, "advert expired");
+        }
+        JsonObject read = ad.getAsJsonObject("read");
+        int total = reads.getOrDefault(text(data(request), "logId"), 0);
+        int need = Math.max(0, read.get("readTimes").getAsInt() - total);
+        JsonObject result = new JsonObject();
+        result.addProperty("result", need == 0);
+        result.add("tipsSecond", read.get("tipsSecond"));
+        result.addProperty("totalReadTimes", total);
+        result.addProperty("needTimes", need);
+        result.addProperty("isShowFailureDialog", total == 0 ? 1 : 0);
+        result.add("taskDialogTitle", read.get("taskDialogTitle"));
+        result.add("taskDialogButton", read.get("taskDialogButton"));
+        return ok(result);
     }
 
     private boolean known(StandInServer.Request request) {

@@ -41,4 +41,18 @@ public class ExternalCompleteDialog extends SimpleDialogBase {
             }
         });
     }
+
+    /** The tip stays for this many seconds once shown, then confirms itself; 0 waits for the user. */
+    public void setTipsSecond(int tipsSecond) {
+        if (tipsSecond > 0) {
+            confirmButton.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isShowing()) {
+                        confirmButton.performClick();
+                    }
+                }
+            }, tipsSecond * 1000L);
+        }
+    }
 }

@@ -59,8 +59,8 @@ public class PaperLandingCallback extends ApiCallback {
                 activity.startActivity(intent);
             }
         } catch (Throwable e) {
-            ToastUtils.showToast(activity.adDetail.getAdvertTypeData().getUnInstallTips());
-            List<String> sourcePackageNames = activity.adDetail.getAdvertTypeData().getSourcePackageNames();
+            ToastUtils.showToast(activity.advertDetails.getAdvertTypeData().getUnInstallTips());
+            List<String> sourcePackageNames = activity.advertDetails.getAdvertTypeData().getSourcePackageNames();
             if (!StringUtils.isCollectionEmpty(sourcePackageNames)) {
                 AppLauncher.launch(activity, sourcePackageNames.get(0));
             }

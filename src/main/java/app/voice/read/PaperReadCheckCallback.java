@@ -38,7 +38,7 @@ public class PaperReadCheckCallback extends ApiCallback {
             int tipsSecond = data.getTipsSecond();
             // Reward verification and the event report run on every successful check; only the
             // dialog is guarded.
-            RewardVerifier.verify(activity.adDetail.getOpenLogId(), activity.adDetail.getAdvertTypeData().getIcpmOne());
+            RewardVerifier.sendRewardVerify(activity.advertDetails.getOpenLogId(), activity.advertDetails.getAdvertTypeData().getIcpmOne());
             Analytics.reportEvent("read_paper_complete_monitor");
             // The completion dialog is shown only once
             if (!activity.rewardDialogShown) {
@@ -65,7 +65,7 @@ public class PaperReadCheckCallback extends ApiCallback {
                     taskDialogConfig.getAwardProcess().get(0).setTitle(data.getTaskDialogTitle());
                     taskDialogConfig.setFirstStepJumpButton(data.getTaskDialogButton());
                     MultipleRewardDialog taskDialog = activity.getTaskDialog();
-                    String buttonText = taskDialog.buttonText = data.getTaskDialogButton();
+                    String buttonText = taskDialog.jumpButtonText = data.getTaskDialogButton();
                     taskDialog.confirmButton.setText(taskDialog.formatText(buttonText, taskDialog.progress));
                     activity.getTaskDialog().animateProgress(data.getNeedTimes(), taskDialogConfig);
                 }

@@ -4,7 +4,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 
 /**
  * The page texts of a landing by its advert type: the experience guide and the task progress dialog, and how many
- * seconds the experience task asks for; its introduction, its web page and its button texts; the anti-duplicate
+ * seconds the experience task asks for, the read-paper failure guide; its introduction, its web page and its button texts; the anti-duplicate
  * question; the live room's live, reward and close timings, chat and ad card.
  */
 public class AdvertTypeConfig {
@@ -22,6 +22,7 @@ public class AdvertTypeConfig {
     private int experienceSeconds;
     private ExperienceGuideDTO experienceGuide;
     private TaskDialogConfig taskDialogConfig;
+    private StrategyDialogConfig strategyDialogConfig;
     private DuplicatesExcludeQuestion duplicatesExcludeQuestion;
 
     public String getAdIntroduce() { return adIntroduce; }
@@ -40,6 +41,7 @@ public class AdvertTypeConfig {
     public int getExperienceSeconds() { return experienceSeconds; }
     public ExperienceGuideDTO getExperienceGuide() { return experienceGuide; }
     public TaskDialogConfig getTaskDialogConfig() { return taskDialogConfig; }
+    public StrategyDialogConfig getStrategyDialogConfig() { return strategyDialogConfig; }
     public DuplicatesExcludeQuestion getDuplicatesExcludeQuestion() { return duplicatesExcludeQuestion; }
 
     /** The texts of the experience task's guide dialog; "${duration}" and "${rewardName}" are filled in. */
