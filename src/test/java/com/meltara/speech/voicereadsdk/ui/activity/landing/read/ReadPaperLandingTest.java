@@ -21,6 +21,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.StrategyDialogConfig;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -155,6 +157,7 @@ public class ReadPaperLandingTest {
         page.taskButton.performClick();
         assertTrue(SdkRun.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult guide = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).getNextStartedActivity();
         assertEquals(6568, guide.requestCode);
         assertEquals(SpeechVoiceReadPaperGuideFailureActivity.class.getName(), guide.intent.getComponent().getClassName());
         assertEquals("还需阅读2篇", page.taskButton.getText().toString());
@@ -168,5 +171,20 @@ public class ReadPaperLandingTest {
 
         shadowOf(page).receiveResult(guide.intent, shadowOf(failure).getResultCode(), shadowOf(failure).getResultIntent());
         assertEquals(SpeechWebViewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuideVideoThatFailsClosesTheGuideWithATip() throws Exception {
+        StrategyDialogConfig config = GsonProvider.gson.fromJson("{videoUrl:'" + server.url() + "missing/guide.mp4'}", StrategyDialogConfig.class);
+        SpeechVoiceReadPaperGuideFailureActivity failure = Robolectric.buildActivity(SpeechVoiceReadPaperGuideFailureActivity.class,
+                new Intent().putExtra("extra_advert_read", config)).setup().get();
+        // The player retries a failed load after a delay on its clock, so the clock is run on while waiting.
+        for (int i = 0; i < 100 && !failure.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertTrue(failure.isFinishing());
+        assertEquals("视频加载失败，请检查网络连接状态", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failure).getResultCode());
     }
 }
