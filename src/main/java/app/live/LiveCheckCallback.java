@@ -20,7 +20,7 @@ public class LiveCheckCallback extends ApiCallback {
         if (liveCheckResult.isResult()) {
             activity.getTaskDialog().dismiss();
             LandingRewardActivity landingActivity = activity;
-            RewardVerifier.record(landingActivity.advertDetails.getOpenLogId(), landingActivity.advertDetails.getAdvertTypeData().getIcpmOne());
+            RewardVerifier.sendRewardVerify(landingActivity.advertDetails.getOpenLogId(), landingActivity.advertDetails.getAdvertTypeData().getIcpmOne());
             ExternalCompleteDialog completeDialog = new ExternalCompleteDialog(landingActivity);
             completeDialog.setType(3);
             completeDialog.show();
@@ -28,10 +28,10 @@ public class LiveCheckCallback extends ApiCallback {
         }
 
         int needSecond = liveCheckResult.getNeedSecond();
-        String overTaskButtonTextInProgress = activity.advertDistributeDetails.getAdvertTypeConfig().getPageConfig()
+        String overTaskButtonTextInProgress = activity.landingDetails.getAdvertTypeConfig().getPageConfig()
                 .getOverTaskButtonTextInProgress();
         activity.taskButton.setText(overTaskButtonTextInProgress.replace("${duration}", String.valueOf(needSecond)));
-        activity.getTaskDialog().animateProgress(needSecond, activity.advertDistributeDetails.getAdvertTypeConfig().getTaskDialogConfig());
+        activity.getTaskDialog().animateProgress(needSecond, activity.landingDetails.getAdvertTypeConfig().getTaskDialogConfig());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LivePlayerListener extends EmptyMediaListener {
         activity.coverView.setVisibility(8);
         // With retry disabled, or error 2001 or 2002, the dialog is shown at once with no
         // automatic retry.
-        if (!activity.retryEnabled || errorCode == 2002 || errorCode == 2001) {
+        if (!activity.canRetry || errorCode == 2002 || errorCode == 2001) {
             MicPermissionDialog dialog = activity.errorDialog;
             if (dialog == null) {
                 // The dialog is created once and reused, so a repeated failure never stacks a

@@ -46,11 +46,11 @@ public class RewardProgressTask implements Runnable {
             String logId = activity.adDetail.getLogId();
             requestManager.api.liveSuccessCheck(requestManager.buildParams(Collections.singletonMap("logId", logId)))
                     .enqueue(new LiveCheckCallback(activity));
-            activity.rewardTipsView.setText(ViewUtils.format(activity, activity.liveConfig.getRewardTipsConfig().getCountdownSuccessTips()));
+            activity.rewardTipsView.setText(ViewUtils.formatText(activity, activity.liveConfig.getRewardTipsConfig().getCountdownSuccessTips()));
         } else {
             String str = activity.liveConfig.getRewardTipsConfig().getCountdownTips()
                     .replace("${duration}", StringUtils.toSeconds(activity.rewardDuration - playedTime));
-            activity.rewardTipsView.setText(ViewUtils.format(activity, str));
+            activity.rewardTipsView.setText(ViewUtils.formatText(activity, str));
         }
     }
 }

@@ -52,13 +52,12 @@ import app.reading.http.ApiResult;
 import app.reading.http.HttpCallback;
 import app.voice.image.ImageLoader;
 import app.voice.util.ClickListener;
-import app.voice.core.util.DownloadTracker;
 import app.voice.core.util.EditTouchListener;
 import app.voice.core.util.KeyboardUtils;
 import app.voice.core.util.TaskQueue;
 import app.voice.util.ToastUtils;
 import app.voice.core.widget.ProgressHelper;
-import net.ApiCall;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -107,7 +106,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     public int pollInterval = 1000;
     public AppDownloader downloadTask;
     public long lastCommentTime;
-    public ApiCall<HttpResponse<LiveVideoDataInfo>> commentCall;
+    public Call<HttpResponse<LiveVideoDataInfo>> commentCall;
     public final TaskQueue taskQueue = new TaskQueue();
     public boolean destroyed = false;
     public Runnable pollTask;
@@ -166,6 +165,10 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
      * loadComments.
      */
     public void bindPage(LandingPageDetails landingDetails) {
+        this.landingDetails = landingDetails;
+        advertDetails = landingDetails.getAdvertDetails();
+        downloadTask = AppDownloader.obtain(activity, advertDetails.getAdId(), advertDetails.getLogId(), advertDetails.getPackageName());
+        downloadTask.addListener(this);
         fillAdContent(landingDetails);
         // Queues one display step on taskQueue; each step shows at most one pending comment.
         flushComments();
@@ -208,11 +211,11 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     }
 
     public final void sendComment(String text) {
-        RequestManager.StatsClientHolder.instance.postComment(advertDetails.getAdId(), text, getNickname())
+        RequestManager.StatsClientHolder.instance.sendMessage(advertDetails.getAdId(), text, getNickname())
                 .enqueue(new HttpCallback<Object>() {
                     @Override
                     public void onFailure(ApiResult error) {
-                        ToastUtils.showToast(error.errorMessage);
+                        ToastUtils.showToast(error.message);
                     }
                 });
         emojiPanel.hidePanel(false);
@@ -302,12 +305,12 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             return;
         }
 
-        DownloadTracker.track(activity, downloadTask, landingDetails, "landing_download_click");
+        downloadTask.startFromLandingPage(landingDetails, "landing_download_click");
 
         // The download report is sent only when the app is neither installed nor already
         // downloaded; the click itself is always tracked.
-        if (!downloadTask.isInstalledMatch()
-                && !downloadTask.isDownloaded()) {
+        if (!downloadTask.isAppInstalled()
+                && !downloadTask.isDownloadComplete()) {
             RequestManager requestManager = RequestManager.StatsClientHolder.instance;
             Map<String, Object> params = new HashMap<>();
             params.put("logId", advertDetails.getLogId());

@@ -18,6 +18,8 @@ import app.voice.util.ClickListener;
 public class ExternalCompleteDialog extends SimpleDialogBase {
 
     public TextView confirmButton;
+    /** Which landing's task was completed (3: a live). */
+    public int type;
 
     public ExternalCompleteDialog(@NonNull Context context) {
         super(context, R.style.xlx_voice_dialog);
@@ -40,5 +42,9 @@ public class ExternalCompleteDialog extends SimpleDialogBase {
                 }
             }
         });
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }
