@@ -62,18 +62,22 @@ public class ExoVideoPlayerTest {
         out.writeBytes(new byte[] {0, 0, (byte) ((n + 11) >> 8), (byte) (n + 11)});
     }
 
-    /** An FLV stream of H.264 video, 32x16 (sequence header, then three frames 40 ms apart). */
-    static byte[] flv() {
+    /** An FLV stream of H.264 video, 32x16 (sequence header, then frames 40 ms apart over durationMs). */
+    static byte[] flv(int durationMs) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[] {'F', 'L', 'V', 1, 1, 0, 0, 0, 9, 0, 0, 0, 0});
         flvTag(out, 0, 0x17, 0, 0, 0, 0, 1, 0x42, 0xC0, 0x0A, 0xFF, 0xE1,
                 0, 7, 0x67, 0x42, 0xC0, 0x0A, 0xDA, 0x2E, 0x40, 1, 0, 4, 0x68, 0xCE, 0x38, 0x80);
-        for (int t = 0; t < 120; t += 40) flvTag(out, t, 0x17, 1, 0, 0, 0, 0, 0, 0, 4, 0x65, 0x88, 0x84, 0);
+        for (int t = 0; t < durationMs; t += 40) flvTag(out, t, 0x17, 1, 0, 0, 0, 0, 0, 0, 4, 0x65, 0x88, 0x84, 0);
         return out.toByteArray();
     }
 
-    /** Serves flv() on loopback at /video.flv; a pass-through decoder stands in for the device's, as the host has none. */
     public static HttpServer serveVideo() throws Exception {
+        return serveVideo(120);
+    }
+
+    /** Serves flv(durationMs) on loopback at /video.flv; a pass-through decoder stands in for the device's, as the host has none. */
+    public static HttpServer serveVideo(int durationMs) throws Exception {
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -81,7 +85,7 @@ public class ExoVideoPlayerTest {
                         .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
                         .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
                         .build()).build());
-        byte[] media = flv();
+        byte[] media = flv(durationMs);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/video.flv", exchange -> {
             exchange.sendResponseHeaders(200, media.length);

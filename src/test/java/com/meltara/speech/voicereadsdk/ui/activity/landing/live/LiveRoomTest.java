@@ -1,0 +1,170 @@
+package com.meltara.speech.voicereadsdk.ui.activity.landing.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.meltara.speech.util.GsonProvider;
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.live.ui.LiveRoomView;
+import app.player.ExoVideoPlayerTest;
+import app.voice.ad.SdkRun;
+import app.voice.permission.ExternalCompleteDialog;
+import app.voice.permission.MicPermissionDialog;
+import app.voice.permission.QuitDialog;
+import standin.StandInServer;
+
+/** V10: the live room landing against the stand-in: room, comments, the live playing, the reward, quit, play errors. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    HttpServer videoServer;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkRun.server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkRun.freshLoader().init(host, new VoiceConfig("app-1", false, false));
+    }
+
+    @After
+    public void tearDown() {
+        if (VideoPlayerHolder.player != null) VideoPlayerHolder.player.release();
+        VideoPlayerHolder.player = null;
+        if (videoServer != null) videoServer.stop(0);
+    }
+
+    /** The live ad 9005 of the inventory as the show hands it on, its live at liveUrl and its reward after 1 s. */
+    static SpeechVoiceLiveVideoV2Activity open(String liveUrl) throws Exception {
+        for (JsonElement element : StandInServer.Json.data("voice-sdk.json").getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject().deepCopy();
+            if (!ad.get("adId").getAsString().equals("9005")) continue;
+            JsonObject page = ad.remove("page").getAsJsonObject();
+            ad.addProperty("logId", "log-9005");
+            ad.addProperty("openLogId", "open-log-9005");
+            ad.add("rewardList", new JsonParser().parse("[{value:14,reward:{rewardCount:6,rewardName:'coins'}}]"));
+            page.getAsJsonObject("advertTypeConfig").addProperty("liveUrl", liveUrl);
+            page.getAsJsonObject("advertTypeConfig").addProperty("rewardDuration", 1);
+            page.add("advertDetails", ad);
+            LandingPageDetails details = GsonProvider.gson.fromJson(page, LandingPageDetails.class);
+            SpeechVoiceLiveVideoV2Activity activity = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class,
+                    new Intent().putExtra("extra_landing_page_details", details)).setup().get();
+            // The window would hand the player view its surface; the host has none, so it is handed here.
+            activity.liveRoomView.playerView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 32, 16);
+            return activity;
+        }
+        throw new AssertionError();
+    }
+
+    /** Runs the main looper in small steps, as ExoPlayer and the stand-in work on their own threads (20 s at most). */
+    static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomShowsTheLiveAndItsCommentsPlaysItAndRewardsTheWatch() throws Exception {
+        videoServer = ExoVideoPlayerTest.serveVideo(1600);
+        SpeechVoiceLiveVideoV2Activity page = open("http://127.0.0.1:" + videoServer.getAddress().getPort() + "/video.flv");
+        LiveRoomView room = page.liveRoomView;
+        assertEquals("Harbour Live", room.liveName.getText().toString());
+        assertEquals("Say something...", room.sendHintView.getText().toString());
+        assertEquals("Harbour Tours", room.adNameView.getText().toString());
+        assertEquals("Boat trips every hour", room.adDescView.getText().toString());
+        assertEquals("Download", room.downloadButton.getText().toString());
+        assertEquals(2, room.tagLayout.getChildCount());
+        assertEquals("New", text(room.tagLayout.getChildAt(1), R.id.xlx_voice_tv_tag));
+        assertEquals("Watch 1 s more for the reward", page.rewardTipsView.getText().toString());
+
+        // The comments come from the stand-in oldest first, one at a time; a sent one comes back with the next poll.
+        List<LiveVideoDataInfo.ImListDTO> comments = room.commentAdapter.dataList;
+        runUntil(() -> comments.size() == 2);
+        assertEquals("1280人观看", room.watchCount.getText().toString());
+        assertEquals("Hello from the harbour", comments.get(0).getMsg());
+        room.sendEdit.setText("Ahoy");
+        room.sendButton.performClick();
+        runUntil(() -> comments.size() == 3);
+        assertEquals("Ahoy", comments.get(2).getMsg());
+
+        // The live plays through the SDK's player; after a second of it the live check rewards with the complete dialog.
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCompleteDialog);
+        Dialog complete = ShadowDialog.getLatestDialog();
+        assertTrue(page.rewarded);
+        assertTrue(page.player.getCurrentPosition() + page.positionOffset >= 1000);
+        assertEquals(2f, page.player.getAspectRatio(), 0f);
+        assertEquals("Reward earned", page.rewardTipsView.getText().toString());
+        runUntil(() -> page.closeView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.closeTipsView.getVisibility());
+        complete.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void quitAsksWithTheRewardStillToBeHadThenCloses() throws Exception {
+        SpeechVoiceLiveVideoV2Activity page = open("http://127.0.0.1:1/none.flv");
+        // The quit button takes taps once the page has been up half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.closeView.performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit instanceof QuitDialog);
+        assertEquals("Stay for 6coins?", text(quit.getWindow().getDecorView(), R.id.xlx_voice_tv_title));
+        assertEquals("Keep watching", text(quit.getWindow().getDecorView(), R.id.xlx_voice_tv_confirm));
+        quit.findViewById(R.id.xlx_voice_tv_cancel).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void failedConnectionAsksAtOnceAndRetryPlaysAgain() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        SpeechVoiceLiveVideoV2Activity page = open("http://127.0.0.1:" + port + "/live.flv");
+        runUntil(() -> page.errorDialog != null && page.errorDialog.isShowing());
+        assertEquals(1, page.retryCount);
+        MicPermissionDialog dialog = page.errorDialog;
+        dialog.confirmText.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, page.retryCount);
+        runUntil(dialog::isShowing);
+        assertTrue(page.errorDialog == dialog);
+    }
+}
