@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
  * the ad already installed (skipped on the retry that names its log id), the log id checked and paged. Apks are
  * downloaded from /v1/download/, as bytes made from their name. A live ad's room gives the messages after the last
- * one the client has, and takes the messages it sends.
+ * one the client has, and takes the messages it sends; a live ad watched elsewhere is checked against the seconds
+ * since its live started.
  */
 public final class VoiceSdkBackend {
 
@@ -37,7 +38,7 @@ public final class VoiceSdkBackend {
     private final Set<String> opened = ConcurrentHashMap.newKeySet();
     private final Set<String> matched = ConcurrentHashMap.newKeySet();
     private final String url;
-    /** When each log id's experience started, in ms. */
+    /** When each log id's experience, or watch of a live ad, started, in ms. */
     private final Map<String, Long> experienceStarts = new ConcurrentHashMap<>();
 
     private VoiceSdkBackend(JsonObject inventory, String url) {
@@ -62,6 +63,8 @@ public final class VoiceSdkBackend {
         server.on("/media/", r -> tone(400));
         server.on("/v1/ad/experience-start", backend::experienceStart);
         server.on("/v1/ad/task-success-check", backend::taskCheck);
+        server.on("/v1/ad/live-start", backend::experienceStart);
+        server.on("/v1/live/live-in-voice-success", backend::liveInVoiceCheck);
         server.raw("/v1/download/", VoiceSdkBackend::download);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
                 "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/click-up",
@@ -299,19 +302,43 @@ public final class VoiceSdkBackend {
      * less the seconds since the experience under this log id started (none when it never started).
      */
     private Object taskCheck(StandInServer.Request request) {
-        JsonObject data = data(request);
+        Long needSecond = secondsLeft(data(request), "experienceSeconds");
+        if (needSecond == null) {
+            return error(40401, "advert expired");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("needSecond", needSecond);
+        return ok(result);
+    }
+
+    /** The live ad's check: the seconds of its live (rewardDuration) still to watch since the live started. */
+    private Object liveInVoiceCheck(StandInServer.Request request) {
+        Long needSecond = secondsLeft(data(request), "rewardDuration");
+        if (needSecond == null) {
+            return error(40401, "advert expired");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("result", needSecond == 0);
+        result.addProperty("showPopup", 1);
+        result.addProperty("needSecond", needSecond);
+        return ok(result);
+    }
+
+    /**
+     * The seconds of the task of the inventory ad with this tag id (its page's field) less the seconds since the task
+     * under this log id started (none when it never started); null for an unknown tag id.
+     */
+    private Long secondsLeft(JsonObject data, String field) {
         for (JsonElement element : inventory.getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject();
             if (ad.getAsJsonObject("advertTypeData").get("tagId").getAsString().equals(text(data, "tagId"))) {
-                JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get("experienceSeconds");
+                JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get(field);
                 Long start = experienceStarts.get(text(data, "logId"));
                 long spent = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
-                JsonObject result = new JsonObject();
-                result.addProperty("needSecond", Math.max(0, seconds.getAsInt() - spent));
-                return ok(result);
+                return Math.max(0, seconds.getAsInt() - spent);
             }
         }
-        return error(40401, "advert expired");
+        return null;
     }
 
     private boolean known(StandInServer.Request request) {

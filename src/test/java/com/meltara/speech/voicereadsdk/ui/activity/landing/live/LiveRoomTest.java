@@ -22,6 +22,7 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.exposure.SpeechVoiceLiveAdActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
@@ -43,6 +45,7 @@ import app.player.ExoVideoPlayerTest;
 import app.voice.ad.SdkRun;
 import app.voice.permission.ExternalCompleteDialog;
 import app.voice.permission.MicPermissionDialog;
+import app.voice.permission.MultipleRewardDialog;
 import app.voice.permission.QuitDialog;
 import standin.StandInServer;
 
@@ -65,26 +68,32 @@ public class LiveRoomTest {
         if (videoServer != null) videoServer.stop(0);
     }
 
-    /** The live ad 9005 of the inventory as the show hands it on, its live at liveUrl and its reward after 1 s. */
-    static SpeechVoiceLiveVideoV2Activity open(String liveUrl) throws Exception {
+    /** An inventory ad as the show hands it on, with its reward; its live at liveUrl and its reward after 1 s of it. */
+    static Intent landing(String adId, String liveUrl) throws Exception {
         for (JsonElement element : StandInServer.Json.data("voice-sdk.json").getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject().deepCopy();
-            if (!ad.get("adId").getAsString().equals("9005")) continue;
+            if (!ad.get("adId").getAsString().equals(adId)) continue;
             JsonObject page = ad.remove("page").getAsJsonObject();
-            ad.addProperty("logId", "log-9005");
-            ad.addProperty("openLogId", "open-log-9005");
+            ad.addProperty("logId", "log-" + adId);
+            ad.addProperty("openLogId", "open-log-" + adId);
             ad.add("rewardList", new JsonParser().parse("[{value:14,reward:{rewardCount:6,rewardName:'coins'}}]"));
-            page.getAsJsonObject("advertTypeConfig").addProperty("liveUrl", liveUrl);
-            page.getAsJsonObject("advertTypeConfig").addProperty("rewardDuration", 1);
+            if (liveUrl != null) {
+                page.getAsJsonObject("advertTypeConfig").addProperty("liveUrl", liveUrl);
+                page.getAsJsonObject("advertTypeConfig").addProperty("rewardDuration", 1);
+            }
             page.add("advertDetails", ad);
             LandingPageDetails details = GsonProvider.gson.fromJson(page, LandingPageDetails.class);
-            SpeechVoiceLiveVideoV2Activity activity = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class,
-                    new Intent().putExtra("extra_landing_page_details", details)).setup().get();
-            // The window would hand the player view its surface; the host has none, so it is handed here.
-            activity.liveRoomView.playerView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 32, 16);
-            return activity;
+            return new Intent().putExtra("extra_landing_page_details", details);
         }
-        throw new AssertionError();
+        throw new AssertionError(adId);
+    }
+
+    static SpeechVoiceLiveVideoV2Activity open(String liveUrl) throws Exception {
+        SpeechVoiceLiveVideoV2Activity activity = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class,
+                landing("9005", liveUrl)).setup().get();
+        // The window would hand the player view its surface; the host has none, so it is handed here.
+        activity.liveRoomView.playerView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 32, 16);
+        return activity;
     }
 
     /** Runs the main looper in small steps, as ExoPlayer and the stand-in work on their own threads (20 s at most). */
@@ -166,5 +175,33 @@ public class LiveRoomTest {
         assertEquals(1, page.retryCount);
         runUntil(dialog::isShowing);
         assertTrue(page.errorDialog == dialog);
+    }
+
+    @Test
+    public void liveAdChecksTheWatchOnTheWayBackAndCompletesOnceItIsLongEnough() throws Exception {
+        ActivityController<SpeechVoiceLiveAdActivity> controller = Robolectric.buildActivity(
+                SpeechVoiceLiveAdActivity.class, landing("9006", null)).setup();
+        SpeechVoiceLiveAdActivity page = controller.get();
+        MultipleRewardDialog task = page.taskDialog;
+        assertTrue(task.isShowing());
+        assertEquals("看直播领奖励", text(task.getWindow().getDecorView(), R.id.xlx_voice_dialog_title));
+
+        // After its 2 s countdown the dialog goes on and the live starts; back at once, the seconds left are told.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandInServer server = SdkRun.server();
+        runUntil(() -> !server.received("/v1/ad/live-start").isEmpty());
+        controller.pause().resume();
+        runUntil(() -> page.taskButton.getText().toString().startsWith("再看"));
+        assertTrue(page.taskButton.getText().toString(), page.taskButton.getText().toString().matches("再看[12]秒直播领奖励"));
+
+        // The task button shows the dialog again, which goes to the live once more; back after 2 s: the task is complete.
+        page.taskButton.performClick();
+        assertTrue(task.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runUntil(() -> server.received("/v1/ad/live-start").size() == 2);
+        Thread.sleep(2100);
+        controller.pause().resume();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCompleteDialog);
+        assertFalse(task.isShowing());
     }
 }
