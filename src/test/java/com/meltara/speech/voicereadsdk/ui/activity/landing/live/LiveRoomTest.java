@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
@@ -47,6 +45,8 @@ import app.voice.permission.ExternalCompleteDialog;
 import app.voice.permission.MicPermissionDialog;
 import app.voice.permission.MultipleRewardDialog;
 import app.voice.permission.QuitDialog;
+import d.l.a.download.DownloadLandingTest;
+import d.l.a.download.DownloaderRegistry;
 import standin.StandInServer;
 
 /** V10: the live room landing against the stand-in: room, comments, the live playing, the reward, quit, play errors. */
@@ -57,8 +57,9 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         SdkRun.server();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkRun.freshLoader().init(host, new VoiceConfig("app-1", false, false));
+        SdkRun.freshLoader();
+        // The room takes the ad's downloader; the ones former tests left go.
+        DownloadLandingTest.setUpApp();
     }
 
     @After
@@ -66,6 +67,7 @@ public class LiveRoomTest {
         if (VideoPlayerHolder.player != null) VideoPlayerHolder.player.release();
         VideoPlayerHolder.player = null;
         if (videoServer != null) videoServer.stop(0);
+        for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) ref.receiver.installed = false;
     }
 
     /** An inventory ad as the show hands it on, with its reward; its live at liveUrl and its reward after 1 s of it. */
