@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meltara.speech.popup.CommonWordsPopup;
 import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
@@ -107,6 +111,13 @@ public class LiveRoomTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The list's row at position, laid out. */
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -130,10 +141,20 @@ public class LiveRoomTest {
         runUntil(() -> comments.size() == 2);
         assertEquals("1280人观看", room.watchCount.getText().toString());
         assertEquals("Hello from the harbour", comments.get(0).getMsg());
-        room.sendEdit.setText("Ahoy");
+        room.findViewById(R.id.xlx_voice_iv_emoji).performClick();
+        assertEquals(View.VISIBLE, room.emojiPanel.panelView.getVisibility());
+        item((RecyclerView) room.emojiPanel.panelView, 1).performClick();
+        room.sendEdit.append(" Ahoy");
         room.sendButton.performClick();
         runUntil(() -> comments.size() == 3);
-        assertEquals("Ahoy", comments.get(2).getMsg());
+        assertEquals("👍 Ahoy", comments.get(2).getMsg());
+        // A common phrase goes as it is.
+        room.commonWordsView.performClick();
+        CommonWordsPopup words = (CommonWordsPopup) shadowOf(page.getApplication()).getLatestPopupWindow();
+        item((RecyclerView) words.getContentView(), 1).performClick();
+        assertFalse(words.isShowing());
+        runUntil(() -> comments.size() == 4);
+        assertEquals("How much is a ticket?", comments.get(3).getMsg());
 
         // The live plays through the SDK's player; after a second of it the live check rewards with the complete dialog.
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCompleteDialog);
@@ -205,5 +226,15 @@ public class LiveRoomTest {
         controller.pause().resume();
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCompleteDialog);
         assertFalse(task.isShowing());
+    }
+
+    @Test
+    public void h5LiveShowsTheLivesPageAndItsCloseButtonCloses() throws Exception {
+        SpeechVoiceLiveVideoH5Activity page = Robolectric.buildActivity(SpeechVoiceLiveVideoH5Activity.class,
+                landing("9005", "https://live.example/room/9005")).setup().get();
+        assertEquals("https://live.example/room/9005", shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) page.webView.getParent()).getChildAt(1).performClick();
+        assertTrue(page.isFinishing());
     }
 }
