@@ -32,6 +32,7 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
     public LandingPageDetails liveConfig;
     public AdvertDistributeDetails adDetail;
     public IVideoPlayer player;
+    public LivePlayerListener playerListener;
     public LiveRoomView liveRoomView;
     public View coverView;
     public View closeView;
@@ -74,7 +75,8 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
         closeTipsView = findViewById(R.id.xlx_voice_tv_close_tips);
         rewardTipsView = findViewById(R.id.xlx_voice_tv_reward_tips);
         player = getVideoPlayer();
-        player.setMediaListener(new LivePlayerListener(this));
+        playerListener = new LivePlayerListener(this);
+        player.setMediaListener(playerListener);
         liveRoomView = new LiveVideoRoomView(this);
         ((ViewGroup) findViewById(R.id.xlx_voice_layout_room)).addView(liveRoomView);
         player.attachRatioFrameLayout(liveRoomView.ratioLayout);
@@ -94,16 +96,23 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
         player.play();
     }
 
+    /** Closing the ad releases the SDK's player; this page's is then gone. */
+    public boolean hasPlayer() {
+        return player != null && VideoPlayerHolder.player == player;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        player.replay();
+        if (hasPlayer()) {
+            player.replay();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null) {
+        if (hasPlayer()) {
             player.pause();
         }
     }
@@ -112,6 +121,10 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         liveRoomView.release();
+        if (hasPlayer()) {
+            player.removeAudioListener(playerListener);
+            player.stop();
+        }
         if (errorDialog != null) {
             errorDialog.dismiss();
         }

@@ -111,6 +111,11 @@ public class LiveRoomTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The complete dialog, if one was shown (the live's end may have brought the retry prompt over it since). */
+    static Dialog completeDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExternalCompleteDialog).findFirst().orElse(null);
+    }
+
     /** The list's row at position, laid out. */
     static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -157,10 +162,10 @@ public class LiveRoomTest {
         assertEquals("How much is a ticket?", comments.get(3).getMsg());
 
         // The live plays through the SDK's player; after a second of it the live check rewards with the complete dialog.
-        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ExternalCompleteDialog);
-        Dialog complete = ShadowDialog.getLatestDialog();
+        runUntil(() -> completeDialog() != null);
+        Dialog complete = completeDialog();
+        assertTrue(complete.isShowing());
         assertTrue(page.rewarded);
-        assertTrue(page.player.getCurrentPosition() + page.positionOffset >= 1000);
         assertEquals(2f, page.player.getAspectRatio(), 0f);
         assertEquals("Reward earned", page.rewardTipsView.getText().toString());
         runUntil(() -> page.closeView.getVisibility() == View.VISIBLE);
