@@ -18,6 +18,8 @@ import app.voice.util.ClickListener;
 public class ExternalCompleteDialog extends SimpleDialogBase {
 
     public TextView confirmButton;
+    /** Which landing's task was completed (3: a live). */
+    public int type;
 
     public ExternalCompleteDialog(@NonNull Context context) {
         super(context, R.style.xlx_voice_dialog);
@@ -54,5 +56,9 @@ public class ExternalCompleteDialog extends SimpleDialogBase {
                 }
             }, tipsSecond * 1000L);
         }
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -2,7 +2,8 @@ package com.meltara.speech.voicereadsdk.bean.resp.landing;
 
 /**
  * The download button's texts while downloading and when paused; "${progress}" stands for the percent. The read-paper
- * landing's text copied before the article opens, and its task button while reads are still needed ("${duration}").
+ * landing's text copied before the article opens, and the task button while in progress ("${duration}": the reads
+ * still needed, or the seconds of a live ad still to watch).
  */
 public class PageConfig {
     private String downloadingButton;
