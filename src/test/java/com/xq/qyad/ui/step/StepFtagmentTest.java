@@ -152,6 +152,7 @@ public class StepFtagmentTest {
     /** H4 + H8: configs and index; another item offers the claimable one, whose video shows the multiplier. */
     @Test
     public void goodFortuneIsClaimedWithItsMultiplier() throws Exception {
+        HostStandIn.await(() -> step.mLayout.getItem1.btnGet.getText().length() > 0);
         assertEquals("2倍奖励", step.mLayout.getItem1.tvTimes.getText().toString());
         assertEquals("点击领取", step.mLayout.getItem1.btnGet.getText().toString());
         assertEquals("预计14:00\n达标", step.mLayout.goodFortune3.tvFortuneState.getText().toString());
