@@ -39,9 +39,8 @@ public class RetrofitClient {
     }
 
     public <T> T create(String baseUrl, Class<T> service) {
-        String server = System.getProperty("voicesdk.server");
         return new Retrofit.Builder()
-                .baseUrl(server == null || server.isEmpty() ? baseUrl : server)
+                .baseUrl(baseUrl)
                 .client(client)
                 // Answers reach the callbacks on the main thread, as Retrofit does on Android.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
