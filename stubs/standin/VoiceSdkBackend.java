@@ -316,7 +316,7 @@ public final class VoiceSdkBackend {
      * less the seconds since the experience under this log id started (none when it never started).
      */
     private Object taskCheck(StandInServer.Request request) {
-        Long needSecond = secondsLeft(data(request), "experienceSeconds");
+        Long needSecond = secondsLeft(request, "experienceSeconds");
         if (needSecond == null) {
             return error(40401, "advert expired");
         }
@@ -327,7 +327,7 @@ public final class VoiceSdkBackend {
 
     /** The live ad's check: the seconds of its live (rewardDuration) still to watch since the live started. */
     private Object liveInVoiceCheck(StandInServer.Request request) {
-        Long needSecond = secondsLeft(data(request), "rewardDuration");
+        Long needSecond = secondsLeft(request, "rewardDuration");
         if (needSecond == null) {
             return error(40401, "advert expired");
         }
@@ -342,17 +342,15 @@ public final class VoiceSdkBackend {
      * The seconds of the task of the inventory ad with this tag id (its page's field) less the seconds since the task
      * under this log id started (none when it never started); null for an unknown tag id.
      */
-    private Long secondsLeft(JsonObject data, String field) {
-        for (JsonElement element : inventory.getAsJsonArray("ads")) {
-            JsonObject ad = element.getAsJsonObject();
-            if (ad.getAsJsonObject("advertTypeData").get("tagId").getAsString().equals(text(data, "tagId"))) {
-                JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get(field);
-                Long start = experienceStarts.get(text(data, "logId"));
-                long spent = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
-                return Math.max(0, seconds.getAsInt() - spent);
-            }
+    private Long secondsLeft(StandInServer.Request request, String field) {
+        JsonObject ad = byTag(request);
+        if (ad == null) {
+            return null;
         }
-        return null;
+        JsonElement seconds = ad.getAsJsonObject("page").getAsJsonObject("advertTypeConfig").get(field);
+        Long start = experienceStarts.get(text(data(request), "logId"));
+        long spent = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
+        return Math.max(0, seconds.getAsInt() - spent);
     }
 
     /** The inventory ad with the tag id the client sent, or null. */
