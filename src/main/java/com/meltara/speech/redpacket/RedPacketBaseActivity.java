@@ -49,7 +49,6 @@ import app.voice.util.StatusBarUtils;
 import app.voice.util.StringUtils;
 import app.voice.util.ToastUtils;
 import app.voice.util.ViewUtils;
-import app.voice.util.ToastUtils;
 
 import app.reading.flow.RecordManager;
 import app.reading.network.Analytics;
