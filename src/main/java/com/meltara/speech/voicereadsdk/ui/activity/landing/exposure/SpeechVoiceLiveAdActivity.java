@@ -10,9 +10,7 @@ import com.meltara.speech.landing.LandingRewardActivity;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingPageHost;
 
 import app.landing.RewardCache;
 import app.live.LiveCheckCallback;
@@ -66,18 +64,11 @@ public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
         return taskDialog;
     }
 
-    public Map<String, Object> taskParams() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("logId", advertDetails.getLogId());
-        params.put("tagId", advertDetails.getAdvertTypeData().getTagId());
-        return params;
-    }
-
     /** Tells the server the watch starts and opens the advertised app when it is installed. */
     public void startLive() {
         watching = true;
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.liveStart(requestManager.buildParams(taskParams())).enqueue(new HttpCallback<>());
+        requestManager.api.liveStart(requestManager.buildParams(LandingPageHost.taskParams(advertDetails))).enqueue(new HttpCallback<>());
         Intent launch = getPackageManager().getLaunchIntentForPackage(advertDetails.getPackageName());
         if (launch != null) {
             startActivity(launch);
@@ -92,6 +83,6 @@ public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
         }
         watching = false;
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.liveInVoiceSuccess(requestManager.buildParams(taskParams())).enqueue(new LiveCheckCallback(this));
+        requestManager.api.liveInVoiceSuccess(requestManager.buildParams(LandingPageHost.taskParams(advertDetails))).enqueue(new LiveCheckCallback(this));
     }
 }

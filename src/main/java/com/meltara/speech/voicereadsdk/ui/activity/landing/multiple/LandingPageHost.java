@@ -92,7 +92,8 @@ public class LandingPageHost extends BaseActivity2 {
         return chain;
     }
 
-    public Map<String, Object> taskParams() {
+    /** The ad's logId and tagId, the parameters of the task requests. */
+    public static Map<String, Object> taskParams(AdvertDistributeDetails advertDetails) {
         Map<String, Object> params = new HashMap<>();
         params.put("logId", advertDetails.getLogId());
         params.put("tagId", advertDetails.getAdvertTypeData().getTagId());
@@ -103,7 +104,7 @@ public class LandingPageHost extends BaseActivity2 {
     public void startExperience() {
         experiencing = true;
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.experienceStart(requestManager.buildParams(taskParams())).enqueue(new HttpCallback<>());
+        requestManager.api.experienceStart(requestManager.buildParams(taskParams(advertDetails))).enqueue(new HttpCallback<>());
         Intent launch = getPackageManager().getLaunchIntentForPackage(advertDetails.getPackageName());
         if (launch != null) {
             startActivity(launch);
@@ -118,7 +119,7 @@ public class LandingPageHost extends BaseActivity2 {
         }
         experiencing = false;
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.taskSuccessCheck(requestManager.buildParams(taskParams())).enqueue(new ApiCallback<ExperienceCheckResult>() {
+        requestManager.api.taskSuccessCheck(requestManager.buildParams(taskParams(advertDetails))).enqueue(new ApiCallback<ExperienceCheckResult>() {
             @Override
             public void onSuccess(ExperienceCheckResult data) {
                 onTaskChecked(data);

@@ -80,7 +80,7 @@ public class SpeechVoiceReadPaperLandingActivity extends LandingPageHost {
         reading = true;
         loadingView.setVisibility(View.VISIBLE);
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.readStart(requestManager.buildParams(taskParams())).enqueue(new PaperLandingCallback(this));
+        requestManager.api.readStart(requestManager.buildParams(taskParams(advertDetails))).enqueue(new PaperLandingCallback(this));
     }
 
     /** Asks the server whether the reads are done; one check at a time. */
@@ -91,7 +91,7 @@ public class SpeechVoiceReadPaperLandingActivity extends LandingPageHost {
         setChecking(this, true);
         manualCheck = manual;
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
-        requestManager.api.readSuccessCheck(requestManager.buildParams(taskParams())).enqueue(new PaperReadCheckCallback(this));
+        requestManager.api.readSuccessCheck(requestManager.buildParams(taskParams(advertDetails))).enqueue(new PaperReadCheckCallback(this));
     }
 
     /** The task button checks the reads. */
