@@ -3,7 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.activity.introduce;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 
 import app.landing.LandingActivityRouter;
 import app.reading.animation.DirectLaunchHelper;
@@ -35,7 +35,7 @@ public class SpeechVoiceCouponIntroduceActivity extends BaseActivity2 implements
     public LandingPageDetails adPageData;
     public AdvertDistributeDetails advertDetail;
     public final PageState pageState = new PageState();
-    public CountDownTimer countDownTimer;
+    public LifecycleCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class SpeechVoiceCouponIntroduceActivity extends BaseActivity2 implements
 
         final TextView countdownView = findViewById(R.id.xlx_voice_tv_countdown);
         final AutoReceiveListener autoReceive = new AutoReceiveListener(this);
-        countDownTimer = new CountDownTimer(AUTO_RECEIVE_SECONDS * 1000L, 1000) {
+        countDownTimer = new LifecycleCountDownTimer(getLifecycle(), AUTO_RECEIVE_SECONDS * 1000L) {
             @Override
-            public void onTick(long millisUntilFinished) {
-                countdownView.setText(getString(R.string.xlx_voice_countdown, (millisUntilFinished + 999) / 1000));
+            public void onTick(String seconds) {
+                countdownView.setText(getString(R.string.xlx_voice_countdown, seconds));
             }
 
             @Override
@@ -64,7 +64,8 @@ public class SpeechVoiceCouponIntroduceActivity extends BaseActivity2 implements
                 countdownView.setText(null);
                 autoReceive.onFinish2();
             }
-        }.start();
+        };
+        countDownTimer.start();
     }
 
     @Override
@@ -77,12 +78,6 @@ public class SpeechVoiceCouponIntroduceActivity extends BaseActivity2 implements
     protected void onPause() {
         super.onPause();
         pageState.active = false;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
     }
 
     @Override
