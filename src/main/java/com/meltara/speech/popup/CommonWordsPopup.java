@@ -52,9 +52,7 @@ public class CommonWordsPopup extends PopupWindow {
             String word = words.get(position);
             ((TextView) holder.itemView).setText(word);
             holder.itemView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onWord(word);
-                }
+                listener.onWord(word);
                 dismiss();
             });
         }
