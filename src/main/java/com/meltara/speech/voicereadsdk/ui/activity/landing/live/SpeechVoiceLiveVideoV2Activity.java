@@ -46,7 +46,6 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
     /** Cleared while the live data cannot be reached, so a play failure asks at once instead of retrying. */
     public boolean canRetry = true;
     public int retryCount;
-    public LiveCountDownTimer closeTimer;
     public final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
@@ -83,8 +82,7 @@ public class SpeechVoiceLiveVideoV2Activity extends BaseActivity2 {
         player.setVideoTextureView(liveRoomView.playerView);
         liveRoomView.bindPage(liveConfig);
         closeView.setOnClickListener(new QuitClickListener(this));
-        closeTimer = new LiveCountDownTimer(this, getLifecycle(), liveConfig.getAdvertTypeConfig().getCloseCountdown() * 1000L);
-        closeTimer.start();
+        new LiveCountDownTimer(this, getLifecycle(), liveConfig.getAdvertTypeConfig().getCloseCountdown() * 1000L).start();
         startPlay();
         handler.post(progressTask);
     }
