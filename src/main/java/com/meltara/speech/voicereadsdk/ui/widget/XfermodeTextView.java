@@ -25,8 +25,7 @@ public class XfermodeTextView extends AppCompatTextView {
 
     public int eachTextTime = 200;
     public int highlighted;
-    public int highlightColor = Color.parseColor("#FFE65C");
-    private final ForegroundColorSpan span = new ForegroundColorSpan(highlightColor);
+    private final ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFE65C"));
     private ValueAnimator animator;
 
     public XfermodeTextView(Context context, AttributeSet attrs) {
