@@ -17,8 +17,6 @@ public class LandingRewardActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         landingDetails = getIntent().getParcelableExtra("extra_landing_page_details");
-        if (landingDetails != null) {
-            advertDetails = landingDetails.getAdvertDetails();
-        }
+        advertDetails = landingDetails.getAdvertDetails();
     }
 }
