@@ -33,9 +33,7 @@ public class SpeechVoiceDownloadLandingCardActivity extends BaseActivity2 {
         landingPageDetails = getIntent().getParcelableExtra("extra_landing_page_details");
         AdvertDistributeDetails details = landingPageDetails.getAdvertDetails();
         ((TextView) findViewById(R.id.xlx_voice_tv_app_name)).setText(details.getAdName());
-        if (landingPageDetails.getAdvertTypeConfig() != null) {
-            ((TextView) findViewById(R.id.xlx_voice_tv_app_introduce)).setText(landingPageDetails.getAdvertTypeConfig().getAdIntroduce());
-        }
+        ((TextView) findViewById(R.id.xlx_voice_tv_app_introduce)).setText(landingPageDetails.getAdvertTypeConfig().getAdIntroduce());
         AdvertAppInfo appInfo = landingPageDetails.getAdvertAppInfo();
         findViewById(R.id.xlx_voice_tv_app_info).setOnClickListener(v -> SpeechVoiceAppInfoActivity.start(this, landingPageDetails));
         findViewById(R.id.xlx_voice_tv_app_permission).setOnClickListener(v -> SpeechVoiceAppPermissionActivity.start(this, landingPageDetails, appInfo));
