@@ -24,7 +24,6 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceRewardView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.voice.ad.AdLoader;
+import app.voice.ad.SdkRun;
 import app.voice.permission.ExperienceGuideDialog;
 import app.voice.permission.ExternalCompleteDialog;
 import app.voice.permission.VoiceRewardDialog;
@@ -55,14 +55,7 @@ public class MultipleRewardLandingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start();
-        VoiceSdkBackend.register(server);
-        System.setProperty("voicesdk.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = SdkRun.server();
     }
 
     /** The landing details of an inventory ad as the show hands them on: with its log id and the reward list built. */
