@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.audio.AudioStrategyFactory;
@@ -252,7 +255,11 @@ public class RedPacketPagesTest {
         page.onRequestPermissionsResult(1, mic, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("授权成功 开始朗读吧！", ShadowToast.getTextOfLatestToast());
         assertTrue(SdkRun.until(() -> server.received("/v1/user/allow-mic-status").size() == reports + 2));
-        assertEquals("0", server.received("/v1/user/allow-mic-status").get(reports).params.get("data").replaceAll("\\D", ""));
-        assertEquals("1", server.received("/v1/user/allow-mic-status").get(reports + 1).params.get("data").replaceAll("\\D", ""));
+        // The two reports are sent one after the other and may arrive in either order.
+        Set<String> answers = new HashSet<>();
+        for (StandInServer.Request r : server.received("/v1/user/allow-mic-status").subList(reports, reports + 2)) {
+            answers.add(r.params.get("data").replaceAll("\\D", ""));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("0", "1")), answers);
     }
 }
