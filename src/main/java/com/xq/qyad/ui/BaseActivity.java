@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** A request of this activity: the answer goes to {@link #onResult}; the spinner shows meanwhile if asked. */
+    /** A request of this activity: the answer goes to {@link #onSuccess}, by default to {@link #onResult}; a spinner shows meanwhile if asked. */
     public class ResultCallback<T> extends BaseObserver<T> {
         private final boolean showLoading;
 
@@ -52,8 +52,13 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSuccess(T t) {
+        public void onNext(T t) {
             if (showLoading) hideLoading();
+            super.onNext(t);
+        }
+
+        @Override
+        public void onSuccess(T t) {
             onResult(t);
         }
 

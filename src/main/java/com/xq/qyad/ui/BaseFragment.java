@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** A request of this page: the answer goes to {@link #onResult}; the spinner shows meanwhile if asked. */
+    /** A request of this page: the answer goes to {@link #onSuccess}, by default to {@link #onResult}; a spinner shows meanwhile if asked. */
     public class BaseCallback<T> extends BaseObserver<T> {
         private final boolean showLoading;
 
@@ -73,8 +73,13 @@ public class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(T t) {
+        public void onNext(T t) {
             if (showLoading) hideLoading();
+            super.onNext(t);
+        }
+
+        @Override
+        public void onSuccess(T t) {
             onResult(t);
         }
 

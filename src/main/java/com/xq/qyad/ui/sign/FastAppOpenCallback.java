@@ -20,7 +20,7 @@ public class FastAppOpenCallback extends BaseActivity.ResultCallback<BaseResultB
     }
 
     @Override
-    public void onResult(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
+    public void onSuccess(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
         if (fastAppCreateBaseResultBean.doesSuccess()) {
             // This always matches the outer check, so the failure branch is never reached.
             if (fastAppCreateBaseResultBean.doesSuccess()) {

@@ -22,7 +22,7 @@ public class FinishRewardCallback extends BaseActivity.ResultCallback<BaseResult
     }
 
     @Override
-    public void onResult(BaseResultBean<MSignRPBean> baseResultBean) {
+    public void onSuccess(BaseResultBean<MSignRPBean> baseResultBean) {
         if (baseResultBean.doesSuccess()){
             AppLog.debug("SignActivity", "sendFinish 成功");
             Intent intent = new Intent();

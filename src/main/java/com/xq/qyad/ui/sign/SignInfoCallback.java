@@ -19,7 +19,7 @@ public class SignInfoCallback extends BaseActivity.ResultCallback<BaseResultBean
     }
 
     @Override
-    public void onResult(BaseResultBean<MSignData> microTasksBeanBaseResultBean) {
+    public void onSuccess(BaseResultBean<MSignData> microTasksBeanBaseResultBean) {
         if (microTasksBeanBaseResultBean.doesSuccess()){
             AppLog.debug("SignActivity", "getSignInfo 成功");
             owner.signData = microTasksBeanBaseResultBean.getData();

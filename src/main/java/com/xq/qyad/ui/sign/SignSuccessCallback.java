@@ -21,7 +21,7 @@ public class SignSuccessCallback extends BaseActivity.ResultCallback<BaseResultB
     }
 
     @Override
-    public void onResult(BaseResultBean<MSignSuccess> baseResultBean) {
+    public void onSuccess(BaseResultBean<MSignSuccess> baseResultBean) {
         owner.signReplyPending = false;
         if (baseResultBean.doesSuccess()) {
             AppLog.debug("SignActivity", "sendSignSuccess 成功");

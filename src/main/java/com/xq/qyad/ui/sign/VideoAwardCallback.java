@@ -19,7 +19,7 @@ public class VideoAwardCallback extends BaseActivity.ResultCallback<BaseResultBe
     }
 
     @Override
-    public void onResult(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
+    public void onSuccess(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
         if (mAdSuccessBaseResultBean.doesSuccess()) {
             AppLog.debug("SignActivity", "sendVideoAward 成功");
         } else {

@@ -24,7 +24,7 @@ public class AdReportErrorCallback extends BaseFragment.BaseCallback<BaseResultB
     }
 
     @Override
-    public void onResult(BaseResultBean baseResultBean) {
+    public void onSuccess(BaseResultBean baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendAdReportError 成功");
         } else {

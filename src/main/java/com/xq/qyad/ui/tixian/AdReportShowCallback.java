@@ -24,7 +24,7 @@ public class AdReportShowCallback extends BaseFragment.BaseCallback<BaseResultBe
     }
 
     @Override
-    public void onResult(BaseResultBean baseResultBean) {
+    public void onSuccess(BaseResultBean baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendAdReportShow 成功");
         } else {

@@ -25,7 +25,7 @@ public class MyCenterCallback extends BaseFragment.BaseCallback<BaseResultBean<M
     }
 
     @Override
-    public void onResult(BaseResultBean<MMyCenter> baseResultBean) {
+    public void onSuccess(BaseResultBean<MMyCenter> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "getMyCenter 成功");
             // 设置数据

@@ -30,7 +30,7 @@ public class TxDataCallback extends BaseFragment.BaseCallback<BaseResultBean<MTX
     }
 
     @Override
-    public void onResult(BaseResultBean<MTXData> baseResultBean) {
+    public void onSuccess(BaseResultBean<MTXData> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "getTxData 成功");
             tixianFragment.bindTxData(baseResultBean.getData());

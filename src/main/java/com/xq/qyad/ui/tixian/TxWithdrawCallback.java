@@ -26,7 +26,7 @@ public class TxWithdrawCallback extends BaseFragment.BaseCallback<BaseResultBean
     }
 
     @Override
-    public void onResult(BaseResultBean baseResultBean) {
+    public void onSuccess(BaseResultBean baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             // The day of a withdrawal that needed a video is recorded once it went through: a
             // rejected one keeps the video required.

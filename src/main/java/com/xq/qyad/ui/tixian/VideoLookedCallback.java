@@ -23,7 +23,7 @@ public class VideoLookedCallback extends BaseFragment.BaseCallback<BaseResultBea
     }
 
     @Override
-    public void onResult(BaseResultBean<MAdSuccess> baseResultBean) {
+    public void onSuccess(BaseResultBean<MAdSuccess> baseResultBean) {
         if (baseResultBean.doesSuccess()) {
             AppLog.log("TixianFragment", "sendVideoLooked 成功");
         } else {
