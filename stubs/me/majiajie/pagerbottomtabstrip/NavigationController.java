@@ -38,8 +38,4 @@ public class NavigationController {
         items.get(index).setChecked(true);
         for (OnTabItemSelectedListener l : new ArrayList<>(listeners)) l.onSelected(index, old);
     }
-
-    public int getSelected() {
-        return selected;
-    }
 }
