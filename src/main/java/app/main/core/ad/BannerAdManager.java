@@ -12,8 +12,8 @@ import app.main.core.helper.util.AppLog;
 public class BannerAdManager {
     private static final BannerAdManager INSTANCE = new BannerAdManager();
 
-    public ATNative bannerAd;
-    public boolean loaded;
+    private ATNative bannerAd;
+    private boolean loaded;
 
     public static BannerAdManager getInstance() {
         return INSTANCE;

@@ -12,8 +12,8 @@ import app.main.core.helper.util.AppLog;
 public class FeedAdManager {
     private static final FeedAdManager INSTANCE = new FeedAdManager();
 
-    public ATNative feedAd;
-    public boolean loaded;
+    private ATNative feedAd;
+    private boolean loaded;
 
     public static FeedAdManager getInstance() {
         return INSTANCE;

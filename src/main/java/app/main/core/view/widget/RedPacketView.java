@@ -14,7 +14,6 @@ public class RedPacketView extends FrameLayout {
         void onClose();
     }
 
-    public int pointType;
     private final TextView open;
     private final TextView close;
 
@@ -38,7 +37,6 @@ public class RedPacketView extends FrameLayout {
     }
 
     public void setListener(Listener listener, int pointType) {
-        this.pointType = pointType;
         open.setOnClickListener(v -> listener.onOpen());
         close.setOnClickListener(v -> listener.onClose());
     }

@@ -15,8 +15,6 @@ public class TxResultDialog extends RelativeLayout {
         void onCancel();
     }
 
-    public int adId;
-
     public TxResultDialog(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_video_reward, this, true);
@@ -24,7 +22,6 @@ public class TxResultDialog extends RelativeLayout {
     }
 
     public void setResultListener(ResultListener listener, int adId) {
-        this.adId = adId;
         findViewById(R.id.video_reward_confirm).setOnClickListener(v -> listener.onConfirm());
         findViewById(R.id.video_reward_cancel).setOnClickListener(v -> listener.onCancel());
     }
