@@ -43,9 +43,4 @@ public class BottomTabItem extends BaseTabItem {
         icon.setTextColor(checked ? CHECKED : UNCHECKED);
         title.setTextColor(checked ? CHECKED : UNCHECKED);
     }
-
-    @Override
-    public String getTitle() {
-        return title.getText().toString();
-    }
 }
