@@ -4,16 +4,15 @@ import androidx.fragment.app.Fragment;
 
 import com.rsl.jsdr.R;
 
-import app.core.ads.network.BaseObserver;
 import app.core.ads.network.JsonRequestBodies;
+import app.core.ads.network.LoadingObserver;
 import app.core.ads.util.AnalyticsHost;
 import app.main.core.helper.LoadingDialog;
 import app.main.core.helper.util.JsonUtil;
-import io.reactivex.disposables.Disposable;
 import okhttp3.RequestBody;
 
 /** The host app's pages: JSON request bodies, page tracking, a loading spinner, the callbacks of their requests. */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements LoadingObserver.Spinner {
     public LoadingDialog loadingDialog;
 
     public RequestBody buildBody(Object bean) {
@@ -54,42 +53,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** A request of this page: the answer goes to {@link #onSuccess}, by default to {@link #onResult}; a spinner shows meanwhile if asked. */
-    public class BaseCallback<T> extends BaseObserver<T> {
-        private final boolean showLoading;
-
+    /** A request of this page, with the spinner if asked. */
+    public class BaseCallback<T> extends LoadingObserver<T> {
         public BaseCallback() {
             this(false);
         }
 
         public BaseCallback(boolean showLoading) {
-            this.showLoading = showLoading;
-        }
-
-        @Override
-        public void onSubscribe(Disposable d) {
-            super.onSubscribe(d);
-            if (showLoading) showLoading();
-        }
-
-        @Override
-        public void onNext(T t) {
-            if (showLoading) hideLoading();
-            super.onNext(t);
-        }
-
-        @Override
-        public void onSuccess(T t) {
-            onResult(t);
-        }
-
-        public void onResult(T t) {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            super.onError(e);
-            if (showLoading) hideLoading();
+            super(showLoading ? BaseFragment.this : null);
         }
     }
 
