@@ -12,6 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingPageHost;
 
+import app.dialog.TaskDialogTracker;
 import app.landing.RewardCache;
 import app.live.LiveCheckCallback;
 import app.reading.http.HttpCallback;
@@ -42,6 +43,7 @@ public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
         taskDialogConfig = landingDetails.getAdvertTypeConfig().getTaskDialogConfig();
         taskDialog = new MultipleRewardDialog(this, reward);
         taskDialog.bindConfig(taskDialogConfig);
+        taskDialog.stepCallback = new TaskDialogTracker(landingDetails);
         taskDialog.setStepState(false);
         taskDialog.clickListener = new DialogInterface.OnClickListener() {
             @Override
