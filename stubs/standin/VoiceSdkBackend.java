@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the inventory in data/voice-sdk.json, the advert check, the landing page, the red packet (opened once, the read
  * slogan uploaded and checked, the audio served as a tone), and the reports, each answered in the
  * envelope {code, msg, data} that the SDK reads. What the client sent decides the answer: the user (new or known),
- * the ad already installed (skipped on the retry that names its log id), the log id checked and paged. Apks are
- * downloaded from /v1/download/, as bytes made from their name. A live ad's room gives the messages after the last
- * one the client has, and takes the messages it sends; a live ad watched elsewhere is checked against the seconds
- * since its live started. A read-paper ad counts each article opened under a log id as a read and is done after
+ * the advert type asked in debug, the ad already installed (skipped on the retry that names its log id), the log id
+ * checked and paged. Apks are downloaded from /v1/download/, as bytes made from their name. A live ad's room gives
+ * the messages after the last one the client has, and takes the messages it sends; a live ad is checked against the
+ * seconds since the user entered its room or its live started. A read-paper ad counts each article opened under a log id as a read and is done after
  * the reads its "read" block asks for.
  */
 public final class VoiceSdkBackend {
@@ -57,8 +57,7 @@ public final class VoiceSdkBackend {
         server.on("/v1/advert/page", backend::page);
         server.on("/v1/live/get-data", backend::liveData);
         server.on("/v1/live/send-im-msg", backend::sendLiveMessage);
-        server.on("/v1/ad/live-success-check", r -> text(data(r), "logId").isEmpty() ? error(40001, "logId missing")
-                : ok(StandInServer.Json.GSON.fromJson("{result:true,showPopup:1,needSecond:0}", JsonObject.class)));
+        server.on("/v1/ad/live-success-check", r -> backend.liveCheck(backend.distributed.get(text(data(r), "logId")), r));
         server.on("/v1/advert/partake-reward-provide", r -> !backend.known(r) ? error(40401, "advert expired")
                 : backend.opened.add(text(data(r), "logId")) ? ok(null) : error(40902, "red packet already opened"));
         server.on("/v1/ad/upload-new", backend::uploadVoice);
@@ -69,10 +68,11 @@ public final class VoiceSdkBackend {
         server.on("/v1/ad/read-start", backend::readStart);
         server.on("/v1/ad/read-success-check", backend::readCheck);
         server.on("/v1/ad/live-start", backend::experienceStart);
-        server.on("/v1/live/live-in-voice-success", backend::liveInVoiceCheck);
+        server.on("/v1/live/live-in-voice-success", r -> backend.liveCheck(backend.byTag(r), r));
+        server.on("/v1/live/user-get-into", backend::experienceStart);
         server.raw("/v1/download/", VoiceSdkBackend::download);
         for (String report : new String[]{"/v1/behavior/event-report", "/v1/device/error", "/v1/device/advert-open-failed",
-                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/live/user-get-into", "/v1/ad/click-up",
+                "/v1/ad/reward-report", "/v1/media/call-method-error", "/v1/ad/click-up",
                 "/v1/ad/notify-download-start", "/v1/ad/notify-download-end", "/v1/ad/notify-install-start",
                 "/v1/ad/notify-install-success", "/v1/advert/source-show-success", "/v1/live/user-last-download",
                 "/v1/ad/page-view-report", "/v1/ad/unread-exit", "/v1/user/allow-mic-status"}) {
@@ -146,12 +146,14 @@ public final class VoiceSdkBackend {
         return ok(result);
     }
 
+    /** The first ad of the inventory, of the advert type asked (in debug), less the one the retry skips. */
     private Object distribute(StandInServer.Request request) {
         String skipped = distributed.containsKey(text(data(request), "traceId"))
                 ? distributed.get(text(data(request), "traceId")).get("adId").getAsString() : null;
+        String type = text(data(request), "advertType");
         for (JsonElement element : inventory.getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject();
-            if (ad.get("adId").getAsString().equals(skipped)) {
+            if (ad.get("adId").getAsString().equals(skipped) || !type.isEmpty() && !type.equals(ad.get("advertType").getAsString())) {
                 continue;
             }
             JsonObject details = ad.deepCopy();
@@ -316,7 +318,7 @@ public final class VoiceSdkBackend {
      * less the seconds since the experience under this log id started (none when it never started).
      */
     private Object taskCheck(StandInServer.Request request) {
-        Long needSecond = secondsLeft(request, "experienceSeconds");
+        Long needSecond = secondsLeft(byTag(request), request, "experienceSeconds");
         if (needSecond == null) {
             return error(40401, "advert expired");
         }
@@ -325,9 +327,12 @@ public final class VoiceSdkBackend {
         return ok(result);
     }
 
-    /** The live ad's check: the seconds of its live (rewardDuration) still to watch since the live started. */
-    private Object liveInVoiceCheck(StandInServer.Request request) {
-        Long needSecond = secondsLeft(request, "rewardDuration");
+    /**
+     * A live ad's check (the ad by its log id, or by its tag id for a live watched elsewhere): the seconds of its live
+     * (rewardDuration) still to watch since the user entered its room or its live started.
+     */
+    private Object liveCheck(JsonObject ad, StandInServer.Request request) {
+        Long needSecond = secondsLeft(ad, request, "rewardDuration");
         if (needSecond == null) {
             return error(40401, "advert expired");
         }
@@ -339,11 +344,10 @@ public final class VoiceSdkBackend {
     }
 
     /**
-     * The seconds of the task of the inventory ad with this tag id (its page's field) less the seconds since the task
-     * under this log id started (none when it never started); null for an unknown tag id.
+     * The seconds of the task of the inventory ad (its page's field) less the seconds since the task under this log id
+     * started (none when it never started); null for no ad.
      */
-    private Long secondsLeft(StandInServer.Request request, String field) {
-        JsonObject ad = byTag(request);
+    private Long secondsLeft(JsonObject ad, StandInServer.Request request, String field) {
         if (ad == null) {
             return null;
         }

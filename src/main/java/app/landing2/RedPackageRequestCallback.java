@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
+import app.landing.RewardVerifier;
 import app.reading.http.ApiCallback;
 import app.reading.http.ApiResult;
 import app.speech.step.Step;
@@ -45,6 +46,7 @@ public class RedPackageRequestCallback extends ApiCallback<AdCheck> {
         final RedPackagePresenter presenter = voiceListener.presenter;
         final Step.Callback2 callback = voiceListener.callback;
         String sloganVoiceUrl = presenter.redPackageConfig.getSloganVoiceUrl();
+        RewardVerifier.sendRewardVerify(presenter.advertDetails.getOpenLogId(), presenter.advertDetails.getAdvertTypeData().getIcpmOne());
 
         presenter.statusText.setText(ViewUtils.formatText(presenter.statusText.getContext(), presenter.tipsConfig.getRead()));
 

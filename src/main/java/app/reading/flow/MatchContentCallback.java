@@ -5,6 +5,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageTipsConfig;
 
+import app.landing.RewardVerifier;
 import app.reading.http.ApiCallback;
 import app.reading.http.ApiResult;
 import app.landing2.RecordErrorHandler;
@@ -40,6 +41,7 @@ public class MatchContentCallback extends ApiCallback {
         // Success sends issuccess 0, while reportResult sends 1 together with an error code.
         Analytics.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 0));
         RecordPage page = handler.page;
+        RewardVerifier.sendRewardVerify(page.details.getOpenLogId(), page.details.getAdvertTypeData().getIcpmOne());
         Step.Callback2 readCallback = handler.callback;
         page.hintText.setVisibility(View.GONE);
         RedPackageTipsConfig redPackageTipsConfig = page.config.getRedPackageTipsConfig();

@@ -125,6 +125,7 @@ public class AdLoader {
         if (loadedResult != null) {
             ReportDependData dependData = ReportDependData.createWithAdvertDetails(loadedResult.advertDistributeDetails);
             dependData.setToken(loadedResult.loginResult.getToken());
+            dependData.setTrackId(loadedResult.loginResult.getTrackId());
             // isLoadAd is 0 when an unconsumed load result exists and 1 when only a stored token
             // exists.
             Analytics.reportWithData(dependData, "media_call_show_voice_ad", Collections.singletonMap("isLoadAd", 0));
@@ -377,6 +378,7 @@ public class AdLoader {
         };
         AdDetailParams params = new AdDetailParams(adSlot.getUserId(), adSlot.getResourceId(), adSlot.getReward(), adSlot.getRewardAmount(), adSlot.getExtra(),
                 TextUtils.isEmpty(traceId) ? "0" : traceId, adSlot.isEnableMultipleReward() ? 1 : 0);
+        if (config.isDebug()) params.advertType = config.getDebugAdvertType();
         RequestManager requestManager = RequestManager.StatsClientHolder.instance;
         requestManager.api.getAdvertDistribute("Bearer " + token, requestManager.buildParams(params)).enqueue(detailsCallback);
     }

@@ -35,6 +35,7 @@ public class LandingPageCallback extends ApiCallback<LandingPageDetails> {
             // before it starts.
             landingPageDetails.setAdvertDetails(details);
             AdLoader.showLandingPage(adLoader, context, landingPageDetails);
+            if (listener != null) listener.onAdShow();
         } catch (AndroidRuntimeException e) {
             e.printStackTrace();
             adLoader.notifyLoadError(listener, adLoader.pendingResult, 50004);

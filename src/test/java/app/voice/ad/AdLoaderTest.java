@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +95,25 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void aDebugLoadAsksForTheChosenAdvertType() throws Exception {
+        loader.init(host, new VoiceConfig("app-1", true, false));
+        loader.loadAd(host, slot(true), new AdLoadListenerAdapter(loadListener()));
+        assertTrue(SdkRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        assertTrue(SdkRun.until(() -> loader.pendingResult != null));
+        assertEquals("7", loader.pendingResult.advertDistributeDetails.getAdvertType());
+    }
+
+    @Test
     public void showOpensTheEnterPageWithTheDetailsAndTheRewards() throws Exception {
         AdLoadResult result = load();
         loader.showAd(host, new RecordingListener(heard), result);
         assertTrue(SdkRun.until(() -> shadowOf(host).peekNextStartedActivity() != null));
+        assertEquals("[loaded 12.5 10 10, show]", heard.toString());
+        // the show report names the ad being shown, by its own login's track id
+        assertTrue(SdkRun.until(() -> server.received("/v1/behavior/event-report").stream().map(VoiceSdkBackend::data)
+                .anyMatch(r -> r.get("eventId").getAsString().equals("media_call_show_voice_ad")
+                        && r.toString().contains("\"trackId\":\"" + result.loginResult.getTrackId() + "\""))));
         Intent enter = shadowOf(host).getNextStartedActivity();
         assertEquals(SpeechVoiceEnterSloganActivity.class.getName(), enter.getComponent().getClassName());
         LandingPageDetails details = enter.getParcelableExtra("extra_landing_page_details");
@@ -131,7 +147,7 @@ public class AdLoaderTest {
         InteractVideoAdImpl ad = new InteractVideoAdImpl(load());
         List<String> events = new ArrayList<>();
         ad.setInteractAdInteractionListener(new InteractVideoAd.InteractVideoAdInteractionListener() {
-            @Override public void onAdShow() { }
+            @Override public void onAdShow() { events.add("show"); }
             @Override public void onAdVideoBarClick() { }
             @Override public void onAdClose() { }
             @Override public void onVideoComplete() { }
@@ -144,7 +160,7 @@ public class AdLoaderTest {
         ad.showInteractVideoAd(host);
         assertTrue(SdkRun.until(() -> shadowOf(host).peekNextStartedActivity() != null));
         loader.adListener.onRewardVerify("log", 5f, 1, false);
-        assertEquals("[error 50006, reward 5.0]", events.toString());
+        assertEquals("[error 50006, show, reward 5.0]", events.toString());
     }
 
     static class RecordingListener extends VoiceSdkExample.PrintingListener {
@@ -155,6 +171,7 @@ public class AdLoaderTest {
             this.heard = heard;
         }
 
+        @Override public void onAdShow() { heard.add("show"); }
         @Override public void onAdError(int code) { heard.add("error " + code); }
 
         @Override

@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +61,8 @@ import standin.VoiceSdkBackend;
 public class RedPacketPagesTest {
     StandInServer server;
     Activity host;
+    /** The host's onRewardVerify calls: log id and amount. */
+    final List<String> rewards = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +90,9 @@ public class RedPacketPagesTest {
                     @Override public void onAdLoadError(int code, String message) { }
                 }));
         assertTrue(SdkRun.until(() -> loader.pendingResult != null));
-        loader.showAd(host, new VoiceSdkExample.PrintingListener(), loader.pendingResult);
+        loader.showAd(host, new VoiceSdkExample.PrintingListener() {
+            @Override public void onRewardVerify(String logId, float amount, int rewardType, boolean lookAgain) { rewards.add(logId + " " + amount); }
+        }, loader.pendingResult);
         assertTrue(SdkRun.until(() -> shadowOf(host).peekNextStartedActivity() != null));
         SpeechVoiceEnterSloganActivity enter = Robolectric.buildActivity(SpeechVoiceEnterSloganActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -133,6 +139,7 @@ public class RedPacketPagesTest {
         assertEquals("Checking...", text(page, R.id.xlx_voice_detail_ad_tip));
         String logId = page.advertDetails.getLogId();
         await(page, R.id.xlx_voice_detail_ad_tip, "Well read!");
+        assertEquals(Arrays.asList(page.advertDetails.getOpenLogId() + " 10.0"), rewards);
         assertTrue(server.received("/v1/advert/partake-reward-provide").stream()
                 .anyMatch(r -> VoiceSdkBackend.data(r).get("logId").getAsString().equals(logId)));
         assertEquals(page.adContentView.getText().length(), page.adContentView.highlighted);
@@ -162,6 +169,7 @@ public class RedPacketPagesTest {
         touch(page.recordButton, MotionEvent.ACTION_UP);
         await(page, R.id.xlx_voice_detail_ad_tip, "Try again");
         assertEquals("red packet already opened", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rewards.size());
         assertFalse(page.recordButton.done);
         assertEquals(1f, page.findViewById(R.id.xlx_voice_tv_open).getAlpha(), 0);
 
@@ -223,6 +231,7 @@ public class RedPacketPagesTest {
         Thread.sleep(300);
         touch(page.recordButton, MotionEvent.ACTION_UP);
         await(page, R.id.xlx_voice_detail_ad_tip, "Well read!");
+        assertEquals(Arrays.asList(page.advertDetails.getOpenLogId() + " 10.0"), rewards);
         assertEquals(page.adContentView.getText().length(), page.adContentView.highlighted);
         assertEquals(uploads + 2, server.received("/v1/ad/upload-new").size());
         assertTrue(server.received("/v1/advert/voice-check").stream().anyMatch(r -> VoiceSdkBackend.data(r)

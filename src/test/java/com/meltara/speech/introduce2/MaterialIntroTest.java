@@ -30,6 +30,7 @@ import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceCouponIntroduceActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceMediaIntroduceActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceDuplicatesExcludeQuestionLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceRedPacketEnterViewGroup;
 import com.sun.net.httpserver.HttpServer;
 
@@ -155,9 +156,12 @@ public class MaterialIntroTest {
 
     @Test
     public void questionPausesTheMaterialAndItsAnswerIsKept() throws Exception {
-        SpeechVoiceMediaIntroduceActivity page = open(SpeechVoiceMediaIntroduceActivity.class, imageMaterial(
+        String details = GsonProvider.gson.toJson(imageMaterial(
                 "duplicatesExcludeQuestion:{show:true,showDuplicatesExcludeQuestionTime:0,questionType:1,"
                         + "question:'Have you used it?',answers:['Yes','No','Maybe'],duplicateIndex:0}"));
+        // a multiple-reward ad (type 3), whose landing page the answer decides
+        SpeechVoiceMediaIntroduceActivity page = open(SpeechVoiceMediaIntroduceActivity.class, GsonProvider.gson.fromJson(
+                details.replace("\"advertType\":\"1\"", "\"advertType\":\"3\""), LandingPageDetails.class));
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof TypeOneQuestionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(page.materialFragment.getPlayer().isPlaying());
@@ -170,6 +174,9 @@ public class MaterialIntroTest {
         assertTrue(AppPrefs.getPreferences().getBoolean("duplicates_exclude_question", false));
         runUntil(() -> page.closeView.getVisibility() == View.VISIBLE);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        page.findViewById(R.id.xlx_voice_tv_experience).performClick();
+        assertEquals(SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     static void touch(View view, int action, float x, float y) {

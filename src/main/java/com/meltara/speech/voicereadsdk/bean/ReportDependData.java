@@ -27,6 +27,7 @@ public class ReportDependData {
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public String getTrackId() { return trackId; }
+    public void setTrackId(String trackId) { this.trackId = trackId; }
     public String getAdId() { return adId; }
     public String getSloganId() { return sloganId; }
     public String getVoiceId() { return voiceId; }

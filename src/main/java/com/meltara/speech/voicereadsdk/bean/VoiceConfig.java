@@ -18,5 +18,6 @@ public class VoiceConfig {
     public String getAppId() { return appId; }
     public boolean isDebug() { return debug; }
     public boolean isShowToast() { return showToast; }
+    public int getDebugAdvertType() { return debugAdvertType; }
     public void setDebugAdvertType(int debugAdvertType) { this.debugAdvertType = debugAdvertType; }
 }

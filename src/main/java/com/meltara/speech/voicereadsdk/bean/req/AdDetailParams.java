@@ -11,6 +11,8 @@ public class AdDetailParams {
     public final String extra;
     public final String traceId;
     public final int enableMultipleReward;
+    /** The advert type chosen in debug; left out of the request otherwise. */
+    public Integer advertType;
 
     public AdDetailParams(String userId, String resourceId, String reward, float rewardAmount, String extra,
                           String traceId, int enableMultipleReward) {

@@ -42,11 +42,12 @@ public class SpeechVoiceMediaIntroduceActivity extends BaseActivity2 implements 
         landingDetails = getIntent().getParcelableExtra("extra_landing_page_details");
         introduceTextView = findViewById(R.id.xlx_voice_tv_introduce);
         closeView = findViewById(R.id.xlx_voice_tv_close);
-        landingIntent = new Intent(this, LandingActivityRouter.resolveAdvertActivity(landingDetails))
-                .putExtra("extra_landing_page_details", landingDetails);
+        landingIntent = new Intent().putExtra("extra_landing_page_details", landingDetails);
         materialFragment = MaterialFragment.attachOrCreate(getSupportFragmentManager(), R.id.xlx_voice_layout_material,
                 landingDetails, this, false);
-        findViewById(R.id.xlx_voice_layout_swipe).setOnTouchListener(new SwipeUpTouchListener(this, landingIntent));
+        SwipeUpTouchListener swipeListener = new SwipeUpTouchListener(this, landingIntent);
+        swipeListener.listener = this::chooseLanding;
+        findViewById(R.id.xlx_voice_layout_swipe).setOnTouchListener(swipeListener);
         findViewById(R.id.xlx_voice_tv_experience).setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -103,9 +104,15 @@ public class SpeechVoiceMediaIntroduceActivity extends BaseActivity2 implements 
         closeView.post(new ShowViewRunnable(this, closeView));
     }
 
+    /** The landing page is chosen as the intro is left, after the question on it may have been answered. */
+    public void chooseLanding() {
+        landingIntent.setClass(this, LandingActivityRouter.resolveAdvertActivity(landingDetails));
+    }
+
     /** Opens the landing page, for the button (action 0) or the quit dialog's confirm (action 1). */
     public class ActionHandler {
         public void handle(int action) {
+            chooseLanding();
             startActivityForResult(landingIntent, 5679);
         }
     }

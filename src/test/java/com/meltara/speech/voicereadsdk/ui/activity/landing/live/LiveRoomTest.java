@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -21,6 +22,8 @@ import com.google.gson.JsonParser;
 import com.meltara.speech.popup.CommonWordsPopup;
 import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
@@ -44,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import app.live.ui.LiveRoomView;
 import app.player.ExoVideoPlayerTest;
+import app.voice.ad.AdLoader;
 import app.voice.ad.SdkRun;
 import app.voice.permission.ExternalCompleteDialog;
 import app.voice.permission.MicPermissionDialog;
@@ -52,6 +56,7 @@ import app.voice.permission.QuitDialog;
 import d.l.a.download.DownloadLandingTest;
 import d.l.a.download.DownloaderRegistry;
 import standin.StandInServer;
+import standin.VoiceSdkBackend;
 
 /** V10: the live room landing against the stand-in: room, comments, the live playing, the reward, quit, play errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,18 +79,21 @@ public class LiveRoomTest {
         for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) ref.receiver.installed = false;
     }
 
-    /** An inventory ad as the show hands it on, with its reward; its live at liveUrl and its reward after 1 s of it. */
+    /** An inventory ad as the show hands it on, with its reward; its live at liveUrl. */
     static Intent landing(String adId, String liveUrl) throws Exception {
+        return landing(adId, "log-" + adId, liveUrl);
+    }
+
+    static Intent landing(String adId, String logId, String liveUrl) throws Exception {
         for (JsonElement element : StandInServer.Json.data("voice-sdk.json").getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject().deepCopy();
             if (!ad.get("adId").getAsString().equals(adId)) continue;
             JsonObject page = ad.remove("page").getAsJsonObject();
-            ad.addProperty("logId", "log-" + adId);
+            ad.addProperty("logId", logId);
             ad.addProperty("openLogId", "open-log-" + adId);
             ad.add("rewardList", new JsonParser().parse("[{value:14,reward:{rewardCount:6,rewardName:'coins'}}]"));
             if (liveUrl != null) {
                 page.getAsJsonObject("advertTypeConfig").addProperty("liveUrl", liveUrl);
-                page.getAsJsonObject("advertTypeConfig").addProperty("rewardDuration", 1);
             }
             page.add("advertDetails", ad);
             LandingPageDetails details = GsonProvider.gson.fromJson(page, LandingPageDetails.class);
@@ -95,8 +103,11 @@ public class LiveRoomTest {
     }
 
     static SpeechVoiceLiveVideoV2Activity open(String liveUrl) throws Exception {
-        SpeechVoiceLiveVideoV2Activity activity = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class,
-                landing("9005", liveUrl)).setup().get();
+        return open(landing("9005", liveUrl));
+    }
+
+    static SpeechVoiceLiveVideoV2Activity open(Intent landing) {
+        SpeechVoiceLiveVideoV2Activity activity = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class, landing).setup().get();
         // The window would hand the player view its surface; the host has none, so it is handed here.
         activity.liveRoomView.playerView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 32, 16);
         return activity;
@@ -130,7 +141,21 @@ public class LiveRoomTest {
     @Test
     public void roomShowsTheLiveAndItsCommentsPlaysItAndRewardsTheWatch() throws Exception {
         videoServer = ExoVideoPlayerTest.serveVideo(1600);
-        SpeechVoiceLiveVideoV2Activity page = open("http://127.0.0.1:" + videoServer.getAddress().getPort() + "/video.flv");
+        // The room of the live ad the server hands out (asked for in debug), entered a second ago: its check counts from then.
+        AdLoader loader = AdLoader.InstanceHolder.INSTANCE;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        loader.init(host, new VoiceConfig("app-1", true, false));
+        loader.config.setDebugAdvertType(7);
+        loader.fetchAdDetails(new AdSlot.Builder().resourceId("res-1").userId("user-1").build(), null, "", null);
+        runUntil(() -> loader.pendingResult != null);
+        String logId = loader.pendingResult.advertDistributeDetails.getLogId();
+        Intent landing = landing("9005", logId, "http://127.0.0.1:" + videoServer.getAddress().getPort() + "/video.flv");
+        AdLoader.showLandingPage(loader, host, landing.getParcelableExtra("extra_landing_page_details"));
+        StandInServer server = SdkRun.server();
+        runUntil(() -> server.received("/v1/live/user-get-into").stream()
+                .anyMatch(r -> VoiceSdkBackend.data(r).get("logId").getAsString().equals(logId)));
+        Thread.sleep(1000);
+        SpeechVoiceLiveVideoV2Activity page = open(landing);
         LiveRoomView room = page.liveRoomView;
         assertEquals("Harbour Live", room.liveName.getText().toString());
         assertEquals("Say something...", room.sendHintView.getText().toString());
