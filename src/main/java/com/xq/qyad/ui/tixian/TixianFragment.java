@@ -691,17 +691,13 @@ public class TixianFragment extends BaseFragment {
 
   
     /**
-     * Shows the nickname at the current index with the title at the next index, wrapping at the
-     * end, then reschedules itself every 2 s. After a full cycle the list is reloaded from
-     * UserDataManager.
+     * Shows the nickname and title of the entry at the current index, moving on to the next,
+     * wrapping at the end, then reschedules itself every 2 s. After a full cycle the list is
+     * reloaded from ConfigStore.
      */
     public final void scrollTips() {
         if (tipList != null && tipList.size() > 0) {
-            int targetIndex = tipIndex + 1;
-            if (targetIndex >= tipList.size()) {
-                targetIndex = 0;
-            }
-            binding.tips.setText(tipList.get(tipIndex).getNickname() + tipList.get(targetIndex).getTitle());
+            binding.tips.setText(tipList.get(tipIndex).getNickname() + tipList.get(tipIndex).getTitle());
             tipIndex++;
             if (tipIndex >= tipList.size()) {
                 tipIndex = 0;
