@@ -27,7 +27,7 @@ public final class FragmentTixianBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final ImageView hbGzClose;
@@ -184,7 +184,7 @@ public final class FragmentTixianBinding implements ViewBinding {
    * Stores the references as given and checks nothing. Callers other than bind() must supply
    * non-null views that belong to one inflated layout.
    */
-  public FragmentTixianBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
+  public FragmentTixianBinding(@NonNull RelativeLayout rootView, @NonNull TextView back,
       @NonNull ImageView hbGzClose, @NonNull LinearLayout hbGzLayout,
       @NonNull SwipeRefreshLayout refresh, @NonNull TextView tipFl, @NonNull AutoBlackTextView tips,
       @NonNull TextView txBottomMoney, @NonNull TextView txBottomMoneyAll,
@@ -296,7 +296,7 @@ public final class FragmentTixianBinding implements ViewBinding {
     // leaves the block normally.
     missingId: {
       id = R.id.back;
-      ImageView back = rootView.findViewById(id);
+      TextView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
