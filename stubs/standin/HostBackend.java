@@ -109,11 +109,21 @@ public final class HostBackend {
         return Math.round(ecpm * data.get("coins_per_ecpm").getAsDouble()) * multiple;
     }
 
-    /** A scene's video coins; the task ball's scenes (point types 10 to 12) pay the ball's amount on top. */
+    /**
+     * A scene's video coins; the task ball's scenes (point types 10 to 12) pay the ball's amount on top, and the
+     * scene of a day's task its amount.
+     */
     private long sceneCoins(JsonObject request) {
         int scene = request.has("scene") ? request.get("scene").getAsInt() : 0;
         long ball = scene >= 10 && scene <= 12 ? data.getAsJsonObject("task_ball").get("amount").getAsLong() : 0;
-        return ball + videoCoins(request, 1);
+        long task = 0;
+        for (JsonElement t : data.getAsJsonArray("tasks")) {
+            if (t.getAsJsonObject().get("scene").getAsInt() == scene) {
+                task = t.getAsJsonObject().get("amount").getAsLong();
+                break;
+            }
+        }
+        return ball + task + videoCoins(request, 1);
     }
 
     /** Pays coins and the coupons of a video into the account; the answer names the coins {@code coinField}. */

@@ -77,12 +77,14 @@ public class MainStepActivityTest {
         assertTrue(activity.fragments.get(3).isVisible());
     }
 
-    /** H8: a task's reward video comes back to the tasks tab, which claims the task's coins and shows them. */
+    /** H8: a task's reward video comes back to the tasks tab, which claims the row's coins plus the video's and shows them. */
     @Test
     public void taskVideoRewardIsClaimedAndShown() throws Exception {
         activity.tabStrip.setSelect(1);
         TaskFragment tasks = (TaskFragment) activity.fragments.get(1);
         HostStandIn.await(() -> tasks.taskList != null && tasks.taskList.getChildCount() == 2);
+        TextView row = tasks.taskList.getChildAt(0).findViewById(R.id.task_name);
+        assertEquals("看视频领金币 +100", row.getText().toString());
         tasks.taskList.getChildAt(0).findViewById(R.id.task_go).performClick();
         HostStandIn.await(() -> server.received("/task/scene").size() == 1);
         assertEquals("{\"scene\":7,\"ecpm\":\"12.5\"}", server.received("/task/scene").get(0).body);
@@ -95,7 +97,7 @@ public class MainStepActivityTest {
             return screen[0] != null;
         });
         assertEquals(RewardAdFullActivity.class.getName(), screen[0].getComponent().getClassName());
-        assertEquals("100", screen[0].getStringExtra("coin"));
+        assertEquals("200", screen[0].getStringExtra("coin")); // the row's 100 and the video's 100
         assertEquals(7, screen[0].getIntExtra("scene", 0));
     }
 
