@@ -34,6 +34,7 @@ public final class HostBackend {
                 .on("/tx/tips", r -> ok(b.data.get("tx_tips")))
                 .on("/report/", r -> ok(null))
                 .on("/task/ball", r -> b.ball(r.json()))
+                .on("/user/login", r -> ok(b.data.get("login")))
                 .on("/user/center", r -> ok(b.center()))
                 .on("/fortune/index", r -> ok(obj("list", b.fortunesClaimed)))
                 .on("/fortune/configs", r -> ok(obj("list", b.data.get("good_fortunes"))))

@@ -11,6 +11,7 @@ import com.xq.qyad.bean.goodfortune.MGoodFortuneConfigs;
 import com.xq.qyad.bean.goodfortune.MGoodFortuneCreate;
 import com.xq.qyad.bean.goodfortune.MGoodFortunesIndex;
 import com.xq.qyad.bean.home.CRedrainDataBean;
+import com.xq.qyad.bean.home.MLogin;
 import com.xq.qyad.bean.home.MMyCenter;
 import com.xq.qyad.bean.home.MRedrainSuccessBean;
 import com.xq.qyad.bean.home.MVersion;
@@ -45,6 +46,9 @@ public interface AdApi {
 
     @POST("task/ball")
     Observable<BaseResultBean<MTaskBall>> getTaskFloatBall(@Body RequestBody body);
+
+    @POST("user/login")
+    Observable<BaseResultBean<MLogin>> getLogin(@Body RequestBody body);
 
     @POST("user/center")
     Observable<BaseResultBean<MMyCenter>> getMyCenter(@Body RequestBody body);

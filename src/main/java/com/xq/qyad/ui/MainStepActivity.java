@@ -462,13 +462,8 @@ public class MainStepActivity extends BaseAdActivity {
 
         // check tx tips
         requestTxTips();
-        // Tabs are built at once when config is cached; otherwise BaseConfigCallback builds them
-        // after the request, on either success or error.
-        if (ConfigStore.getInstance().hasBaseConfig()) {
-            initTabs();
-        } else {
-            getBaseConfig();
-        }
+        // The account comes first: LoginCallback goes on to the tabs, whose step page reads it.
+        requestLogin();
         // check update
         requestVersion();
 
@@ -481,6 +476,18 @@ public class MainStepActivity extends BaseAdActivity {
         FeedAdManager.getInstance().preload(false, this);
         BannerAdManager.getInstance().preload(false, this);
         NativeAdManager.getInstance().requestNativeAd(false);
+    }
+
+    /**
+     * Tabs are built at once when config is cached; otherwise BaseConfigCallback builds them
+     * after the request, on either success or error.
+     */
+    public final void showTabs() {
+        if (ConfigStore.getInstance().hasBaseConfig()) {
+            initTabs();
+        } else {
+            getBaseConfig();
+        }
     }
 
     // start 请求方法
@@ -510,6 +517,12 @@ public class MainStepActivity extends BaseAdActivity {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
         ServiceManager.getInstance().request(adApi.getTaskFloatBall(getRequestBody(new CTaskBall(scene, ""))),
                 new TaskBallCallback(MainStepActivity.this));
+    }
+
+    public final void requestLogin() {
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getLogin(getRequestBody(new BaseBean())),
+                new LoginCallback(MainStepActivity.this));
     }
 
     public final void requestTxTips() {

@@ -55,7 +55,7 @@ public class MainStepActivityTest {
     /** H1: the startup requests are answered and stored, the four tabs are built, tabs switch by tap and by intent. */
     @Test
     public void launchRunsStartupRequestsAndSwitchesTabs() throws Exception {
-        for (String path : new String[]{"/tx/tips", "/config/base", "/config/version", "/config/double"}) {
+        for (String path : new String[]{"/user/login", "/tx/tips", "/config/base", "/config/version", "/config/double"}) {
             assertEquals(path, 1, server.received(path).size());
         }
         HostStandIn.await(() -> ConfigStore.getInstance().getDoubleConfig() != null);

@@ -22,7 +22,7 @@ public final class ConfigStore {
     private MFastAppConfig.MFastAppConfigItem fastAppConfig;
     private boolean needUpdate;
     private ArrayList<MTXTips.MTXTipBean> tipList;
-    /** The logged-in user: no login page is in this app, so none is set. */
+    /** The device's account, fetched at the app's start (LoginCallback). */
     private MLogin login;
     private long todayCoin;
     private long credits;
@@ -104,8 +104,13 @@ public final class ConfigStore {
         return login;
     }
 
+    public void setLogin(MLogin login) {
+        this.login = login;
+    }
+
+    /** Logged in: the account is bound to WeChat. */
     public boolean isLoggedIn() {
-        return login != null;
+        return login != null && login.getIs_wx_bind() == 1;
     }
 
     public String getUserId() {

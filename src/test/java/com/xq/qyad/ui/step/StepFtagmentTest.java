@@ -39,6 +39,7 @@ import java.util.List;
 import app.main.core.event.PointScrollEvent;
 import app.main.core.event.ShowPointEvent;
 import app.main.core.helper.LoadingDialog;
+import app.main.core.helper.util.ConfigStore;
 import app.main.core.view.widget.LoadingView;
 import app.main.core.view.widget.RedPacketView;
 import base.module.app.entity.step.OpenDayCounter;
@@ -132,7 +133,7 @@ public class StepFtagmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("28S", step.mLayout.bubbleTime4.getText().toString());
 
-        next(SignDialogActivity.class);
+        next(LoginDialogActivity.class);
         step.mLayout.bubbleLayout4.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         step.mLayout.bubbleLayout3.performClick();
@@ -171,12 +172,17 @@ public class StepFtagmentTest {
         assertEquals("点击领取", step.mLayout.getItem2.btnGet.getText().toString());
     }
 
-    /** H6 + H5: sign prompt first (no login in this app), then red rain: animation, tip, full-screen ad, award. */
+    /**
+     * H6 + H5: the login prompt first (the stand-in's account is not bound to WeChat and has the new-user award), the
+     * sign prompt on the next resume, then red rain: animation, tip, full-screen ad, award.
+     */
     @Test
     public void pendingDialogsThenRedRain() throws Exception {
         HostStandIn.await(() -> server.received("/sign/info").size() == 1);
+        next(LoginDialogActivity.class);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().resume();
         assertEquals(2, next(SignDialogActivity.class).getIntExtra("signDays", 0));
-        for (Intent i : started) assertFalse(i.getComponent().getClassName().equals(LoginDialogActivity.class.getName()));
 
         controller.pause().resume();
         assertEquals(View.VISIBLE, step.mLayout.redRainAnimLayout.getVisibility());
@@ -217,6 +223,13 @@ public class StepFtagmentTest {
         settings.get().binding.backView.performClick();
         assertTrue(settings.get().isFinishing());
         settings.destroy();
+
+        // H10: once the account is bound to WeChat, its nickname is shown.
+        ConfigStore.getInstance().getLogin().is_wx_bind = 1;
+        settings = Robolectric.buildActivity(SetActivity.class).setup();
+        assertEquals("走走小满", settings.get().binding.name.getText().toString());
+        settings.destroy();
+        ConfigStore.getInstance().getLogin().is_wx_bind = 0;
     }
 
     /**
