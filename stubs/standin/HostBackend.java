@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * Stand-in for the host app's API (the paths of {@code app.core.ads.network.AdApi}): the account, configs and lists
  * come from {@code data/host.json}; awards are computed from the eCPM the client sends, withdrawals take the coins of
- * the chosen cash option, and the account keeps what each request changed.
+ * the chosen cash option, and the account keeps what each request changed. Also the reverse geocode of the city
+ * lookup (the nearest city of the data's list).
  */
 public final class HostBackend {
     private final JsonObject data;
@@ -51,7 +52,8 @@ public final class HostBackend {
                 .on("/redrain/award", r -> b.redRainAward())
                 .on("/tx/data", r -> ok(b.txData()))
                 .on("/tx/withdraw", r -> b.withdraw(r.json()))
-                .on("/apk/", r -> apk(r.path));
+                .on("/apk/", r -> apk(r.path))
+                .on("/v3/geocode/regeo", r -> b.regeo(r.params.get("location")));
         JsonObject version = b.data.getAsJsonObject("version").getAsJsonObject("version");
         if (version.get("download_url").getAsString().isEmpty()) {
             version.addProperty("download_url", server.url() + "apk/step-rewards.apk");
@@ -125,6 +127,26 @@ public final class HostBackend {
             }
         }
         return ball + task + videoCoins(request, 1);
+    }
+
+    /** The reverse geocode of a "longitude,latitude": the city of the list nearest to it, where the app reads it. */
+    private JsonObject regeo(String location) {
+        String[] at = location.split(",");
+        double lng = Double.parseDouble(at[0]);
+        double lat = Double.parseDouble(at[1]);
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement c : data.getAsJsonArray("cities")) {
+            JsonObject city = c.getAsJsonObject();
+            double d = Math.pow(city.get("lng").getAsDouble() - lng, 2) + Math.pow(city.get("lat").getAsDouble() - lat, 2);
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        JsonObject address = new JsonObject();
+        address.add("city", nearest.get("name"));
+        return obj("regeocode", obj("addressComponent", address));
     }
 
     /** Pays coins and the coupons of a video into the account; the answer names the coins {@code coinField}. */

@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.xq.qyad.ui.MainStepActivity;
+
 import app.core.ads.network.ServiceManager;
 import standin.HostBackend;
 import standin.StandInServer;
 
-/** The tests' host backend: the stand-in server with the host part, and waiting for its answers. */
+/** The tests' host backend: the stand-in server with the host part (and the city lookup), and waiting for its answers. */
 public final class HostStandIn {
     private HostStandIn() {
     }
@@ -20,6 +22,7 @@ public final class HostStandIn {
         StandInServer server = StandInServer.start();
         HostBackend.register(server);
         System.setProperty(ServiceManager.SERVER_PROPERTY, server.url());
+        System.setProperty(MainStepActivity.REGEO_PROPERTY, server.url() + "v3/geocode/regeo");
         return server;
     }
 

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -98,6 +99,8 @@ import java.util.Locale;
  */
 public class MainStepActivity extends BaseAdActivity {
     private static final String TAG = "MainStepActivity";
+    /** The reverse-geocode address of lookupCity (a system property). */
+    public static final String REGEO_PROPERTY = "stepapp.regeo";
 
     public ActivityMain2Binding binding;
     public NewsPointView pointView;
@@ -397,6 +400,9 @@ public class MainStepActivity extends BaseAdActivity {
      * read the list.
      */
     public final void initTabs() {
+        // The base config's fast-app list (none without a config) waits here for the city.
+        fastAppConfigs = ConfigStore.getInstance().getFastAppList();
+        applyCityIfReady();
         initFragments();
         initBottomTabs();
     }
@@ -476,6 +482,15 @@ public class MainStepActivity extends BaseAdActivity {
         FeedAdManager.getInstance().preload(false, this);
         BannerAdManager.getInstance().preload(false, this);
         NativeAdManager.getInstance().requestNativeAd(false);
+
+        // 定位（极速版看城市）：已有权限则直接定位，否则请求，结果回到 1980
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION}, 1980);
+        }
     }
 
     /**
@@ -806,7 +821,7 @@ public class MainStepActivity extends BaseAdActivity {
         // longitude before latitude.
         String url = String.format(Locale.US,
                 "%s?location=%f,%f&key=%s",
-                "https://restapi.amap.com/v3/geocode/regeo",
+                System.getProperty(REGEO_PROPERTY, "https://restapi.amap.com/v3/geocode/regeo"),
                 longitude, latitude, key);
 
         Request request = new Request.Builder()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ads.network.ServiceManager;
@@ -40,6 +42,8 @@ public class MainStepActivityTest {
     @Before
     public void setUp() throws Exception {
         server = HostStandIn.start();
+        // Location is granted: no permission screen among the started ones.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ConfigStore.getInstance().setBaseConfig(null);
         controller = Robolectric.buildActivity(MainStepActivity.class).setup();
         activity = controller.get();

@@ -66,6 +66,10 @@ public final class ConfigStore {
         return base().promotion_config != null ? base().promotion_config : new MBaseConfig.PromotionConfig();
     }
 
+    public ArrayList<MFastAppConfig.MFastAppConfigItem> getFastAppList() {
+        return base().fast_app;
+    }
+
     public void setDoubleConfig(MDoubleConfig config) {
         doubleConfig = config;
     }

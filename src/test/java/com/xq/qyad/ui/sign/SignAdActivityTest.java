@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rsl.jsdr.R;
 import com.xq.qyad.HostStandIn;
 import com.xq.qyad.bean.fastapp.MFastAppConfig;
+import com.xq.qyad.ui.MainStepActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 
 import org.junit.After;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -167,19 +172,43 @@ public class SignAdActivityTest {
         assertTrue(AppPrefs.isCalendarReminderAdded());
     }
 
-    /** H11: once a reward screen closes, the fast app opens once and its opening is reported. */
+    /** The main screen's location fix at these coordinates. */
+    private void locate(MainStepActivity main, double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(main.locationManager).simulateLocation(fix);
+    }
+
+    /**
+     * H11: the main screen locates the device (its city from the stand-in's reverse geocode); in a city the brand's
+     * fast app blocks, a closed reward screen opens nothing; elsewhere the fast app opens once and is reported.
+     */
     @Test
     public void opensFastAppAfterRewardScreen() throws Exception {
-        MFastAppConfig.MFastAppConfigItem fastApp = new MFastAppConfig.MFastAppConfigItem();
-        fastApp.id = 9;
-        fastApp.link = "hap://app/com.example.fast";
-        ConfigStore.getInstance().setFastAppConfig(fastApp);
+        ShadowBuild.setBrand("HUAWEI");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConfigStore.getInstance().setFastAppConfig(new MFastAppConfig.MFastAppConfigItem());
+        // Created only: its step page (and that page's prompts) stays out of the way.
+        ActivityController<MainStepActivity> main = Robolectric.buildActivity(MainStepActivity.class).create();
+        HostStandIn.await(() -> main.get().fastAppConfigs != null);
+        locate(main.get(), 39.95, 116.3);
+        HostStandIn.await(() -> ConfigStore.getInstance().getFastAppConfigItem() == null);
+        assertEquals("北京市", main.get().city);
         Intent reward = signByVideo();
         shadowOf(activity).receiveResult(reward, Activity.RESULT_OK, null);
-        assertEquals(Uri.parse(fastApp.link), shadowOf(activity).getNextStartedActivity().getData());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        main.get().startLocation();
+        locate(main.get(), 30.6, 104.0);
+        HostStandIn.await(() -> ConfigStore.getInstance().getFastAppConfigItem() != null);
+        assertEquals("成都市", main.get().city);
+        shadowOf(activity).receiveResult(reward, Activity.RESULT_OK, null);
+        assertEquals(Uri.parse("hap://app/com.rsl.jsdr.fast"), shadowOf(activity).getNextStartedActivity().getData());
         HostStandIn.await(() -> ConfigStore.getInstance().getFastAppConfigItem() == null);
-        assertTrue(server.received("/fastapp/open").get(0).body.contains("\"id\":9"));
+        assertTrue(server.received("/fastapp/open").get(0).body.contains("\"id\":3"));
         shadowOf(activity).receiveResult(reward, Activity.RESULT_OK, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        main.destroy();
     }
 }
