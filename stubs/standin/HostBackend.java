@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * Stand-in for the host app's API (the paths of {@code app.core.ads.network.AdApi}): the account, configs and lists
  * come from {@code data/host.json}; awards are computed from the eCPM the client sends, withdrawals take the coins of
- * the chosen cash option, and the account keeps what each request changed.
+ * the chosen cash option, and the account keeps what each request changed. Also the reverse geocode of the city
+ * lookup (the nearest city of the data's list).
  */
 public final class HostBackend {
     private final JsonObject data;
@@ -34,6 +35,7 @@ public final class HostBackend {
                 .on("/tx/tips", r -> ok(b.data.get("tx_tips")))
                 .on("/report/", r -> ok(null))
                 .on("/task/ball", r -> b.ball(r.json()))
+                .on("/user/login", r -> ok(b.data.get("login")))
                 .on("/user/center", r -> ok(b.center()))
                 .on("/fortune/index", r -> ok(obj("list", b.fortunesClaimed)))
                 .on("/fortune/configs", r -> ok(obj("list", b.data.get("good_fortunes"))))
@@ -50,7 +52,8 @@ public final class HostBackend {
                 .on("/redrain/award", r -> b.redRainAward())
                 .on("/tx/data", r -> ok(b.txData()))
                 .on("/tx/withdraw", r -> b.withdraw(r.json()))
-                .on("/apk/", r -> apk(r.path));
+                .on("/apk/", r -> apk(r.path))
+                .on("/v3/geocode/regeo", r -> b.regeo(r.params.get("location")));
         JsonObject version = b.data.getAsJsonObject("version").getAsJsonObject("version");
         if (version.get("download_url").getAsString().isEmpty()) {
             version.addProperty("download_url", server.url() + "apk/step-rewards.apk");
@@ -109,11 +112,41 @@ public final class HostBackend {
         return Math.round(ecpm * data.get("coins_per_ecpm").getAsDouble()) * multiple;
     }
 
-    /** A scene's video coins; the task ball's scenes (point types 10 to 12) pay the ball's amount on top. */
+    /**
+     * A scene's video coins; the task ball's scenes (point types 10 to 12) pay the ball's amount on top, and the
+     * scene of a day's task its amount.
+     */
     private long sceneCoins(JsonObject request) {
         int scene = request.has("scene") ? request.get("scene").getAsInt() : 0;
         long ball = scene >= 10 && scene <= 12 ? data.getAsJsonObject("task_ball").get("amount").getAsLong() : 0;
-        return ball + videoCoins(request, 1);
+        long task = 0;
+        for (JsonElement t : data.getAsJsonArray("tasks")) {
+            if (t.getAsJsonObject().get("scene").getAsInt() == scene) {
+                task = t.getAsJsonObject().get("amount").getAsLong();
+                break;
+            }
+        }
+        return ball + task + videoCoins(request, 1);
+    }
+
+    /** The reverse geocode of a "longitude,latitude": the city of the list nearest to it, where the app reads it. */
+    private JsonObject regeo(String location) {
+        String[] at = location.split(",");
+        double lng = Double.parseDouble(at[0]);
+        double lat = Double.parseDouble(at[1]);
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement c : data.getAsJsonArray("cities")) {
+            JsonObject city = c.getAsJsonObject();
+            double d = Math.pow(city.get("lng").getAsDouble() - lng, 2) + Math.pow(city.get("lat").getAsDouble() - lat, 2);
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        JsonObject address = new JsonObject();
+        address.add("city", nearest.get("name"));
+        return obj("regeocode", obj("addressComponent", address));
     }
 
     /** Pays coins and the coupons of a video into the account; the answer names the coins {@code coinField}. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ads.network.ServiceManager;
@@ -40,6 +42,8 @@ public class MainStepActivityTest {
     @Before
     public void setUp() throws Exception {
         server = HostStandIn.start();
+        // Location is granted: no permission screen among the started ones.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ConfigStore.getInstance().setBaseConfig(null);
         controller = Robolectric.buildActivity(MainStepActivity.class).setup();
         activity = controller.get();
@@ -55,7 +59,7 @@ public class MainStepActivityTest {
     /** H1: the startup requests are answered and stored, the four tabs are built, tabs switch by tap and by intent. */
     @Test
     public void launchRunsStartupRequestsAndSwitchesTabs() throws Exception {
-        for (String path : new String[]{"/tx/tips", "/config/base", "/config/version", "/config/double"}) {
+        for (String path : new String[]{"/user/login", "/tx/tips", "/config/base", "/config/version", "/config/double"}) {
             assertEquals(path, 1, server.received(path).size());
         }
         HostStandIn.await(() -> ConfigStore.getInstance().getDoubleConfig() != null);
@@ -77,12 +81,14 @@ public class MainStepActivityTest {
         assertTrue(activity.fragments.get(3).isVisible());
     }
 
-    /** H8: a task's reward video comes back to the tasks tab, which claims the task's coins and shows them. */
+    /** H8: a task's reward video comes back to the tasks tab, which claims the row's coins plus the video's and shows them. */
     @Test
     public void taskVideoRewardIsClaimedAndShown() throws Exception {
         activity.tabStrip.setSelect(1);
         TaskFragment tasks = (TaskFragment) activity.fragments.get(1);
         HostStandIn.await(() -> tasks.taskList != null && tasks.taskList.getChildCount() == 2);
+        TextView row = tasks.taskList.getChildAt(0).findViewById(R.id.task_name);
+        assertEquals("看视频领金币 +100", row.getText().toString());
         tasks.taskList.getChildAt(0).findViewById(R.id.task_go).performClick();
         HostStandIn.await(() -> server.received("/task/scene").size() == 1);
         assertEquals("{\"scene\":7,\"ecpm\":\"12.5\"}", server.received("/task/scene").get(0).body);
@@ -95,7 +101,7 @@ public class MainStepActivityTest {
             return screen[0] != null;
         });
         assertEquals(RewardAdFullActivity.class.getName(), screen[0].getComponent().getClassName());
-        assertEquals("100", screen[0].getStringExtra("coin"));
+        assertEquals("200", screen[0].getStringExtra("coin")); // the row's 100 and the video's 100
         assertEquals(7, screen[0].getIntExtra("scene", 0));
     }
 
