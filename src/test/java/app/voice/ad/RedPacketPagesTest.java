@@ -170,6 +170,7 @@ public class RedPacketPagesTest {
         int exits = server.received("/v1/ad/unread-exit").size();
         page.closeView.performClick();
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("放弃", quit.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
@@ -197,9 +198,10 @@ public class RedPacketPagesTest {
     @Test
     public void aReadSloganIsCheckedSilenceIsRefusedAndTheMatchSucceeds() throws Exception {
         Intent intent = redPacket().setClass(host, SpeechVoiceSloganReadActivity.class);
-        // without material the router picks a landing page that is no DirectLaunchActivity: the packet slides apart
+        // without material the router picks a landing page that is no DirectLaunchActivity: the packet slides apart;
+        // with buttonIsShow 0 the close button never shows
         LandingPageDetails details = intent.getParcelableExtra("extra_landing_page_details");
-        String json = GsonProvider.gson.toJson(details);
+        String json = GsonProvider.gson.toJson(details).replace("\"buttonIsShow\":1", "\"buttonIsShow\":0");
         intent.putExtra("extra_landing_page_details", GsonProvider.gson.fromJson(
                 json.replace("\"hasMaterial\":1", "\"hasMaterial\":0"), LandingPageDetails.class));
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -223,6 +225,7 @@ public class RedPacketPagesTest {
         Thread.sleep(300);
         touch(page.recordButton, MotionEvent.ACTION_UP);
         await(page, R.id.xlx_voice_detail_ad_tip, "Well read!");
+        assertEquals(View.INVISIBLE, page.closeView.getVisibility());
         assertEquals(page.adContentView.getText().length(), page.adContentView.highlighted);
         assertEquals(uploads + 2, server.received("/v1/ad/upload-new").size());
         assertTrue(server.received("/v1/advert/voice-check").stream().anyMatch(r -> VoiceSdkBackend.data(r)

@@ -224,7 +224,6 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         // 3000L. The long literal keeps the product in long arithmetic. The timer is bound to this
         // activity's lifecycle and is given the close view.
         countDownTimer = new ViewVisibilityTimer(getLifecycle(), closeButtonConfig.getShowWaitSecond() * 1000L, closeView);
-        countDownTimer.start();
     }
 
     @Override

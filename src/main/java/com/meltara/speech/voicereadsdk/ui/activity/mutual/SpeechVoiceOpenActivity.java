@@ -51,7 +51,7 @@ public class SpeechVoiceOpenActivity extends RedPacketBaseActivity {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.xlx_voice_quit_title)
                 .setPositiveButton(R.string.xlx_voice_quit_continue, null)
-                .setNegativeButton(R.string.xlx_voice_quit_confirm,
+                .setNegativeButton(R.string.xlx_voice_quit_cancel,
                         (dialog, which) -> AdCloseHelper.InstanceHolder.instance.closeAd())
                 .show();
     }
