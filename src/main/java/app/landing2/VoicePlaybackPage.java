@@ -68,7 +68,7 @@ public class VoicePlaybackPage implements Step {
         audioStrategy.setRepeatMode(0);
         audioStrategy.play(url);
         float currentTranslationY = view.getTranslationY();
-        animator = ObjectAnimator.ofFloat(view, "translationY", currentTranslationY, currentTranslationY + DimenUtils.dpToPx(60.0F));
+        animator = ObjectAnimator.ofFloat(view, "translationY", currentTranslationY - DimenUtils.dpToPx(60.0F), currentTranslationY);
         animator.setDuration(500);
         animator.setInterpolator(new BounceInterpolator());
         animator.addListener(new EnterAnimationListener(this));

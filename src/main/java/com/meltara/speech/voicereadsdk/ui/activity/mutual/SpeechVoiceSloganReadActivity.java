@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.landing2.IntroAnimatorStep;
 import app.landing2.RecordPage;
+import app.landing2.ScaleFadeAnimatorStep;
 import app.landing2.SlideLandingPage;
 import app.landing2.VoicePlaybackPage;
 import app.speech.step.Step;
@@ -29,12 +30,13 @@ public class SpeechVoiceSloganReadActivity extends RedPacketBaseActivity {
     @Override
     public void initPageData() {
         List<Step> steps = new ArrayList<>();
-        steps.add(new IntroAnimatorStep(advertDetails, recordButton, gestureView, packageView, adTipView, recordShadowView,
+        steps.add(new IntroAnimatorStep(advertDetails, recordButton, gestureView, packageView, adTipView, null,
                 countDownTimer));
         String sloganVoiceUrl = advertDetails.getReadPackageConfig().getSloganVoiceUrl();
         if (!TextUtils.isEmpty(sloganVoiceUrl)) {
             steps.add(new VoicePlaybackPage(this, adContentView, (ViewGroup) adInfoLayout, audioStrategy, sloganVoiceUrl));
         }
+        steps.add(new ScaleFadeAnimatorStep(adInfoLayout, recordShadowView));
         steps.add(new RecordPage(this, recordManager, audioStrategy, advertDetails, recordButton, closeSubtitleView,
                 adTipView, adContentView, findViewById(R.id.xlx_voice_tv_hint), findViewById(R.id.xlx_voice_tv_error),
                 gestureView));
