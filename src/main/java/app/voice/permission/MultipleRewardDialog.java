@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.CycleInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,7 +53,7 @@ public class MultipleRewardDialog extends BaseDialog {
 
     public TextView stepStatus2;
 
-    public ImageView closeButton;
+    public View closeButton;
 
     public View stepDescLayout;
 
