@@ -21,7 +21,7 @@ public class LoginCallback extends BaseActivity.ResultCallback<BaseResultBean<ML
     }
 
     @Override
-    public void onResult(BaseResultBean<MLogin> result) {
+    public void onSuccess(BaseResultBean<MLogin> result) {
         if (result.doesSuccess()) {
             AppLog.log(TAG, "getLogin 成功");
             ConfigStore.getInstance().setLogin(result.getData());
