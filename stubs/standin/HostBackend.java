@@ -119,14 +119,18 @@ public final class HostBackend {
     private long sceneCoins(JsonObject request) {
         int scene = request.has("scene") ? request.get("scene").getAsInt() : 0;
         long ball = scene >= 10 && scene <= 12 ? data.getAsJsonObject("task_ball").get("amount").getAsLong() : 0;
-        long task = 0;
+        JsonObject task = task("scene", scene);
+        return ball + (task == null ? 0 : task.get("amount").getAsLong()) + videoCoins(request, 1);
+    }
+
+    /** The day's task whose field has this value, or null. */
+    private JsonObject task(String field, long value) {
         for (JsonElement t : data.getAsJsonArray("tasks")) {
-            if (t.getAsJsonObject().get("scene").getAsInt() == scene) {
-                task = t.getAsJsonObject().get("amount").getAsLong();
-                break;
+            if (t.getAsJsonObject().get(field).getAsLong() == value) {
+                return t.getAsJsonObject();
             }
         }
-        return ball + task + videoCoins(request, 1);
+        return null;
     }
 
     /** The reverse geocode of a "longitude,latitude": the city of the list nearest to it, where the app reads it. */
@@ -162,13 +166,8 @@ public final class HostBackend {
     }
 
     private JsonObject taskReward(JsonObject request) {
-        long id = request.has("sgid") ? request.get("sgid").getAsLong() : -1;
-        for (JsonElement t : data.getAsJsonArray("tasks")) {
-            if (t.getAsJsonObject().get("id").getAsLong() == id) {
-                return ok(award("amount", t.getAsJsonObject().get("amount").getAsLong() + videoCoins(request, 1)));
-            }
-        }
-        return fail("任务不存在");
+        JsonObject task = task("id", request.has("sgid") ? request.get("sgid").getAsLong() : -1);
+        return task == null ? fail("任务不存在") : ok(award("amount", task.get("amount").getAsLong() + videoCoins(request, 1)));
     }
 
     private JsonObject fortune(JsonObject request) {

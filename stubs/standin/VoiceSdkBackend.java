@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the advert type asked in debug, the ad already installed (skipped on the retry that names its log id), the log id
  * checked and paged. Apks are downloaded from /v1/download/, as bytes made from their name. A live ad's room gives
  * the messages after the last one the client has, and takes the messages it sends; a live ad is checked against the
- * seconds since the user entered its room or its live started. A read-paper ad counts each article opened under a log id as a read and is done after
- * the reads its "read" block asks for.
+ * seconds since the user entered its room or its live started. A read-paper ad counts each article opened under a
+ * log id as a read and is done after the reads its "read" block asks for.
  */
 public final class VoiceSdkBackend {
 
