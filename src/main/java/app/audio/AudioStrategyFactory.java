@@ -20,8 +20,11 @@ public class AudioStrategyFactory {
     public static IAudioStrategy getStrategy(Context context) {
         if (strategy == null) {
             synchronized (VideoPlayerHolder.class) {
-                strategy = new ExoAudioStrategy();
-                strategy.init(context.getApplicationContext());
+                if (strategy == null) {
+                    IAudioStrategy created = new ExoAudioStrategy();
+                    created.init(context.getApplicationContext());
+                    strategy = created;
+                }
             }
         }
         return strategy;

@@ -117,6 +117,7 @@ public class VoicePlaybackPage implements Step {
         if (finished.getAndSet(true)){
             audioStrategy.clearMediaListener(playEndListener);
             handler.removeCallbacks(dismissRunnable);
+            dismissRunnable = null;
             ((StepChain) callback).proceed();
             finished.set(false);
         }

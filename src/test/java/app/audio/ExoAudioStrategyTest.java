@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.android.exoplayer2.Player;
 import com.meltara.speech.voicereadsdk.component.media.IMediaListener;
 import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
+import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExoAudioStrategyTest {
@@ -77,6 +79,10 @@ public class ExoAudioStrategyTest {
         events.runUntil("end 0");
         assertEquals(List.of("buffering", "ready", "end 0"), events);
         assertEquals(200, strategy.getDuration());
+        // the ended player going idle is the same end
+        ((ExoAudioStrategy) strategy).player.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("buffering", "ready", "end 0"), events);
     }
 
     @Test
@@ -85,6 +91,23 @@ public class ExoAudioStrategyTest {
         play(wav(RuntimeEnvironment.getApplication().getCacheDir(), 1600));
         events.runUntil("repeat 1");
         assertEquals(List.of("buffering", "ready", "repeat 0", "repeat 1"), events.subList(0, 4));
+    }
+
+    @Test
+    public void callersWaitingForTheFirstStrategyGetTheOneMadeMeanwhile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        IAudioStrategy made = AudioStrategyFactory.getStrategy(context);
+        AudioStrategyFactory.strategy = null;
+        List<IAudioStrategy> got = new Vector<>();
+        List<Thread> callers = List.of(new Thread(() -> got.add(AudioStrategyFactory.getStrategy(context))),
+                new Thread(() -> got.add(AudioStrategyFactory.getStrategy(context))));
+        synchronized (VideoPlayerHolder.class) {
+            for (Thread caller : callers) caller.start();
+            for (Thread caller : callers) while (caller.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            AudioStrategyFactory.strategy = made;
+        }
+        for (Thread caller : callers) caller.join(20000);
+        assertEquals(List.of(made, made), got);
     }
 
     @Test

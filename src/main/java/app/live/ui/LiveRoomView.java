@@ -268,14 +268,15 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         LiveVideoDataInfo.ImListDTO msg = pendingComments.poll();
         if (msg != null) {
             // Sampled after poll(), so "fewer than 3 left" means the queue is nearly drained;
-            // during a burst the item is added to dataList without a per-item insert notification.
+            // during a burst the whole list is refreshed instead of a per-item insert notification.
             boolean notifyInsert = pendingComments.size() < 3;
             commentAdapter.dataList.add(msg);
             if (notifyInsert) {
                 commentAdapter.notifyItemInserted(commentAdapter.dataList.size() - 1);
+            } else {
+                commentAdapter.notifyDataSetChanged();
             }
-            // Scrolls to the new last row even when no insert was notified, keeping the newest
-            // comment in view.
+            // Scrolls to the new last row, keeping the newest comment in view.
             commentList.scrollToPosition(commentAdapter.dataList.size() - 1);
         }
 

@@ -105,7 +105,7 @@ public class GestureAnimator {
         translateY.setDuration(300);
 
         // 左右晃动的动画
-        final ObjectAnimator rotation = ObjectAnimator.ofFloat(rotationView, "rotation", 0f, 15f, 0f, 15f);
+        final ObjectAnimator rotation = ObjectAnimator.ofFloat(rotationView, "rotation", 0f, 15f, 0f, -15f, 0f);
 
         // 继续组合动画 - 先进行横向晃动  再左右晃动
         final AnimatorSet animatorSetReplace = new AnimatorSet();

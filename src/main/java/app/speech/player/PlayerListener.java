@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PlayerListener implements Player.Listener {
 
     /**
-     * Guards notifyPlayEnd so the idle path and the error path together produce one onPlayEnd per
+     * Guards notifyPlayEnd so the end, idle and error paths together produce one onPlayEnd per
      * cycle.
      */
     public final AtomicBoolean playEnded = new AtomicBoolean(false);
@@ -40,9 +40,7 @@ public class PlayerListener implements Player.Listener {
                     listener.onPlayReady();
                     break;
                 case 4:
-                    // State 4 calls the listener directly without touching playEnded, so it can
-                    // fire even after an idle or error report.
-                    listener.onPlayEnd(0);
+                    this.notifyPlayEnd(0);
                     break;
                 case 1:
                     this.notifyPlayEnd(-1);

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltara.speech.redpacket.RedPacketBaseActivity;
@@ -52,6 +53,10 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.audio.AudioStrategyFactory;
+import app.landing2.VoicePlaybackPage;
+import app.speech.step.NoOpStep;
+import app.speech.step.Step;
+import app.speech.step.StepChain;
 import app.voice.util.AdCloseHelper;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
@@ -246,6 +251,22 @@ public class RedPacketPagesTest {
         assertEquals(SpeechVoiceMultiplePrimaryLandingActivity.class.getName(), landing.getComponent().getClassName());
         assertTrue(landing.hasExtra("extra_red_package_top"));
         assertEquals(0.3f, page.findViewById(R.id.xlx_voice_layout_top).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void theSloganPageStartedAgainStillGoesOnAfterTwentySeconds() throws Exception {
+        VoicePlaybackPage page = new VoicePlaybackPage(host, new View(host), new FrameLayout(host),
+                AudioStrategyFactory.getStrategy(host), "asset:///none.mp3");
+        int[] next = {0};
+        new StepChain(Arrays.asList(page, new NoOpStep() {
+            @Override public void start2(Step.Callback2 callback) { next[0]++; }
+        })).proceed();
+        assertTrue(until(() -> next[0] == 1));
+        // started again and paused at once, its animation never ends: the 20 s limit moves it on
+        page.start2(page.callback);
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(2, next[0]);
     }
 
     @Test

@@ -214,6 +214,21 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aBurstOfCommentsIsToldToTheList() throws Exception {
+        LiveRoomView room = open("http://127.0.0.1:1/none.flv").liveRoomView;
+        RecyclerView.Adapter<?> adapter = room.commentAdapter;
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = adapter.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+        });
+        for (int i = 0; i < 5; i++) room.pendingComments.add(new LiveVideoDataInfo.ImListDTO());
+        for (int i = 0; i < 5; i++) room.showNextComment();
+        assertTrue(adapter.getItemCount() >= 2);
+        assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    @Test
     public void failedConnectionAsksAtOnceAndRetryPlaysAgain() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
