@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class RewardCache {
 
-    public static List<RewardEntry> rewardCache;
+    public static List<RewardEntry> rewardCache = new ArrayList<>();
 
     public static SharedPreferences prefs;
 
     static {
-        // If there is no app context yet, both rewardCache and prefs stay null.
+        // If there is no app context yet, rewardCache stays empty and prefs null.
         Context context = AdLoader.InstanceHolder.INSTANCE.getAppContext();
         if (context != null) {
             prefs = context.getSharedPreferences("xlx_voice_sp_name_reward_cache", Context.MODE_PRIVATE);

@@ -108,6 +108,8 @@ public class NativeAdManager {
             @Override
             public void onNativeAdLoadFail(AdError adError) {
                 AppLog.debug(TAG, "onNativeAdLoadFail, "+adError.getFullErrorInfo());
+                // The load is over, so the next showNativeAd finds no ready ad and requests again.
+                adLoaded = true ;
             }
         });
 
@@ -298,7 +300,7 @@ public class NativeAdManager {
         this.scene = scene ;
 
         // Four cases: no loader yet, so create one and load; a load is in flight, so render when
-        // it arrives; the loaded ad is no longer ready, so reload; or render now.
+        // it arrives; the loaded ad is no longer ready or the load failed, so reload; or render now.
         if (atNative == null) {
             AppLog.debug(TAG, "initNativeAd1");
 

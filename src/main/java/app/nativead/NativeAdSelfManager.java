@@ -94,6 +94,8 @@ public class NativeAdSelfManager {
             @Override
             public void onNativeAdLoadFail(AdError adError) {
                 AppLog.debug(TAG, "onNativeAdLoadFail, "+adError.getFullErrorInfo());
+                // The load is over, so the next showNativeAd finds no ready ad and requests again.
+                adLoaded = true ;
             }
         });
 

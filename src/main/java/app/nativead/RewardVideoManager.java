@@ -44,7 +44,7 @@ public class RewardVideoManager {
     public static volatile RewardVideoManager instance;
 
     public ATRewardVideoAd rewardVideoAd;
-    public boolean rewardRequestBack;//广告是否请求成功
+    public boolean rewardRequestBack;//广告请求是否已返回
     public boolean showWhenLoaded;//广告加载后是否展示
     public RewardListener listener;//激励回调接口
     public int scene;
@@ -152,7 +152,9 @@ public class RewardVideoManager {
                 @Override
                 public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo entity) {
                     AppLog.e("RewardVideoAdManager", "onRewardedVideoAdPlayFailed error: " + error.getFullErrorInfo());
-
+                    if (listener != null) {
+                        listener.onRewardFailed(9, error.getCode(), error.getDesc());
+                    }
                 }
 
                 @Override
@@ -191,6 +193,8 @@ public class RewardVideoManager {
                 public void onRewardedVideoAdFailed(AdError errorCode) {
                     AppLog.e("RewardVideoAdManager", "onRewardedVideoAdFailed error:" + errorCode.getFullErrorInfo());
                     //广告加载失败
+                    // The request is back, so the next showRewardVideo finds no ready ad and loads again.
+                    rewardRequestBack = true;
                     if (listener != null) {
                         // The first argument is always the constant 9 here, not a converted
                         // network id.

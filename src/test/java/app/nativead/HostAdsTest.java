@@ -2,14 +2,17 @@ package app.nativead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.StandInAds;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.rsl.jsdr.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +45,7 @@ public class HostAdsTest {
 
     @After
     public void tearDown() {
+        StandInAds.failing = false;
         server.stop();
     }
 
@@ -68,17 +73,7 @@ public class HostAdsTest {
     @Test
     public void rewardVideoDeliversRewardAndReportsWatch() throws Exception {
         List<String> events = new ArrayList<>();
-        RewardVideoManager.getInstance().showRewardVideo(activity, new RewardVideoManager.RewardListener() {
-            public void onRewardFailed(int firmId, String errCode, String errMsg) { events.add("failed"); }
-
-            public void onReward(ATAdInfo entity) { events.add("reward " + entity.getEcpm()); }
-
-            public void onRewardedVideoAdPlayStart(ATAdInfo entity) { events.add("start"); }
-
-            public void onRewardedVideoAdPlayClicked(ATAdInfo entity) { events.add("clicked"); }
-
-            public void onRewardedVideoAdClosed(ATAdInfo entity) { events.add("closed"); }
-        }, 30);
+        RewardVideoManager.getInstance().showRewardVideo(activity, recorder(events), 30);
         HostStandIn.await(() -> server.received("/report/video/looked").size() == 1);
 
         assertEquals(List.of("start", "reward 12.5", "closed"), events);
@@ -96,5 +91,42 @@ public class HostAdsTest {
         dialog.findViewById(R.id.download_confirm_ok).performClick();
         assertTrue(confirmed[0]);
         assertEquals("clicked", events.get(3));
+    }
+
+    static RewardVideoManager.RewardListener recorder(List<String> events) {
+        return new RewardVideoManager.RewardListener() {
+            public void onRewardFailed(int firmId, String errCode, String errMsg) { events.add("failed " + errCode); }
+
+            public void onReward(ATAdInfo entity) { events.add("reward " + entity.getEcpm()); }
+
+            public void onRewardedVideoAdPlayStart(ATAdInfo entity) { events.add("start"); }
+
+            public void onRewardedVideoAdPlayClicked(ATAdInfo entity) { events.add("clicked"); }
+
+            public void onRewardedVideoAdClosed(ATAdInfo entity) { events.add("closed"); }
+        };
+    }
+
+    /** After a load that found no ad, the next show loads again; a ready video that fails to play fails the caller. */
+    @Test
+    public void showsAfterAFailedLoadLoadAgainAndAFailedPlayIsReported() throws Exception {
+        ReflectionHelpers.setStaticField(NativeAdManager.class, "instance", null);
+        RewardVideoManager.instance = null;
+        ATNativeAdView adView = new ATNativeAdView(activity);
+        View container = LayoutInflater.from(activity).inflate(R.layout.item_native_ad_item, adView, false);
+        NativeAdSelfManager self = new NativeAdSelfManager(adView, 24, container);
+        List<String> events = new ArrayList<>();
+        for (boolean failing : new boolean[]{true, false}) {
+            StandInAds.failing = failing;
+            self.showNativeAd();
+            NativeAdManager.getInstance().showNativeAd(adView, 25, container);
+            RewardVideoManager.getInstance().showRewardVideo(activity, recorder(events), 30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        HostStandIn.await(() -> server.received("/report/ad/looked").size() == 2 && events.contains("closed"));
+        StandInAds.failing = true;
+        RewardVideoManager.getInstance().showRewardVideo(activity, recorder(events), 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed 4001", "start", "reward 12.5", "closed", "failed 4002"), events);
     }
 }

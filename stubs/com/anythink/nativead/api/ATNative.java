@@ -6,7 +6,7 @@ import com.anythink.core.api.StandInAds;
 
 import java.util.Map;
 
-/** Stand-in for the TopOn (AnyThink) ad SDK's native-ad loader: each request loads one plain ad at once. */
+/** Stand-in for the TopOn (AnyThink) ad SDK's native-ad loader: each request loads one plain ad at once (none while failing). */
 public class ATNative {
     private final String placementId;
     private final ATNativeNetworkListener listener;
@@ -22,6 +22,10 @@ public class ATNative {
 
     public void makeAdRequest() {
         StandInAds.post(() -> {
+            if (StandInAds.failing) {
+                if (listener != null) listener.onNativeAdLoadFail(StandInAds.NO_FILL);
+                return;
+            }
             ad = new NativeAd(placementId);
             if (listener != null) listener.onNativeAdLoaded();
         });

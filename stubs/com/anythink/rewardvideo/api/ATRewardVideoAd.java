@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandInAds;
 import com.anythink.network.gdt.GDTDownloadFirmInfo;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
@@ -12,8 +13,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the TopOn (AnyThink) ad SDK's rewarded video: a load is ready at once; a shown video plays through
- * start, reward, end and close on the main thread. {@link #clickDownload} is what a tap on a download ad does: the
- * click and, for the GDT network, a download that asks for confirmation.
+ * start, reward, end and close on the main thread (while {@link StandInAds#failing}, loads fail and a shown video
+ * fails to play). {@link #clickDownload} is what a tap on a download ad does: the click and, for the GDT network, a
+ * download that asks for confirmation.
  */
 public class ATRewardVideoAd {
     private final Context context;
@@ -36,6 +38,10 @@ public class ATRewardVideoAd {
 
     public void load() {
         StandInAds.post(() -> {
+            if (StandInAds.failing) {
+                if (listener != null) listener.onRewardedVideoAdFailed(StandInAds.NO_FILL);
+                return;
+            }
             ready = true;
             if (listener != null) listener.onRewardedVideoAdLoaded();
         });
@@ -52,6 +58,10 @@ public class ATRewardVideoAd {
         ATAdInfo info = StandInAds.info(placementId);
         StandInAds.post(() -> {
             if (listener == null) return;
+            if (StandInAds.failing) {
+                listener.onRewardedVideoAdPlayFailed(new AdError("4002", "play failed"), info);
+                return;
+            }
             listener.onRewardedVideoAdPlayStart(info);
             listener.onReward(info);
             listener.onRewardedVideoAdPlayEnd(info);

@@ -67,8 +67,8 @@ public class AdLoader {
     public VoiceAdListener adListener;
     public boolean isReady = false;
     /**
-     * True from a successful loadAd entry until the details request succeeds or fails; a second
-     * loadAd in that window is rejected with 50006.
+     * True from a successful loadAd entry until the details request (with its retries) succeeds or
+     * fails; a second loadAd in that window is rejected with 50006.
      */
     public AtomicBoolean isLoading = new AtomicBoolean(false);
     public AdRequestTracker tracker = new AdRequestTracker();
@@ -83,21 +83,19 @@ public class AdLoader {
      * one load may run at a time; the flag is released in the details callback.
      */
     public void loadAd(Context context, AdSlot adSlot, AdLoadCallback callback) {
-        this.adSlot = adSlot;
         if (appContext == null || config == null) {
             callback.onAdLoadError(50003, "请先初始化语音红包SDK");
             return;
         }
-        String resourceId = adSlot.getResourceId();
-        // The resource id is stored before the busy check, so a rejected concurrent call still
-        // overwrites it.
-        AppPrefs.getPrefs().edit().putString("key_app_resource_id", resourceId).apply();
         if (!isLoading.compareAndSet(false, true)) {
             callback.onAdLoadError(50006, "正在加载中...");
             return;
         }
-        // Cleared only once this call owns the loading flag, so a rejected call leaves the running
-        // load's state alone.
+        // The slot and resource id are stored and the excluded questions cleared only once this
+        // call owns the loading flag, so a rejected call leaves the running load's state alone.
+        this.adSlot = adSlot;
+        String resourceId = adSlot.getResourceId();
+        AppPrefs.getPrefs().edit().putString("key_app_resource_id", resourceId).apply();
         AppPrefs.getPrefs().edit().remove("duplicates_exclude_question").apply();
         LoginResultCallback loadCallback = new LoginResultCallback(this, adSlot, context, callback);
         if (DeviceUtils.cachedOaid == null) {
@@ -204,12 +202,12 @@ public class AdLoader {
                 rewardInfo2 = listener.getRewardInfo(200.0F, new AdReward(200.0F), 2, false);
                 if (rewardInfo != null && rewardInfo2 != null && (RewardCache.isValidReward(rewardInfo) || RewardCache.isValidReward(rewardInfo2))) {
                     hasReward = true;
-                } else {
-                    notifyLoadError(listener, pendingResult, VoiceConstant.REWARD_INFO_ERROR);
                 }
             }
+            // Released before the error report, so the listener can start a new show from onAdError.
             if (!hasReward) {
                 isRequesting.set(false);
+                notifyLoadError(listener, pendingResult, VoiceConstant.REWARD_INFO_ERROR);
                 return;
             }
         }
@@ -274,9 +272,9 @@ public class AdLoader {
                 }
 
                 // A missing or invalid listener reward falls back to the server config for the
-                // same price.
+                // same price, or to a zero reward when there is no config.
                 if (!RewardCache.isValidReward(adReward)) {
-                    adReward = rewardConfig.getReward(advertIcpmOne);
+                    adReward = rewardConfig != null ? rewardConfig.getReward(advertIcpmOne) : new AdReward(0f, "");
                 }
 
                 rewardList.add(new RewardCache.RewardEntry(advertIcpmOne, adReward));
@@ -297,7 +295,7 @@ public class AdLoader {
                 }
 
                 if (!RewardCache.isValidReward(adReward)) {
-                    adReward = rewardConfig.getReward(advertIcpmTwo);
+                    adReward = rewardConfig != null ? rewardConfig.getReward(advertIcpmTwo) : new AdReward(0f, "");
                 }
 
                 rewardList.add(new RewardCache.RewardEntry(advertIcpmTwo, adReward));
@@ -354,13 +352,13 @@ public class AdLoader {
         ApiCallback<AdvertDistributeDetails> detailsCallback = new ApiCallback<AdvertDistributeDetails>() {
             @Override
             public void onSuccess(AdvertDistributeDetails details) {
-                // The loading flag is released before a possible retry, so loadAd can be entered
-                // again while the retry is running.
-                isLoading.set(false);
                 if (details.getAdvertTypeData().getCheckHasInstall() == 1 && InstallUtils.isInstalled(appContext, details.getPackageName())) {
                     // 发现已经安装，继续请求广告
                     fetchAdDetails(adSlot, loginResult, details.getLogId(), callback);
                 } else {
+                    // The loading flag is kept through a retry, so loadAd is refused until a result
+                    // is stored.
+                    isLoading.set(false);
                     // Storing the result and calling the callback under LOCK keeps showAd from
                     // clearing it between the two steps.
                     synchronized (LOCK) {

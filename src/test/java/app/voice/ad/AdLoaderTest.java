@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.RewardItem;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
@@ -73,10 +75,14 @@ public class AdLoaderTest {
         loader.loadAd(host, slot(false), new AdLoadListenerAdapter(loadListener()));
         loader.init(host, new VoiceConfig("app-1", false, false));
         loader.loadAd(host, slot(false), new AdLoadListenerAdapter(loadListener()));
-        loader.loadAd(host, slot(false), new AdLoadListenerAdapter(loadListener()));
+        loader.loadAd(host, new AdSlot.Builder().resourceId("res-2").userId("user-1").build(), new AdLoadListenerAdapter(loadListener()));
         assertTrue(SdkRun.until(() -> heard.size() == 3));
         assertEquals("[error 50003, error 50006, loaded 12.5 10 10]", heard.toString());
         assertEquals("user-1", VoiceSdkBackend.data(server.received("/v1/user/login").get(0)).get("userId").getAsString());
+        // the refused call leaves the running load's slot and resource id alone
+        List<StandInServer.Request> asked = server.received("/v1/advert/distribute");
+        assertEquals("res-1", asked.get(asked.size() - 1).params.get("resourceId"));
+        assertEquals("res-1", loader.getAdSlot().getResourceId());
     }
 
     @Test
@@ -85,12 +91,19 @@ public class AdLoaderTest {
         installed.packageName = "com.example.morningtea";
         shadowOf(host.getPackageManager()).installPackage(installed);
         loader.init(host, new VoiceConfig("app-1", false, false));
+        int sent = server.received("/v1/advert/distribute").size();
         loader.loadAd(host, slot(false), new HybridAdLoadListenerAdapter(new VoiceAdHybridAppLoadListener() {
             @Override public void onAdLoadSuccess(float ecpm, float one, float two, int max, int surplus) { heard.add(ecpm + " " + one + " " + two); }
             @Override public void onAdLoadError(int code, String message) { heard.add("error " + code); }
         }));
-        assertTrue(SdkRun.until(() -> !heard.isEmpty()));
-        assertEquals("[8.0 6.0 0.0]", heard.toString());
+        // a load asked while the retry is on its way (its answer not yet run) is refused
+        for (int i = 0; i < 1000 && server.received("/v1/advert/distribute").size() < sent + 2; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        loader.loadAd(host, slot(false), new AdLoadListenerAdapter(loadListener()));
+        assertTrue(SdkRun.until(() -> heard.size() == 2));
+        assertEquals("[error 50006, 8.0 6.0 0.0]", heard.toString());
         assertEquals("City Bikes", loader.pendingResult.advertDistributeDetails.getAdName());
     }
 
@@ -136,10 +149,31 @@ public class AdLoaderTest {
                 "{logId:'log-x',advertType:'1',advertTypeData:{tagId:'t'}}", AdvertDistributeDetails.class);
         AdLoadResult result = new AdLoadResult(slot(true), null, noRule);
         listener.reward = null;
+        long failures = rewardInfoFailures();
         loader.showAd(host, listener, result);
         loader.showAd(host, listener, result);
         assertEquals("[error " + VoiceConstant.AD_OVERDUE + ", error " + VoiceConstant.REWARD_INFO_ERROR
                 + ", error " + VoiceConstant.REWARD_INFO_ERROR + "]", heard.toString());
+        // with no listener the failure is still reported
+        loader.showAd(host, null, result);
+        assertTrue(SdkRun.until(() -> rewardInfoFailures() == failures + 3));
+    }
+
+    long rewardInfoFailures() {
+        return server.received("/v1/device/advert-open-failed").stream().map(VoiceSdkBackend::data)
+                .filter(r -> r.get("errorCode").getAsString().equals("" + VoiceConstant.REWARD_INFO_ERROR)).count();
+    }
+
+    @Test
+    public void showWithoutRewardRuleKeepsEveryPriceAndReportsTheRewards() throws Exception {
+        loader.init(host, new VoiceConfig("app-1", false, false));
+        AdvertDistributeDetails noRule = GsonProvider.gson.fromJson(
+                "{logId:'log-y',advertType:'1',advertTypeData:{tagId:'t',icpmOne:10,icpmTwo:30}}", AdvertDistributeDetails.class);
+        loader.showAd(host, new RecordingListener(heard), new AdLoadResult(slot(false),
+                GsonProvider.gson.fromJson("{token:'tk-y',trackId:'track-y'}", LoginResult.class), noRule));
+        assertEquals(2, noRule.getRewardList().size());
+        assertTrue(SdkRun.until(() -> server.received("/v1/ad/reward-report").stream()
+                .anyMatch(r -> VoiceSdkBackend.data(r).get("logId").getAsString().equals("log-y")) && !loader.isRequesting.get()));
     }
 
     @Test

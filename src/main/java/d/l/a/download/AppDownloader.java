@@ -215,18 +215,22 @@ public class AppDownloader {
             apkFile.createNewFile();
         }
         FileInputStream fileInputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int read = fileInputStream.read(buffer);
-            if (read == -1) {
-                break;
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(apkFile);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                fileOutputStream.write(buffer, 0, read);
             }
-            fileOutputStream.write(buffer, 0, read);
+            fileOutputStream.flush();
+        } finally {
+            FileIoUtils.closeQuietly(fileInputStream);
+            FileIoUtils.closeQuietly(fileOutputStream);
         }
-        fileOutputStream.flush();
-        FileIoUtils.closeQuietly(fileInputStream);
-        FileIoUtils.closeQuietly(fileOutputStream);
         sourceFile.delete();
         ApkDownloadManager manager = this.store;
         // carry the download task id over to the new path
@@ -268,7 +272,10 @@ public class AppDownloader {
                     activity.startActivityForResult(intent, 4978);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    return false;
                 }
+            } else {
+                return false;
             }
         } else {
             InstallUtils.install(this.context, apkPath);

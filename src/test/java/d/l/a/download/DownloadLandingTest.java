@@ -109,6 +109,8 @@ public class DownloadLandingTest {
         SpeechVoiceDownloadLandingCardActivity activity = Robolectric.buildActivity(SpeechVoiceDownloadLandingCardActivity.class, start).setup().get();
         TextView button = activity.findViewById(R.id.xlx_voice_download_button);
         assertEquals("下载 Sky Maps", button.getText().toString());
+        // no apk yet: no installer to start
+        assertFalse(activity.downloader.install(activity, true));
 
         button.performClick();
         await("progress on the button", () -> button.getText().toString().matches("下载中 [1-9]\\d?%"));
