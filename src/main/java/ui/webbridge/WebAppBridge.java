@@ -278,11 +278,17 @@ public class WebAppBridge {
 
     @JavascriptInterface
     public void showPermissionActivity() {
+        if (landingDetails.getAdvertAppInfo() == null) {
+            return;
+        }
         SpeechVoiceAppPermissionActivity.start(activity, landingDetails, landingDetails.getAdvertAppInfo());
     }
 
     @JavascriptInterface
     public void showPrivacyActivity() {
+        if (landingDetails.getAdvertAppInfo() == null) {
+            return;
+        }
         SpeechWebViewActivity.start(activity, landingDetails.getAdvertAppInfo().privacyAgreement, landingDetails, landingDetails.getAdvertAppInfo().downloadButtonText, "隐私政策", false);
     }
 
@@ -366,6 +372,9 @@ public class WebAppBridge {
         Intent intent;
         if (!openUri) {
             intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return;
+            }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             try {
@@ -376,6 +385,9 @@ public class WebAppBridge {
                 return;
             } catch (Throwable thr) {
                 intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (intent == null) {
+                    return;
+                }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }

@@ -34,9 +34,9 @@ public class WebViewSettings {
 
         // 允许多媒体自动播放
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        // 允许 https 页面加载 http 资源
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 允许 https 页面加载 http 图片和音视频（http 脚本仍被拦截）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

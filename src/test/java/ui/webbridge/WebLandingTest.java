@@ -1,6 +1,7 @@
 package ui.webbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
+import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
@@ -116,5 +122,37 @@ public class WebLandingTest {
 
         bridge.closeAd();
         assertEquals("close", heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void onlyThePageOpenedMayRecordAndItsPlainScriptsAreNotLoaded() throws Exception {
+        DownloadLandingTest.setUpApp();
+        SpeechWebViewActivity activity = Robolectric.buildActivity(SpeechWebViewActivity.class, new Intent().putExtra("extra_url",
+                server.url() + "page/stars.html").putExtra("extra_landing_page_details", DownloadLandingTest.details("stars.apk", "9006"))).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, activity.webView.getSettings().getMixedContentMode());
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        assertEquals("granted", askMicrophone(chrome, server.url()));
+        assertEquals("", askMicrophone(chrome, "https://other.example/"));
+    }
+
+    static String askMicrophone(WebChromeClient chrome, String origin) {
+        String[] answer = {""};
+        chrome.onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answer[0] = "granted"; }
+            @Override public void deny() { }
+        });
+        return answer[0];
+    }
+
+    @Test
+    public void pageAskingForAppInfoOrAnAppThatTheAdHasNotOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebAppBridge bridge = new WebAppBridge(activity, new WebView(activity), GsonProvider.gson.fromJson("{advertDetails:{logId:'log-5'}}", LandingPageDetails.class));
+        bridge.showPrivacyActivity();
+        bridge.showPermissionActivity();
+        bridge.launchApp(false, "com.example.missing", null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

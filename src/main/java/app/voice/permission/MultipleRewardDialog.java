@@ -225,10 +225,10 @@ public class MultipleRewardDialog extends BaseDialog {
             stepTitle3.setText(formatText(process.get(2).getTitle(), this.progress));
             ViewUtils.adjustSpacing(step2Layout, getContext().getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_14));
         }
-        // Button captions from the config replace the built-in defaults, and they can become null
-        // if the config leaves them out.
-        this.jumpButtonText = config.getFirstStepJumpButton();
-        this.buttonText = config.getFirstStepButton();
+        // Button captions from the config replace the built-in defaults, which stay where the
+        // config leaves them out.
+        this.jumpButtonText = config.getFirstStepJumpButton() != null ? config.getFirstStepJumpButton() : jumpButtonText;
+        this.buttonText = config.getFirstStepButton() != null ? config.getFirstStepButton() : buttonText;
         this.countDown = config.getAutoTriggerCountDown();
     }
 
@@ -262,12 +262,13 @@ public class MultipleRewardDialog extends BaseDialog {
     }
 
     /**
-     * Step-2 captions are used only when a config is bound; otherwise the step-1 captions remain.
+     * Step-2 captions are used only when a config is bound and has them; otherwise the step-1
+     * captions remain.
      */
     public void switchToStep2() {
         if (config != null) {
-            buttonText = config.getSecondStepButton();
-            jumpButtonText = config.getSecondStepJumpButton();
+            buttonText = config.getSecondStepButton() != null ? config.getSecondStepButton() : buttonText;
+            jumpButtonText = config.getSecondStepJumpButton() != null ? config.getSecondStepJumpButton() : jumpButtonText;
         }
         setStepState(true);
         confirmButton.setText(formatText(jumpButtonText, progress));

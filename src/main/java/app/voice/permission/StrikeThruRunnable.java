@@ -29,8 +29,8 @@ public class StrikeThruRunnable implements Runnable {
         }
 
         Layout layout = dialog.requireText2.getLayout();
-        // Compares the line at the span start with the line at its end offset.
-        boolean sameLine = layout.getLineForOffset(start) == layout.getLineForOffset(start + strikeText.length());
+        // Compares the line at the span start with the line of its last character.
+        boolean sameLine = layout.getLineForOffset(start) == layout.getLineForOffset(start + strikeText.length() - 1);
 
         if (!sameLine) {
             String newHtml = html.replace(matcher.group(), "<br/>" + matcher.group());

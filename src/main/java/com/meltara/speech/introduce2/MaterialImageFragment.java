@@ -134,9 +134,8 @@ public class MaterialImageFragment extends MaterialFragment {
 
     @Override
     public String getImageUrl() {
-        // This clamps only to size(), so a first-visible position equal to size(), or -1 when
-        // nothing is laid out, is not covered.
-        return adapter.dataList.get(Math.min(layoutManager.findFirstVisibleItemPosition(), adapter.dataList.size()));
+        // The first visible poster, clamped to the list: -1 (nothing laid out yet) gives the first.
+        return adapter.dataList.get(Math.max(0, Math.min(layoutManager.findFirstVisibleItemPosition(), adapter.dataList.size() - 1)));
     }
 
     @Override

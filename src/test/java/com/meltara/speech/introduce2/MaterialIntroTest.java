@@ -142,6 +142,13 @@ public class MaterialIntroTest {
     }
 
     @Test
+    public void imageUrlBeforeThePostersAreLaidOutIsTheFirst() throws Exception {
+        SpeechVoiceMediaIntroduceActivity page = Robolectric.buildActivity(SpeechVoiceMediaIntroduceActivity.class,
+                new Intent().putExtra("extra_landing_page_details", imageMaterial(""))).create().start().get();
+        assertEquals("p0", page.materialFragment.getImageUrl());
+    }
+
+    @Test
     public void videoMaterialPlaysToItsEnd() throws Exception {
         videoServer = ExoVideoPlayerTest.serveVideo();
         SpeechVoiceMediaIntroduceActivity page = open(SpeechVoiceMediaIntroduceActivity.class, details("materialType:1,materialPic:'cover',"

@@ -79,8 +79,12 @@ public class SpeechWebViewActivity extends BaseActivity2 {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDisplayMetrics().heightPixels * proportion));
             getWindow().setGravity(Gravity.BOTTOM);
         }
+        String url = intent.getStringExtra("extra_url");
+        if (url == null) {
+            url = landingPageDetails.getAdvertTypeConfig().getLandingUrl();
+        }
         WebViewSettings.setupWebSettings(webView);
-        webView.setWebChromeClient(new PermissionChromeClient());
+        webView.setWebChromeClient(new PermissionChromeClient(url));
         webView.setWebViewClient(new UrlOverrideWebViewClient(this));
         webView.addJavascriptInterface(new WebAppBridge(this, webView, landingPageDetails), JS_NAME);
         webView.setDownloadListener(new AdDownloadListener(this, DownloadInfo.createFromAdvertDetails(landingPageDetails)));
@@ -93,8 +97,7 @@ public class SpeechWebViewActivity extends BaseActivity2 {
             progressView = SpeechVoiceDownloadLandingCardActivity.bindDownloadButton(downloader, findViewById(R.id.xlx_voice_download_button),
                     landingPageDetails, intent.getStringExtra("extra_down_btn_text"));
         }
-        String url = intent.getStringExtra("extra_url");
-        webView.loadUrl(url != null ? url : landingPageDetails.getAdvertTypeConfig().getLandingUrl());
+        webView.loadUrl(url);
     }
 
     @Override

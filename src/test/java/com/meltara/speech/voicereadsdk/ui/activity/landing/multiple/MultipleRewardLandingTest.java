@@ -13,16 +13,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.Point;
+import android.text.Html;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.util.GsonProvider;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.TaskDialogConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceRewardView;
+import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceUnderlineTextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import app.voice.ad.AdLoader;
 import app.voice.ad.SdkRun;
 import app.voice.permission.ExperienceGuideDialog;
 import app.voice.permission.ExternalCompleteDialog;
+import app.voice.permission.MultipleRewardDialog;
+import app.voice.permission.StrikeThruRunnable;
 import app.voice.permission.VoiceRewardDialog;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
@@ -219,5 +227,32 @@ public class MultipleRewardLandingTest {
         List<View> added = assertToastShown(page);
         idleFor(2);
         assertCelebrated(page, added);
+    }
+
+    @Test
+    public void progressDialogKeepsItsOwnCaptionsWhereTheConfigHasNone() {
+        MultipleRewardDialog dialog = new MultipleRewardDialog(Robolectric.buildActivity(BaseActivity2.class).setup().get(), new AdReward(6, "coins"));
+        dialog.bindConfig(GsonProvider.gson.fromJson("{title:'T',awardProcess:[{title:'a'},{title:'b'}]}", TaskDialogConfig.class));
+        dialog.showCountdown(0);
+        assertEquals("正在打开安装界面...", text(dialog, R.id.xlx_voice_tv_confirm));
+        dialog.switchToStep2();
+        assertEquals("安装体验领奖", text(dialog, R.id.xlx_voice_tv_confirm));
+    }
+
+    @Test
+    public void struckTextEndingWhereTheLineWrapsStaysOnItsLine() {
+        ExperienceGuideDialog guide = new ExperienceGuideDialog(Robolectric.buildActivity(BaseActivity2.class).setup().get());
+        XlxVoiceUnderlineTextView view = guide.requireText2;
+        String html = "<font class='strike-thru'>30秒</font>即可领取";
+        view.setText(Html.fromHtml(html));
+        // as wide as the struck text: the line wraps right after it
+        int width = (int) Math.ceil(view.getPaint().measureText("30秒")) + view.getCompoundPaddingLeft() + view.getCompoundPaddingRight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        assertEquals(1, view.getLayout().getLineForOffset(3));
+        Matcher matcher = ExperienceGuideDialog.strikeThruPattern.matcher(html);
+        assertTrue(matcher.find());
+        new StrikeThruRunnable(guide, matcher, html, view).run();
+        assertEquals("30秒即可领取", view.getText().toString());
     }
 }
