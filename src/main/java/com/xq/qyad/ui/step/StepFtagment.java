@@ -160,8 +160,9 @@ public class StepFtagment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration here is paired with unregister in onDestroy, not onDestroyView. The
-        // subscriber stays registered until the fragment itself is destroyed.
-        EventBus.getDefault().register(this);
+        // subscriber stays registered until the fragment itself is destroyed, so a recreated view
+        // finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         trackCreate(TAG);
 
 
@@ -295,8 +296,8 @@ public class StepFtagment extends BaseFragment {
 
     // 弹窗顺序：登录 -> 签到 -> 红包雨
     public final void showPendingLoginSignRedpackDialogs() {
-        // Logged-in users never reach any of these dialogs, red rain included.
-        if (ConfigStore.getInstance().isLoggedIn()) {
+        // Without the account (its request failed) none of these dialogs is shown, red rain included.
+        if (ConfigStore.getInstance().getLogin() == null) {
             return;
         }
         //登陆
@@ -418,8 +419,8 @@ public class StepFtagment extends BaseFragment {
 
 
     public final void startCountdown(long countdown) {
-        // Only one timer runs at a time. Later calls are ignored until stopCountdown resets the
-        // flag, even if a longer countdown arrives.
+        // Only one timer runs at a time. Later calls are ignored until stopCountdown or the end of
+        // the timer resets the flag, even if a longer countdown arrives.
         if (isCountdown) return;
         isCountdown = true;
         countDownTimer = new CountDownTimer(countdown, 1000) {
@@ -430,7 +431,7 @@ public class StepFtagment extends BaseFragment {
 
             @Override
             public void onFinish() {
-
+                isCountdown = false;
             }
         };
         countDownTimer.start(); // 启动计时器
@@ -447,7 +448,7 @@ public class StepFtagment extends BaseFragment {
     public final void updateGoldNormalTasksText() {
         List<MTaskItem> arr = viewModel.getTaskBubbleData().getValue().getTask_list();
         // 更新所有普通金币气泡的“点击领取/倒计时”文本
-        for (int i = 0; i < arr.size(); i++) {
+        for (int i = 0; i < arr.size() && i < arr_tv_time_ex.size(); i++) {
             // 若金币有变更，文案也要同步更新
             if (arr.get(i).getAmount() > 0) {
                 arr_tv_price_rb.get(i).setText(String.valueOf(arr.get(i).getAmount()));
@@ -456,8 +457,8 @@ public class StepFtagment extends BaseFragment {
             }
             // This decrements sy_time in place on the items held by the ViewModel, once per tick.
             // clickTask reads the same items, so a bubble becomes clickable once its count hits 0.
-            // The loop indexes the four-slot view lists by task position, so it relies on the task
-            // list having no more than four entries.
+            // The loop indexes the four-slot view lists by task position, so it stops at the fourth
+            // task, the last one shown.
             arr.get(i).setSy_time(arr.get(i).getSy_time() - 1);
             if (arr.get(i).getSy_time() > 0) {
                 arr_tv_time_ex.get(i).setText(arr.get(i).getSy_time() + "S");

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.rsl.jsdr.R;
 import com.xq.qyad.HostStandIn;
+import com.xq.qyad.bean.task.MTaskItem;
 import com.xq.qyad.ui.MainStepActivity;
 import com.xq.qyad.ui.dialog.LoginDialogActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
@@ -178,15 +179,19 @@ public class StepFtagmentTest {
 
     /**
      * H6 + H5: the login prompt first (the stand-in's account is not bound to WeChat and has the new-user award), the
-     * sign prompt on the next resume, then red rain: animation, tip, full-screen ad, award.
+     * sign prompt on the next resume (an account bound to WeChat gets it too), then red rain: animation, tip,
+     * full-screen ad, award.
      */
     @Test
     public void pendingDialogsThenRedRain() throws Exception {
         HostStandIn.await(() -> server.received("/sign/info").size() == 1);
         next(LoginDialogActivity.class);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // An account bound to WeChat gets them as well.
+        ConfigStore.getInstance().getLogin().is_wx_bind = 1;
         controller.pause().resume();
         assertEquals(2, next(SignDialogActivity.class).getIntExtra("signDays", 0));
+        ConfigStore.getInstance().getLogin().is_wx_bind = 0;
 
         controller.pause().resume();
         assertEquals(View.VISIBLE, step.mLayout.redRainAnimLayout.getVisibility());
@@ -205,6 +210,33 @@ public class StepFtagmentTest {
         activity.tabStrip.setSelect(1);
         activity.tabStrip.setSelect(0);
         assertEquals(2, next(SignDialogActivity.class).getIntExtra("signDays", 0));
+    }
+
+    /** A countdown run to its end, then a new task list (as after an award): its bubbles count down again. */
+    @Test
+    public void bubblesCountDownAgainAfterACountdownEnded() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("点击领取", step.mLayout.bubbleTime4.getText().toString());
+        step.loadTaskInfo();
+        HostStandIn.await(() -> step.mLayout.bubbleTime4.getText().toString().equals("29S"));
+    }
+
+    /** A fifth task with a countdown (the page has four bubbles): the ticks go on over the four shown. */
+    @Test
+    public void fifthTaskDoesNotBreakTheTicks() {
+        MTaskItem fifth = new MTaskItem();
+        fifth.sy_time = 30;
+        step.viewModel.getTaskBubbleData().getValue().getTask_list().add(fifth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("28S", step.mLayout.bubbleTime4.getText().toString());
+    }
+
+    /** The page's view made again while the page lives (detached, attached again): it comes back. */
+    @Test
+    public void recreatedViewComesBack() {
+        activity.getSupportFragmentManager().beginTransaction().detach(step).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(step).commitNow();
+        assertTrue(step.isVisible() && EventBus.getDefault().isRegistered(step));
     }
 
     /** H6: the rule, settings, main-page and check-in buttons open their screens; the tab ones switch the tab. */
