@@ -218,7 +218,7 @@ public class MainStepActivity extends BaseAdActivity {
 
     /**
      * Requests network-provider fixes with no minimum time or distance, and unregisters after the
-     * first fix, so each call yields at most one city lookup.
+     * first fix (or at onDestroy), so each call yields at most one city lookup.
      */
     public final void startLocation() {
         // 初始化定位管理器和监听器
@@ -853,6 +853,8 @@ public class MainStepActivity extends BaseAdActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -903,6 +905,7 @@ public class MainStepActivity extends BaseAdActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.xq.qyad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,6 +120,17 @@ public class MainStepActivityTest {
         assertTrue(second.get().fragments.get(0).isAdded());
         second.destroy();
         refusing.stop();
+    }
+
+    /** Closed before any location fix: the location service lets go of the screen's listener. */
+    @Test
+    public void closedBeforeALocationFixStopsLocating() throws Exception {
+        ActivityController<MainStepActivity> second = Robolectric.buildActivity(MainStepActivity.class).setup();
+        HostStandIn.await(() -> second.get().tabStrip != null);
+        LocationManager locations = second.get().getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(second.get().locationListener));
+        second.destroy();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(second.get().locationListener));
     }
 
     /** H9: back shows the exit panel with a native ad; background puts the white cover up, front takes it down. */
