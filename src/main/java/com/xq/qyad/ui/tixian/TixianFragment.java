@@ -269,8 +269,8 @@ public class TixianFragment extends BaseFragment {
         ConfigStore.getInstance().setWxKf(data.getWxkf());
         if (data.getCash() != null && data.getCash().size() > 0) {
             selectedNormalIndex = 0;
-            // The default selection is the first top-list item. If the top list turns out empty,
-            // updateWithdrawButton shows error 4 and leaves the button as it was.
+            // The default selection is the first top-list item, or the first bottom-list item when
+            // the top list turns out empty.
             selectedFlhbIndex = -1;
             if (normalCashList == null) {
                 normalCashList = new ArrayList<>();
@@ -290,6 +290,10 @@ public class TixianFragment extends BaseFragment {
                     normalCashList.add(data.getCash().get(i));
                 }
 
+            }
+            if (normalCashList.isEmpty()) {
+                selectedNormalIndex = -1;
+                selectedFlhbIndex = 0;
             }
             updateCashLists();
             updateWithdrawButton();
@@ -520,16 +524,18 @@ public class TixianFragment extends BaseFragment {
     }
 
     /**
-     * Only the day of the month is stored, so the same day number in a later month also counts as
-     * today.
+     * The date is stored as year * 1000 + day of the year, so the same day number in a later
+     * month does not count as today.
      */
     public final void saveTodayDate() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar now = Calendar.getInstance();
+        int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         AppPrefs.saveTxDay(day);
     }
 
     public final boolean isTodayMarked() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar now = Calendar.getInstance();
+        int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         int storedDay = AppPrefs.getTxDay();
         return day == storedDay;
     }
@@ -625,6 +631,8 @@ public class TixianFragment extends BaseFragment {
     }
 
     public final void tryWithdraw() {
+        // Before the first data reply (or after a failed one) there is nothing to withdraw.
+        if (txData == null) return;
         // With no bound WeChat account the user is sent to bind one, and no withdrawal is
         // attempted.
         if(TextUtils.isEmpty(txData.getWeixin())){

@@ -1,6 +1,8 @@
 package com.xq.qyad.ui.tixian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 import app.main.core.helper.util.AppPrefs;
 import app.main.core.helper.util.ConfigStore;
@@ -65,5 +69,51 @@ public class TixianActivityTest {
         assertEquals("0.3", result.getStringExtra("rp"));
         assertTrue(server.received("/tx/withdraw").get(0).body.contains("\"cash_id\":1"));
         assertTrue(AppPrefs.getTxDay() > 0);
+    }
+
+    /** The page with its data in; the coin option (the bottom list's first) chosen when asked. */
+    private TixianActivity open(boolean coinOption) throws Exception {
+        TixianActivity activity = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        TextView button = activity.findViewById(R.id.tx_bottom_money_btn);
+        HostStandIn.await(() -> button.getText().length() > 0);
+        if (coinOption) {
+            RecyclerView coins = activity.findViewById(R.id.tx_bottom_recycler);
+            coins.measure(0, 0);
+            coins.layout(0, 0, 1080, 400);
+            coins.getChildAt(0).performClick();
+        }
+        return activity;
+    }
+
+    /** Condition type 2, today's day number on record from an earlier month's withdrawal: the video is asked. */
+    @Test
+    public void videoDayOfAnEarlierMonthStillAsksForTheVideo() throws Exception {
+        MBaseConfig config = new Gson().fromJson(StandInServer.Json.data("host.json").get("base_config"), MBaseConfig.class);
+        config.condition_type = 2;
+        ConfigStore.getInstance().setBaseConfig(config);
+        AppPrefs.saveTxDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        TixianActivity activity = open(true);
+        activity.findViewById(R.id.tx_bottom_money_btn).performClick();
+        assertNotNull(activity.findViewById(R.id.video_reward_confirm));
+    }
+
+    /** Only coin options served (all in the bottom list): the first is chosen and can be withdrawn. */
+    @Test
+    public void onlyCoinOptionsChooseTheFirst() throws Exception {
+        TixianActivity activity = open(false);
+        TixianFragment page = (TixianFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.custom);
+        page.txData.getCash().removeIf(cash -> cash.getCash_type() != 1);
+        page.bindTxData(page.txData);
+        assertEquals("0.3元", ((TextView) activity.findViewById(R.id.tx_bottom_money)).getText().toString());
+        assertEquals("提现", ((TextView) activity.findViewById(R.id.tx_bottom_money_btn)).getText().toString());
+    }
+
+    /** The withdraw button tapped with no data (the request failed): nothing happens. */
+    @Test
+    public void withdrawWithoutDataDoesNothing() throws Exception {
+        server.stop();
+        TixianActivity activity = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        activity.findViewById(R.id.tx_bottom_money_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
