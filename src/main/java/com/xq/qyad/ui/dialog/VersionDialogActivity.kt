@@ -24,6 +24,7 @@ class VersionDialogActivity : BaseActivity() {
     private var downloadUrl: String? = null
     private var content: String? = null
     private var versionName: String? = null
+    private var downloadTask: DownloadTask? = null
 
     fun startDownload() {
         AppLog.log(logTag, "版本更新 downloadUrl = " + downloadUrl)
@@ -34,7 +35,7 @@ class VersionDialogActivity : BaseActivity() {
         val name = apkFile.name
         val v = downloadUrl!!
         val parentFile = apkFile.parentFile
-        createDownloadTask(name, v, parentFile)
+        downloadTask = createDownloadTask(name, v, parentFile)
         progressBar!!.visibility = View.VISIBLE
         binding!!.update.visibility = View.INVISIBLE
     }
@@ -130,6 +131,7 @@ class VersionDialogActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        downloadTask?.cancel()
     }
 
     override fun onBackPressed() {

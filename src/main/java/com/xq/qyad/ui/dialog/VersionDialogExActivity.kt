@@ -142,6 +142,7 @@ class VersionDialogExActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        progressSubscription?.dispose()
     }
 
     override fun onBackPressed() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.main.core.helper.util.UpdateHelper;
 import standin.HostBackend;
@@ -33,6 +37,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VersionDialogsTest {
     private StandInServer server;
+    private ActivityController<? extends Activity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +57,9 @@ public class VersionDialogsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VersionDialogActivity.class.getName(), intent.getComponent().getClassName());
         intent.setClass(main, dialog);
-        T activity = Robolectric.buildActivity(dialog, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(dialog, intent).setup();
+        opened = controller;
+        T activity = controller.get();
         assertEquals("修复已知问题", ((TextView) activity.findViewById(R.id.content)).getText().toString());
         activity.findViewById(R.id.update).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.update).getVisibility());
@@ -82,6 +89,37 @@ public class VersionDialogsTest {
         VersionDialogExActivity ex = open(VersionDialogExActivity.class, url);
         assertEquals("V2.0", ((TextView) ex.findViewById(R.id.version)).getText().toString());
         downloadsAndInstalls(ex, new File(Environment.getExternalStorageDirectory(), "Download/step-rewards.apk"));
+    }
+
+    /** Closed halfway through the download: the download goes with it, and no installer is asked. */
+    @Test
+    public void closedDialogStopsItsDownload() throws Exception {
+        CountDownLatch[] closed = {null};
+        server.raw("/apk/slow.apk", exchange -> {
+            CountDownLatch dialogClosed = closed[0];
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write(1);
+            exchange.getResponseBody().flush();
+            try {
+                dialogClosed.await();
+                exchange.getResponseBody().write(2);
+            } catch (Exception e) {
+                // the dialog's download is gone
+            }
+            exchange.close();
+        });
+        for (Class<? extends Activity> dialog : List.of(VersionDialogActivity.class, VersionDialogExActivity.class)) {
+            closed[0] = new CountDownLatch(1);
+            Activity shown = open(dialog, server.url() + "apk/slow.apk");
+            HostStandIn.await(() -> ((ProgressBar) shown.findViewById(R.id.progress)).getProgress() > 0);
+            opened.destroy();
+            closed[0].countDown();
+            for (int i = 0; i < 100 && shadowOf(shown).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNull(shadowOf(shown).getNextStartedActivity());
+        }
     }
 
     /** A failed download gives the button back, so that the user is not stuck in the dialog. */
