@@ -298,12 +298,12 @@ public class MainStepActivity extends BaseAdActivity {
     }
 
     /**
-     * Compares only the day of the month, so the same day number in a different month also counts
-     * as a match.
+     * Compares the date as year * 1000 + day of the year, so the same day number in a different
+     * month does not count as a match.
      */
     public final boolean isSameDayOfMonth() {
         Calendar now = Calendar.getInstance();
-        int day = now.get(Calendar.DAY_OF_MONTH);
+        int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         int lastDay = AppPrefs.getLastUpdateCheckDay();
         return day == lastDay;
     }
@@ -939,8 +939,8 @@ public class MainStepActivity extends BaseAdActivity {
         if (isBack) {
             backTime = System.currentTimeMillis();
         } else {
-            // On return to the foreground, the update check runs only when today's day of month
-            // differs from the stored last-check day.
+            // On return to the foreground, the update check runs only when today differs from the
+            // stored last-check day.
             if (!isSameDayOfMonth()) {
                 // 检查更新
                 UpdateHelper.checkUpdate(this);

@@ -20,6 +20,7 @@ import com.xq.qyad.ui.mine.MineFragment;
 import com.xq.qyad.ui.step.StepFtagment;
 import com.xq.qyad.ui.task.TaskFragment;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.ads.network.ServiceManager;
+import app.main.core.helper.util.AppPrefs;
 import app.main.core.helper.util.ConfigStore;
 import standin.StandInServer;
 
@@ -146,6 +148,8 @@ public class MainStepActivityTest {
         assertEquals(View.GONE, activity.binding.bannerLayout.getVisibility());
 
         controller.pause().stop();
+        // The same day number of an earlier month does not count as today's check.
+        AppPrefs.setLastUpdateCheckDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertNotNull(activity.backView);
         assertEquals(activity.binding.getRoot(), activity.backView.getParent());
         controller.restart().start().resume();

@@ -14,7 +14,7 @@ public final class AppPrefs {
         return ADApplication.getAppContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
-    /** The day of the month of the last update check. */
+    /** The day of the last update check, as year * 1000 + day of the year. */
     public static int getLastUpdateCheckDay() {
         return prefs().getInt("last_update_check_day", 0);
     }
@@ -48,7 +48,7 @@ public final class AppPrefs {
         prefs().edit().putLong("red_rain_time", time).apply();
     }
 
-    /** The day of the month of the last withdrawal with a video, 0 if none. */
+    /** The day of the last withdrawal with a video, as year * 1000 + day of the year; 0 if none. */
     public static int getTxDay() {
         return prefs().getInt("tx_day", 0);
     }

@@ -15,7 +15,8 @@ public final class UpdateHelper {
 
     /** Asks the server for the version again and notes today as the day of the last check. */
     public static void checkUpdate(MainStepActivity activity) {
-        AppPrefs.setLastUpdateCheckDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        Calendar now = Calendar.getInstance();
+        AppPrefs.setLastUpdateCheckDay(now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR));
         activity.requestVersion();
     }
 
