@@ -31,7 +31,7 @@ import app.voice.util.AppPrefs;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
 
-/** V3 close and crash report, V4 the enter page's routing. */
+/** Close and crash report, the enter page's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCloseAndRoutingTest {
     StandInServer server;

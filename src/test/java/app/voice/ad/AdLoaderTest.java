@@ -37,7 +37,7 @@ import java.util.List;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
 
-/** V1 load and V2 show, from the host's calls against the stand-in server. */
+/** Load and show, from the host's calls against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     StandInServer server;

@@ -61,7 +61,7 @@ import app.voice.util.AdCloseHelper;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
 
-/** V5 the red packet opened by tap or countdown, V6 the slogan read aloud; both from a shown ad. */
+/** The red packet opened by tap or countdown, the slogan read aloud; both from a shown ad. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketPagesTest {
     StandInServer server;

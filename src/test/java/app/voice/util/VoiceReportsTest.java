@@ -28,7 +28,7 @@ import standin.StandInServer;
 import standin.VoiceSdkBackend;
 import voice.sdk.core.report.LogReporter;
 
-/** V3 reports: the event and log reports of the SDK reach the stand-in hosts with the fields they build. */
+/** Reports: the event and log reports of the SDK reach the stand-in hosts with the fields they build. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceReportsTest {
     static StandInServer server;
