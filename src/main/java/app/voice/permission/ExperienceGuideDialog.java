@@ -344,32 +344,32 @@ public class ExperienceGuideDialog extends BaseDialog {
      * Used for both requirement texts. The strike-through check and StrikeThruRunnable always work
      * on requireText2, whichever view is passed in.
      */
-    public final void setRequireText(XlxVoiceUnderlineTextView requireText, String taskRequirement2) {
-        requireText.setText(Html.fromHtml(taskRequirement2));
+    public final void setRequireText(XlxVoiceUnderlineTextView requireText, String requirement) {
+        requireText.setText(Html.fromHtml(requirement));
 
-        applyUnderline(requireText, taskRequirement2);
+        applyUnderline(requireText, requirement);
 
-        Matcher strikeThruMatcher = strikeThruPattern.matcher(taskRequirement2);
+        Matcher strikeThruMatcher = strikeThruPattern.matcher(requirement);
         if (!strikeThruMatcher.find()) {
             return;
         }
 
         // 需要在此处设置 layout 后计算划线 The strike-through line is calculated once the layout is available
-        requireText2.post(new StrikeThruRunnable(this, strikeThruMatcher, taskRequirement2, requireText));
+        requireText2.post(new StrikeThruRunnable(this, strikeThruMatcher, requirement, requireText));
     }
 
     /**
      * Marks the first under-line font span. Offsets refer to the plain text after Html.fromHtml,
      * and indexOf takes the first occurrence, so identical earlier text moves the range there.
      */
-    public final void applyUnderline(XlxVoiceUnderlineTextView requireText, String taskRequirement2) {
-        Matcher underlineMatcher = underlinePattern.matcher(taskRequirement2);
+    public final void applyUnderline(XlxVoiceUnderlineTextView requireText, String requirement) {
+        Matcher underlineMatcher = underlinePattern.matcher(requirement);
         if (!underlineMatcher.find()) {
             return;
         }
 
         String underlineText = underlineMatcher.group(1);
-        int start = Html.fromHtml(taskRequirement2).toString().indexOf(underlineText);
+        int start = Html.fromHtml(requirement).toString().indexOf(underlineText);
         requireText.setUnderLinePoint(new XlxVoiceUnderlineTextView.Range(start, start + underlineText.length()));
     }
 
