@@ -492,14 +492,12 @@ public class ExperienceGuideDialog extends BaseDialog {
             // The gesture starts only once per showing. The disposable is kept so dismiss can stop
             // it, and the attach listener receives the same disposable.
             if(gestureDisposable == null){
-                View gestureLayoutTemp = this.gestureLayout;
-                ImageView ivGestureTemp = this.gestureImage;
                 //自有手势指引动画
                 float[] location = new float[]{resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7),-resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
-                GestureAnimator.Disposable2 disposable2 = new GestureAnimator.Disposable2();
-                GestureAnimator.playShakeAnimation(gestureLayoutTemp, ivGestureTemp, false, disposable2, location);
-                ivGestureTemp.addOnAttachStateChangeListener(new GestureAttachListener(disposable2));
-                gestureDisposable = disposable2;
+                GestureAnimator.Disposable2 disposable = new GestureAnimator.Disposable2();
+                GestureAnimator.playShakeAnimation(gestureLayout, gestureImage, false, disposable, location);
+                gestureImage.addOnAttachStateChangeListener(new GestureAttachListener(disposable));
+                gestureDisposable = disposable;
             }
         }
     }
