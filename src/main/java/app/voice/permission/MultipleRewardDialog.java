@@ -159,7 +159,7 @@ public class MultipleRewardDialog extends BaseDialog {
         } else {
             // Step 1's description shows only when a config is bound and its first process entry
             // has content; this assumes getAwardProcess() has at least one entry.
-            this.stepDescLayout.setVisibility((this.config == null || TextUtils.isEmpty(((TaskDialogConfig.AwardProcessDTO) this.config.getAwardProcess().get(0)).getContent())) ? View.GONE : View.VISIBLE);
+            this.stepDescLayout.setVisibility((this.config == null || TextUtils.isEmpty(this.config.getAwardProcess().get(0).getContent())) ? View.GONE : View.VISIBLE);
         }
         if (external) {
             this.stepTitle1.setTextColor(Color.parseColor("#FF7800"));
