@@ -196,11 +196,9 @@ public class AdLoader {
             boolean hasReward = false;
             if (listener != null) {
                 // 无奖励配置时，至少需要获取到一个有效的激励信息
-                AdReward rewardInfo;
-                AdReward rewardInfo2;
-                rewardInfo = listener.getRewardInfo(100.0F, new AdReward(100.0F), 1, true);
-                rewardInfo2 = listener.getRewardInfo(200.0F, new AdReward(200.0F), 2, false);
-                if (rewardInfo != null && rewardInfo2 != null && (RewardCache.isValidReward(rewardInfo) || RewardCache.isValidReward(rewardInfo2))) {
+                AdReward firstReward = listener.getRewardInfo(100.0F, new AdReward(100.0F), 1, true);
+                AdReward secondReward = listener.getRewardInfo(200.0F, new AdReward(200.0F), 2, false);
+                if (firstReward != null && secondReward != null && (RewardCache.isValidReward(firstReward) || RewardCache.isValidReward(secondReward))) {
                     hasReward = true;
                 }
             }
