@@ -209,8 +209,7 @@ public class AdLoader {
                 return;
             }
         }
-        AdLoadResult result = preResult;
-        LoginResult loginResult = result.loginResult;
+        LoginResult loginResult = preResult.loginResult;
         // 缓存用户数据
         SharedPreferences prefs = AppPrefs.getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
@@ -234,7 +233,6 @@ public class AdLoader {
             LogReporter.reportError(9, "userInfo save local failure", "");
         }
 
-        List<RewardCache.RewardEntry> cachedRewards = RewardCache.rewardCache;
         // 缓存预展示的数据
         ArrayList<RewardCache.RewardEntry> rewardList = new ArrayList<>();
 
@@ -318,7 +316,7 @@ public class AdLoader {
         // 清理掉广告请求数据
         synchronized (LOCK) {
             // Compared by identity, so a result stored by a newer load is kept.
-            if (pendingResult == result) pendingResult = null; // 保证了不会删除新的
+            if (pendingResult == preResult) pendingResult = null; // 保证了不会删除新的
         }
         String checkLogId = details.getLogId();
         String checkTagId = details.getAdvertTypeData().getTagId();
