@@ -52,8 +52,7 @@ public class PaperLandingCallback extends ApiCallback {
                 SpeechWebViewActivity.start(activity, readUrl, activity.landingPageDetails, "");
             } else {
                 Intent intent = new Intent();
-                // This is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(readUrl));
                 activity.startActivity(intent);

@@ -57,7 +57,7 @@ public class PaperReadCheckCallback extends ApiCallback {
                     intent.putExtra("extra_advert_read", strategyDialogConfig);
                     // The result arrives in the activity's onActivityResult under request code
                     // 6568, and RESULT_OK there means the user chose retry.
-                    activity.startActivityForResult(intent, 6568);
+                    activity.startActivityForResult(intent, SpeechVoiceReadPaperLandingActivity.REQUEST_GUIDE_FAILURE);
                 } else {
                     TaskDialogConfig taskDialogConfig = activity.landingPageDetails.getAdvertTypeConfig().getTaskDialogConfig();
                     // This assumes the award process has at least one step; the first step's title

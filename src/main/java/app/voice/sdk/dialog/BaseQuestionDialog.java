@@ -54,7 +54,8 @@ public abstract class BaseQuestionDialog extends Dialog {
                 }
             });
             answersView.addView(button, getOrientation() == LinearLayout.HORIZONTAL
-                    ? new LinearLayout.LayoutParams(0, -2, 1f) : new LinearLayout.LayoutParams(-1, -2));
+                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
+                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
