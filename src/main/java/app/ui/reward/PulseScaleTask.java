@@ -33,7 +33,7 @@ public class PulseScaleTask extends NoOpStep {
         // 0.9 and 1.1 over 1.5 cycles.
         animator.setInterpolator(new CycleInterpolator(1.5f)); // 周期性插值器，决定了动画循环次数
         // 监听动画更新
-        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) animation -> {
+        animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             targetView.setScaleX(value);
             targetView.setScaleY(value);

@@ -29,11 +29,10 @@ public class RewardCountUpTask extends NoOpStep {
 
     @Override
     public void start2(Step.Callback2 callback) {
-        float countValue = rewardCount;
         // A count with no fractional part is shown as an integer while counting, e.g. 5.0 shows as
         // 5.
-        boolean isWholeNumber = countValue - (int) countValue == 0;
-        ValueAnimator animator = ValueAnimator.ofFloat(0, countValue);
+        boolean isWholeNumber = rewardCount - (int) rewardCount == 0;
+        ValueAnimator animator = ValueAnimator.ofFloat(0, rewardCount);
         animator.setDuration(800);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

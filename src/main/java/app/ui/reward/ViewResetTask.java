@@ -29,7 +29,6 @@ public class ViewResetTask extends NoOpStep {
         // Alpha and scale 0 are the starting values ViewRevealTask animates up to 1.
         fadeView.setAlpha(0);
 
-        View scaleView = this.scaleView;
         scaleView.setScaleX(0);
         scaleView.setScaleY(0);
 
