@@ -1,25 +1,25 @@
 package app.keys;
 
 /**
- * Classifies integer key codes into three fixed groups; each code belongs to at most one group.
+ * Classifies a material's page card mode into three fixed groups; each mode belongs to at most one group.
  */
 public class KeyCodeGroups {
 
-    public static boolean isAnyKeyGroup(int key) {
-        return isGroupOne(key) || isGroupTwo(key) || isGroupThree(key);
+    public static boolean isScreenCardMode(int cardMode) {
+        return isClockCardMode(cardMode) || isWebviewCardMode(cardMode) || isGroupThree(cardMode);
     }
 
-    public static boolean isGroupOne(int key) {
-        return key == 105 ||
-                key == 202;
+    public static boolean isClockCardMode(int cardMode) {
+        return cardMode == 105 ||
+                cardMode == 202;
     }
 
-    public static boolean isGroupTwo(int key) {
-        return key == 106 ||
-                key == 203;
+    public static boolean isWebviewCardMode(int cardMode) {
+        return cardMode == 106 ||
+                cardMode == 203;
     }
 
-    public static boolean isGroupThree(int key) {
-        return key == 201;
+    public static boolean isGroupThree(int cardMode) {
+        return cardMode == 201;
     }
 }

@@ -68,9 +68,9 @@ public class LandingActivityRouter {
             // For type "0" the page card mode picks the screen. Group one is checked before group
             // two, so a mode in both groups gets the clock screen.
             int cardType = landingDetails.getMaterialConfig().getPageCardMode();
-            if (KeyCodeGroups.isGroupOne(cardType)) {
+            if (KeyCodeGroups.isClockCardMode(cardType)) {
                 return SpeechVoiceDownloadLandingClockActivity.class;
-            } else if (KeyCodeGroups.isGroupTwo(cardType)) {
+            } else if (KeyCodeGroups.isWebviewCardMode(cardType)) {
                 return SpeechVoiceDownloadLandingWebviewActivity.class;
             }
 

@@ -59,7 +59,7 @@ public class MaterialImageFragment extends MaterialFragment {
         RecyclerPagerUtils.setupSnapLayout(getContext(), recyclerView, null, false);
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        boolean screenCardMode = KeyCodeGroups.isAnyKeyGroup(landingDetails.getMaterialConfig().getPageCardMode());
+        boolean screenCardMode = KeyCodeGroups.isScreenCardMode(landingDetails.getMaterialConfig().getPageCardMode());
 
         adapter = new IntroPosterAdapter(screenCardMode);
         adapter.setData(landingDetails.getMaterialConfig().getPacketImgList());
