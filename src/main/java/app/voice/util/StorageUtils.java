@@ -25,8 +25,8 @@ public class StorageUtils {
         // Write failures are ignored.
         if (PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File dir1 = new File(root + File.separator + ".xlx", ".o_a");
-            FileIoUtils.writeStringToFile(dir1, string, false);
+            File externalFile = new File(root + File.separator + ".xlx", ".o_a");
+            FileIoUtils.writeStringToFile(externalFile, string, false);
         }
 
         FileIoUtils.writeStringToFile(new File(context.getFilesDir(), ".o_a"), string, false);
@@ -38,13 +38,13 @@ public class StorageUtils {
      */
     public static String readExternalCache() {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File dir1 = new File(root + File.separator + ".xlx", ".o_a");
-        return FileIoUtils.readFileToString(dir1);
+        File externalFile = new File(root + File.separator + ".xlx", ".o_a");
+        return FileIoUtils.readFileToString(externalFile);
     }
 
     public static String readInternalCache(Context context) {
-        File dir2 = new File(context.getFilesDir(), ".o_a");
-        return FileIoUtils.readFileToString(dir2);
+        File internalFile = new File(context.getFilesDir(), ".o_a");
+        return FileIoUtils.readFileToString(internalFile);
     }
 
     public static String joinWithComma(List<String> list) {
