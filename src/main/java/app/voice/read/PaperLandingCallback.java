@@ -23,7 +23,7 @@ import java.util.List;
  * Handles the read-start response by copying the configured text and then opening the returned
  * read URL.
  */
-public class PaperLandingCallback extends ApiCallback {
+public class PaperLandingCallback extends ApiCallback<UploadReadStartResult> {
     public final SpeechVoiceReadPaperLandingActivity activity;
 
     public PaperLandingCallback(SpeechVoiceReadPaperLandingActivity activity) {
@@ -31,8 +31,7 @@ public class PaperLandingCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        UploadReadStartResult data = (UploadReadStartResult) obj;
+    public void onSuccess(UploadReadStartResult data) {
         // Loading is dismissed first so it never stays on screen, even when the later steps throw.
         activity.dismissLoading();
         int openType = data.getOpenType();

@@ -22,7 +22,7 @@ import app.reading.http.ApiResult;
  * Handles the read-success check. On success it grants the reward once; otherwise it shows
  * guidance, but only for a manual check or when the read count has changed since the last check.
  */
-public class PaperReadCheckCallback extends ApiCallback {
+public class PaperReadCheckCallback extends ApiCallback<ReadCheckResult> {
     public final SpeechVoiceReadPaperLandingActivity activity;
 
     public PaperReadCheckCallback(SpeechVoiceReadPaperLandingActivity activity) {
@@ -30,8 +30,7 @@ public class PaperReadCheckCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ReadCheckResult data = (ReadCheckResult) obj;
+    public void onSuccess(ReadCheckResult data) {
         boolean result = data.isResult();
         if (result) {
             activity.getTaskDialog().dismiss();
