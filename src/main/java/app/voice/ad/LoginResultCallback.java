@@ -16,9 +16,9 @@ public class LoginResultCallback extends ApiCallback<LoginResult> {
     public final Context context;
     public final AdLoadCallback callback;
 
-    public LoginResultCallback(AdLoader adManager, AdSlot adslot, Context context, AdLoadCallback callback) {
+    public LoginResultCallback(AdLoader adManager, AdSlot adSlot, Context context, AdLoadCallback callback) {
         this.adManager = adManager;
-        this.adSlot = adslot;
+        this.adSlot = adSlot;
         this.context = context;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public class LoginResultCallback extends ApiCallback<LoginResult> {
         if (adManager.config.isDebug() && adSlot.isEnableMultipleReward()) {
             try {
                 PopupDialog dialog = new PopupDialog(context);
-                dialog.itemClickListener = (dialog1, i) -> showDebugChoice(adSlot, loginResult, callback, dialog1, i);
+                dialog.itemClickListener = (alertDialog, i) -> showDebugChoice(adSlot, loginResult, callback, alertDialog, i);
                 dialog.show();
                 return;
             } catch (Exception ignored) {
