@@ -172,19 +172,19 @@ public class MultipleRewardDialog extends BaseDialog {
      * can replace the padding. Then the left padding is set on its own: 23dp when highlighted,
      * 10dp otherwise.
      */
-    public final void styleStep(boolean isExternal, ViewGroup group, TextView titleView, TextView iconView) {
+    public final void styleStep(boolean highlighted, ViewGroup group, TextView titleView, TextView iconView) {
         int paddingLeft = group.getPaddingLeft();
         int paddingRight = group.getPaddingRight();
         int paddingTop = group.getPaddingTop();
         int paddingBottom = group.getPaddingBottom();
-        group.setBackgroundResource(isExternal ? R.drawable.xlx_voice_multiple_reward_external_step_group : 0);
+        group.setBackgroundResource(highlighted ? R.drawable.xlx_voice_multiple_reward_external_step_group : 0);
         group.setPadding(paddingLeft, paddingTop, paddingRight , paddingBottom);
         Resources res = getContext().getResources();
-        group.setPadding(res.getDimensionPixelOffset(isExternal ? R.dimen.xlx_voice_dp_23 : R.dimen.xlx_voice_dp_10), group.getPaddingTop(), group.getPaddingRight(), group.getPaddingBottom());
+        group.setPadding(res.getDimensionPixelOffset(highlighted ? R.dimen.xlx_voice_dp_23 : R.dimen.xlx_voice_dp_10), group.getPaddingTop(), group.getPaddingRight(), group.getPaddingBottom());
         // A highlighted step keeps 40dp at the title's end so the status view can sit there;
         // otherwise the margin is 0. The status view goes INVISIBLE rather than GONE so the layout
         // stays put.
-        int iconSize = isExternal ? res.getDimensionPixelOffset(R.dimen.xlx_voice_dp_40) : 0;
+        int iconSize = highlighted ? res.getDimensionPixelOffset(R.dimen.xlx_voice_dp_40) : 0;
         ViewGroup.LayoutParams lp = titleView.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) lp;
@@ -192,8 +192,8 @@ public class MultipleRewardDialog extends BaseDialog {
             margin.setMarginEnd(iconSize);
             titleView.setLayoutParams(margin);
         }
-        titleView.setTextColor(Color.parseColor(isExternal ? "#FFFFFF" : "#666666"));
-        iconView.setVisibility(isExternal ? View.VISIBLE : View.INVISIBLE);
+        titleView.setTextColor(Color.parseColor(highlighted ? "#FFFFFF" : "#666666"));
+        iconView.setVisibility(highlighted ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
