@@ -388,8 +388,8 @@ public class ExperienceGuideDialog extends BaseDialog {
         confirmButton.setText(buttonText.replace("${duration}", String.valueOf(remainingSeconds)));
 
         // 1f forces float division; 15 / 60 gives 0.25, shown as 25 out of 100.
-        float v = 1f * experiencedSeconds / totalSeconds;
-        progressBar.setProgress((int) (v * 100));
+        float fraction = 1f * experiencedSeconds / totalSeconds;
+        progressBar.setProgress((int) (fraction * 100));
     }
 
     @Override
