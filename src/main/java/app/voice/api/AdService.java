@@ -78,7 +78,7 @@ public interface AdService {
      */
     @FormUrlEncoded
     @POST("/v1/ad/notify-install-success")
-    Call<HttpResponse<Object>> notifyInstallSuccess(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> notifyInstallSuccess(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/ad/video-play-report")
@@ -86,7 +86,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/v1/device/check-result-report")
-    Call<HttpResponse<Object>> checkResultReport(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> checkResultReport(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/ad/advert-check")
@@ -98,7 +98,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/v1/ad/notify-download-end")
-    Call<HttpResponse<Object>> notifyDownloadEnd(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> notifyDownloadEnd(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/live/send-im-msg")
@@ -110,11 +110,11 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/v1/device/get-check-package-name")
-    Call<HttpResponse<CheckPackageName>> getCheckPackageName(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<CheckPackageName>> getCheckPackageName(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/device/error")
-    Call<HttpResponse<Object>> deviceError(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> deviceError(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/advert/get-slogan-with-reward")
@@ -122,7 +122,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/v1/advert/distribute")
-    Call<HttpResponse<AdvertDistributeDetails>> getAdvertDistribute(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<AdvertDistributeDetails>> getAdvertDistribute(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/live/get-data")
@@ -162,7 +162,7 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/v1/ad/notify-install-start")
-    Call<HttpResponse<Object>> notifyInstallStart(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse<Object>> notifyInstallStart(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/v1/live/up-click")

@@ -16,5 +16,5 @@ import java.util.Map;
 public interface BehaviorService {
     @FormUrlEncoded
     @POST("/v1/behavior/event-report")
-    Call<HttpResponse> reportBehaviorEvent(@Header("Authorization") String str, @FieldMap Map<String, Object> map);
+    Call<HttpResponse> reportBehaviorEvent(@Header("Authorization") String authorization, @FieldMap Map<String, Object> map);
 }
