@@ -93,16 +93,16 @@ public class InteractVideoAdImpl extends AdSessionStats implements InteractVideo
         }
 
         @Override
-        public void onRewardVerify(String rewardName, float rewardAmount, int rewardType, boolean bp) {
+        public void onRewardVerify(String rewardName, float rewardAmount, int rewardType, boolean lookAgain) {
             if (interactionListener != null) {
-                interactionListener.onRewardVerify(new RewardItem(rewardName, rewardAmount, rewardType, bp));
+                interactionListener.onRewardVerify(new RewardItem(rewardName, rewardAmount, rewardType, lookAgain));
             }
         }
 
         @Override
-        public AdReward getRewardInfo(float icpm, AdReward defaultRewardInfo, int type, boolean bp) {
+        public AdReward getRewardInfo(float icpm, AdReward defaultRewardInfo, int type, boolean lookAgain) {
             if (rewardInfoListener != null) {
-                return rewardInfoListener.getRewardInfo(icpm, defaultRewardInfo, type, bp);
+                return rewardInfoListener.getRewardInfo(icpm, defaultRewardInfo, type, lookAgain);
             }
             return defaultRewardInfo;
         }
