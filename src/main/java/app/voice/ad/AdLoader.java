@@ -275,13 +275,13 @@ public class AdLoader {
 
                 rewardList.add(new RewardCache.RewardEntry(advertIcpmOne, adReward));
 
-                float rewardPrice = adReward.rewardCount;
+                float rewardCount = adReward.rewardCount;
                 String rewardName = adReward.getRewardName();
                 // Concatenates count and name, e.g. a count of 10.0 and a name "coins" give
                 // "10.0coins".
                 String rewardNum = adReward.rewardCount + adReward.getRewardName();
 
-                lstRewardMsg.add(new UploadReward(advertIcpmOne, rewardPrice, rewardName, rewardNum));
+                lstRewardMsg.add(new UploadReward(advertIcpmOne, rewardCount, rewardName, rewardNum));
             }
 
             if (advertIcpmTwo > 0) {
@@ -296,11 +296,11 @@ public class AdLoader {
 
                 rewardList.add(new RewardCache.RewardEntry(advertIcpmTwo, adReward));
 
-                float rewardPrice = adReward.rewardCount;
+                float rewardCount = adReward.rewardCount;
                 String rewardName = adReward.getRewardName();
                 String rewardNum = adReward.rewardCount + adReward.getRewardName();
 
-                lstRewardMsg.add(new UploadReward(advertIcpmTwo, rewardPrice, rewardName, rewardNum));
+                lstRewardMsg.add(new UploadReward(advertIcpmTwo, rewardCount, rewardName, rewardNum));
             }
 
             // Reports the reward list as JSON, an empty array when both prices are 0 or less.
