@@ -42,7 +42,7 @@ import voice.sdk.core.util.ApkDownloadManager;
 import voice.sdk.core.util.Md5Utils;
 
 /**
- * V12: the web landing hosts the page with the SDK's clients and the bridge. A Robolectric WebView runs no script, so
+ * The web landing hosts the page with the SDK's clients and the bridge. A Robolectric WebView runs no script, so
  * the page's calls are made on the bridge as the page would, and what the SDK sends back is read from the WebView.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import app.voice.ad.SdkRun;
 import app.voice.sdk.dialog.TypeOneQuestionDialog;
 import app.voice.util.AppPrefs;
 
-/** V7: the material intro (slideshow on the voice, video, question, swipe up) and the coupon intro. */
+/** The material intro (slideshow on the voice, video, question, swipe up) and the coupon intro. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialIntroTest {
     HttpServer videoServer;

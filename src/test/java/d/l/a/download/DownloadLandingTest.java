@@ -40,7 +40,7 @@ import standin.VoiceSdkBackend;
 import voice.sdk.core.util.Md5Utils;
 
 /**
- * V11: the download landing downloads the ad's apk from the stand-in with FileDownloader (in-process mode, whose
+ * The download landing downloads the ad's apk from the stand-in with FileDownloader (in-process mode, whose
  * service the test starts as the system would), showing progress, pause and resume on its button, then installs it.
  */
 @RunWith(RobolectricTestRunner.class)

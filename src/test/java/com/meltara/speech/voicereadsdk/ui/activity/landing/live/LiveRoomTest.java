@@ -58,7 +58,7 @@ import d.l.a.download.DownloaderRegistry;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
 
-/** V10: the live room landing against the stand-in: room, comments, the live playing, the reward, quit, play errors. */
+/** The live room landing against the stand-in: room, comments, the live playing, the reward, quit, play errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     HttpServer videoServer;

@@ -55,7 +55,7 @@ import app.voice.permission.VoiceRewardDialog;
 import standin.StandInServer;
 import standin.VoiceSdkBackend;
 
-/** V8: the task dialogs and the reward celebration, driven from the multiple-reward landings against the stand-in. */
+/** The task dialogs and the reward celebration, driven from the multiple-reward landings against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultipleRewardLandingTest {

@@ -47,7 +47,7 @@ import app.voice.ad.SdkRun;
 import app.voice.permission.ExternalCompleteDialog;
 import standin.StandInServer;
 
-/** V9: the read-paper landing against the stand-in (ad 9015 asks for two reads; each article opened is one). */
+/** The read-paper landing against the stand-in (ad 9015 asks for two reads; each article opened is one). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPaperLandingTest {
     StandInServer server;
