@@ -243,7 +243,6 @@ public class WebAppBridge {
     }
 
     public final void notifyRewardVerify(String verifyToken, float rewardAmount, int rewardType) {
-        Object lock = AdLoader.LOCK;
         VoiceAdListener adListener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (adListener != null) {
             adListener.onRewardVerify(verifyToken, rewardAmount, rewardType, TextUtils.equals(advertDetails.getAdvertType(), "3"));
@@ -328,7 +327,6 @@ public class WebAppBridge {
     }
 
     public final void notifyAdSuccess() {
-        Object lock = AdLoader.LOCK;
         VoiceAdListener adListener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (adListener != null) {
             AdRewardReporter.report(advertDetails);
