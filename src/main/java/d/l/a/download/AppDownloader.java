@@ -245,13 +245,13 @@ public class AppDownloader {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(adUrl));
                 if (intent.resolveActivity(this.context.getPackageManager()) != null) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     return;
                 }
             }
             Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
-            launchIntentForPackage.setFlags(268435456);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(launchIntentForPackage);
         } catch (Exception e) {
             e.printStackTrace();
