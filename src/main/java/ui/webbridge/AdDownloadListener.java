@@ -12,6 +12,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.ReportDependData;
 
@@ -101,7 +103,7 @@ public class AdDownloadListener implements DownloadListener {
 
         String filePath = downloadManager.buildFilePath(Md5Utils.md5(url), "." + MimeTypeMap.getFileExtensionFromUrl(url));
         // -3: 文件已下载完成
-        if (downloadManager.getStatus(filePath) == -3) {
+        if (downloadManager.getStatus(filePath) == FileDownloadStatus.completed) {
             String packageName = PackageUtils.getArchivePackageName(activity, filePath);
 
             if (!TextUtils.isEmpty(packageName)) {

@@ -19,6 +19,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import app.reading.network.Analytics;
 import app.reading.network.RequestManager;
 import d.l.a.download.DownloaderRegistry.DownloaderRef;
@@ -121,7 +122,7 @@ public class AppDownloader {
         String apkPath = getApkPath();
         int status = this.store.getStatus(apkPath);
         if (new File(apkPath).exists()) {
-            return status == -3 || status == 0;
+            return status == FileDownloadStatus.completed || status == FileDownloadStatus.INVALID_STATUS;
         }
         return false;
     }
