@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -348,7 +347,7 @@ public class AppDownloader {
                     iterator.remove();
                 }
             }
-            ((ConcurrentHashMap) map).put(key, newRef);
+            map.put(key, newRef);
             appDownloader = newDownloader;
         }
         registry.clearCollected();
