@@ -157,9 +157,8 @@ public class AppDownloader {
         if (!this.listeners.contains(downloadListener)) {
             this.listeners.add(downloadListener);
         }
-        Runnable runnable = this.cleanupTask;
-        if (runnable != null) {
-            mainHandler.removeCallbacks(runnable);
+        if (this.cleanupTask != null) {
+            mainHandler.removeCallbacks(this.cleanupTask);
             this.cleanupTask = null;
         }
     }
@@ -232,10 +231,9 @@ public class AppDownloader {
             FileIoUtils.closeQuietly(fileOutputStream);
         }
         sourceFile.delete();
-        ApkDownloadManager manager = this.store;
         // carry the download task id over to the new path
-        int taskId = manager.prefs.getInt(Md5Utils.md5(sourcePath), -1);
-        manager.prefs.edit().putInt(Md5Utils.md5(apkPath), taskId).commit();
+        int taskId = this.store.prefs.getInt(Md5Utils.md5(sourcePath), -1);
+        this.store.prefs.edit().putInt(Md5Utils.md5(apkPath), taskId).commit();
         onDownloadFinished(apkPath);
     }
 
@@ -263,12 +261,11 @@ public class AppDownloader {
         String apkPath = getApkPath();
         this.md5 = Md5Utils.fileMd5(apkPath);
         if (forResult && activity != null) {
-            String installerPackage = this.packageName;
             if (new File(apkPath).exists()) {
                 try {
                     Intent intent = InstallUtils.createInstallIntent(activity, apkPath);
                     intent.putExtra("android.intent.extra.RETURN_RESULT", true);
-                    intent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME", installerPackage);
+                    intent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME", this.packageName);
                     activity.startActivityForResult(intent, 4978);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -289,9 +286,8 @@ public class AppDownloader {
         this.monitorStarted = false;
         this.reported = false;
         if (remove && this.listeners.isEmpty()) {
-            Runnable runnable = this.cleanupTask;
-            if (runnable != null) {
-                mainHandler.removeCallbacks(runnable);
+            if (this.cleanupTask != null) {
+                mainHandler.removeCallbacks(this.cleanupTask);
                 this.cleanupTask = null;
             }
             DownloaderRegistry.RegistryCleanupTask registryCleanupTask = new DownloaderRegistry.RegistryCleanupTask();
@@ -311,19 +307,15 @@ public class AppDownloader {
         if (appDownloader == null) {
             AppDownloader newDownloader = new AppDownloader(context, adId, logId, packageName);
             newDownloader.store.downloadCallback = new DownloadStateForwarder(newDownloader);
-            ApkDownloadManager manager = newDownloader.store;
-            String downloaderAdId = newDownloader.adId;
-            String downloaderLogId = newDownloader.logId;
-            String downloaderPackage = newDownloader.packageName;
             String apkPath = newDownloader.getApkPath();
-            if (manager.isDownloading(apkPath)) {
+            if (newDownloader.store.isDownloading(apkPath)) {
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.setSavePath(apkPath);
-                downloadInfo.setAdId(downloaderAdId);
-                downloadInfo.setLogId(downloaderLogId);
-                downloadInfo.setPackageName(downloaderPackage);
+                downloadInfo.setAdId(newDownloader.adId);
+                downloadInfo.setLogId(newDownloader.logId);
+                downloadInfo.setPackageName(newDownloader.packageName);
                 // reattach a listener to the task that is still running
-                FileDownloader.getImpl().replaceListener(manager.prefs.getInt(Md5Utils.md5(apkPath), -1), manager.new DownloadTaskListener(downloadInfo));
+                FileDownloader.getImpl().replaceListener(newDownloader.store.prefs.getInt(Md5Utils.md5(apkPath), -1), newDownloader.store.new DownloadTaskListener(downloadInfo));
             }
             InstallReceiver installReceiver = newDownloader.receiver;
             if (!installReceiver.installed) {
@@ -356,9 +348,8 @@ public class AppDownloader {
 
     public final void onDownloadFinished(String apkPath) {
         this.md5 = Md5Utils.fileMd5(apkPath);
-        Runnable runnable = this.postInstallAction;
-        if (runnable != null) {
-            runnable.run();
+        if (this.postInstallAction != null) {
+            this.postInstallAction.run();
         } else {
             startInstall();
         }
@@ -368,19 +359,16 @@ public class AppDownloader {
     }
 
     public ReportDependData getReportData() {
-        ReportDependData reportDependData = this.reportData;
-        return reportDependData == null ? Analytics.getInstance().dependData : reportDependData;
+        return this.reportData == null ? Analytics.getInstance().dependData : this.reportData;
     }
 
     public String getToken() {
-        ReportDependData reportDependData = this.reportData;
-        return reportDependData != null ? reportDependData.getToken() : AppPrefs.getToken();
+        return this.reportData != null ? this.reportData.getToken() : AppPrefs.getToken();
     }
 
     public boolean isApkReady() {
-        ApkDownloadManager manager = this.store;
         String apkPath = getApkPath();
-        return new File(apkPath).exists() || manager.prefs.getInt(Md5Utils.md5(apkPath), -1) != -1;
+        return new File(apkPath).exists() || this.store.prefs.getInt(Md5Utils.md5(apkPath), -1) != -1;
     }
 
     public final void checkLocalApk() {
@@ -388,13 +376,11 @@ public class AppDownloader {
             @Override // java.lang.Runnable
             public void run() {
                 if (AppDownloader.this.isDownloadComplete()) {
-                    AppDownloader appDownloader = AppDownloader.this;
-                    String apkPath = appDownloader.getApkPath();
+                    String apkPath = getApkPath();
                     // an apk whose package info cannot be read is removed
-                    if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(appDownloader.context, apkPath))) {
-                        String path = AppDownloader.this.getApkPath();
+                    if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(context, apkPath))) {
                         try {
-                            File file = new File(path);
+                            File file = new File(apkPath);
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -435,21 +421,15 @@ public class AppDownloader {
                 final AppDownloader appDownloader = this.owner.get();
                 if (appDownloader != null && TextUtils.equals(appDownloader.packageName, addedPackage)) {
                     String installedMd5 = PackageUtils.getInstalledApkMd5(appDownloader.context, appDownloader.packageName);
-                    String token = appDownloader.getToken();
-                    String logId = appDownloader.logId;
-                    String tagId = appDownloader.tagId;
-                    String packageName = appDownloader.packageName;
-                    String downloadMd5 = appDownloader.md5;
-                    boolean equals = TextUtils.equals(downloadMd5, installedMd5);
                     RequestManager requestManager = RequestManager.StatsClientHolder.instance;
                     HashMap hashMap = new HashMap();
-                    hashMap.put("logId", logId);
-                    hashMap.put("tagId", tagId);
-                    hashMap.put("packageName", packageName);
-                    hashMap.put("downloadAppMd5", downloadMd5);
+                    hashMap.put("logId", appDownloader.logId);
+                    hashMap.put("tagId", appDownloader.tagId);
+                    hashMap.put("packageName", appDownloader.packageName);
+                    hashMap.put("downloadAppMd5", appDownloader.md5);
                     hashMap.put("installAppMd5", installedMd5);
-                    hashMap.put("isMd5Equals", Boolean.valueOf(equals));
-                    requestManager.api.notifyInstallSuccess("Bearer " + token, requestManager.buildParams(hashMap)).enqueue(new HttpCallback<>());
+                    hashMap.put("isMd5Equals", Boolean.valueOf(TextUtils.equals(appDownloader.md5, installedMd5)));
+                    requestManager.api.notifyInstallSuccess("Bearer " + appDownloader.getToken(), requestManager.buildParams(hashMap)).enqueue(new HttpCallback<>());
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("pkage", appDownloader.packageName);
                     hashMap2.put("downloadAppMd5", appDownloader.md5);
