@@ -15,11 +15,9 @@ public class DownloadStateForwarder implements ApkDownloadManager.DownloadCallba
 
     @Override // voice.sdk.core.util.ApkDownloadManager.DownloadCallback
     public void onDownloadComplete(String appName, String savePath) {
-        AppDownloader appDownloader = this.owner;
-        AppDownloader.ioExecutor.execute(new PackageResolveTask(appDownloader, savePath, appName));
+        AppDownloader.ioExecutor.execute(new PackageResolveTask(this.owner, savePath, appName));
         String token = this.owner.getToken();
-        AppDownloader downloader = this.owner;
-        LogReporter.reportDownloadComplete(token, downloader.logId, downloader.tagId, downloader.packageName);
+        LogReporter.reportDownloadComplete(token, this.owner.logId, this.owner.tagId, this.owner.packageName);
         Analytics.reportWithData(this.owner.getReportData(), "download_complete_monitor", Collections.singletonMap("pkage", this.owner.packageName));
         this.owner.onDownloadFinished(savePath);
     }

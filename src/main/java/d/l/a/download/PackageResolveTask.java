@@ -18,9 +18,7 @@ public class PackageResolveTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppDownloader appDownloader = this.downloader;
-        String path = this.savePath;
-        if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(appDownloader.context, path))) {
+        if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(this.downloader.context, this.savePath))) {
             LogReporter.reportError(6, String.format("\"%s\" unable to resolve package info", this.appName), this.downloader.adId);
         }
     }

@@ -11,7 +11,6 @@ public class PlaybackProgressTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        MaterialFragment materialFragment = this.fragment;
-        materialFragment.onProgress(materialFragment.playedDuration + materialFragment.getPlayer().getCurrentPosition());
+        this.fragment.onProgress(this.fragment.playedDuration + this.fragment.getPlayer().getCurrentPosition());
     }
 }
