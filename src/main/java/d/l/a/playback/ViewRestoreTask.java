@@ -15,7 +15,7 @@ public class ViewRestoreTask implements Runnable {
     public void run() {
         View view = this.fragment.loadingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         this.fragment.bufferingRunnable = null;
     }
