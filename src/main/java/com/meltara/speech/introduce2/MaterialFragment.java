@@ -165,9 +165,9 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
                 // fires at progress 3000.
                 if (progress >= question.getShowDuplicatesExcludeQuestionTime() * 1000f) {
                     questionShown.set(false);
-                    // shouldShowDismissDialog pauses the player before showing the dialog. The
+                    // showQuestionDialog pauses the player before showing the dialog. The
                     // dismiss listener is set up to resume playback after the dialog closes.
-                    shouldShowDismissDialog(question);
+                    showQuestionDialog(question);
                 }
             } else {
                 questionShown.set(false);
@@ -175,7 +175,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
         }
     }
 
-    private void shouldShowDismissDialog(DuplicatesExcludeQuestion question) {
+    private void showQuestionDialog(DuplicatesExcludeQuestion question) {
         BaseQuestionDialog dialog;
         if (question.getQuestionType() == 1) {
             dialog = new TypeOneQuestionDialog(getContext(), advertDetails.getLogId(), advertDetails.getAdvertTypeData().getTagId(), question);
@@ -187,7 +187,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
         dialog.show();
     }
 
-    public void onPlayRepeat2(int repeatCount) {
+    public void onPlaybackRepeat(int repeatCount) {
         playedDuration += getPlayer().getDuration();
     }
 
@@ -212,7 +212,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
 
             @Override
             public void onPlayRepeat(int repeatCount) {
-                onPlayRepeat2(repeatCount);
+                onPlaybackRepeat(repeatCount);
             }
 
             @Override

@@ -92,7 +92,7 @@ public class MaterialImageFragment extends MaterialFragment {
      * start so the timeline replays from entry 0.
      */
     @Override
-    public void onPlayRepeat2(int repeatCount) {
+    public void onPlaybackRepeat(int repeatCount) {
         playedDuration += getPlayer().getDuration();
         infoIndex = 0;
         layoutManager.scrollToPosition(0);
