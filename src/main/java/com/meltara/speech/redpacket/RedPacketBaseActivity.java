@@ -65,7 +65,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     public LandingPageDetails landingPageDetails;
     public AdvertDistributeDetails advertDetails;
     public RecordManager recordManager;
-    public StepChain playerController;
+    public StepChain stepChain;
     public LifecycleCountDownTimer countDownTimer;
     public IAudioStrategy audioStrategy;
 
@@ -116,7 +116,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             requestManager.api.pageViewReport(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
         }
 
-        playerController = new StepChain();
+        stepChain = new StepChain();
         recordManager = new RecordManager();
         // The record manager gets the activity before init runs. onDestroy clears this reference
         // along with the callback, so the manager does not keep a destroyed activity alive.
@@ -230,13 +230,13 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     public void onResume() {
         // The step chain follows the activity's visibility: it resumes here and pauses in onPause.
         super.onResume();
-        playerController.resume();
+        stepChain.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        playerController.pause();
+        stepChain.pause();
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         recordManager.activity = null;
         recordManager.callback = null;
         // The step chain is released last, after the recorder resources are cleared.
-        playerController.cancel();
+        stepChain.cancel();
     }
 
     /**

@@ -31,14 +31,14 @@ public class SpeechVoiceOpenActivity extends RedPacketBaseActivity {
     public void initPageData() {
         TextView openText = findViewById(R.id.xlx_voice_tv_open);
         findViewById(R.id.xlx_voice_tv_hint).setVisibility(android.view.View.GONE);
-        playerController.steps = Arrays.<Step>asList(
+        stepChain.steps = Arrays.<Step>asList(
                 new IntroAnimatorStep(advertDetails, recordButton, gestureView, packageView, adTipView, openText, countDownTimer),
                 new ScaleFadeAnimatorStep(adInfoLayout, recordShadowView),
                 new RedPackageCountdownPage(getLifecycle(), this, advertDetails, recordButton, closeSubtitleView),
                 new RedPackagePresenter(advertDetails, recordButton, gestureView, adTipView, adContentView, openText,
                         closeSubtitleView, recordShadowView, audioStrategy),
                 new SlideLandingPage(this, landingPageDetails, countDownTimer));
-        playerController.proceed();
+        stepChain.proceed();
     }
 
     @Override

@@ -41,8 +41,8 @@ public class SpeechVoiceSloganReadActivity extends RedPacketBaseActivity {
                 adTipView, adContentView, findViewById(R.id.xlx_voice_tv_hint), findViewById(R.id.xlx_voice_tv_error),
                 gestureView));
         steps.add(new SlideLandingPage(this, landingPageDetails, countDownTimer));
-        playerController.steps = steps;
-        playerController.proceed();
+        stepChain.steps = steps;
+        stepChain.proceed();
     }
 
     @Override
