@@ -145,7 +145,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         ImageSpan imageSpan;
         // ALIGN_CENTER only exists from API 29. Older devices fall back to baseline alignment, so
         // the icon may sit slightly higher there.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
         } else {
             imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
