@@ -16,7 +16,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -183,7 +182,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         adTipView = findViewById(R.id.xlx_voice_detail_ad_tip);
         adInfoView = findViewById(R.id.xlx_voice_tv_ad_info);
         adIconView = findViewById(R.id.xlx_voice_iv_ad_icon);
-        ImageView adAdvertTypeView = findViewById(R.id.xlx_voice_iv_bg);
+        findViewById(R.id.xlx_voice_iv_bg);
         recordButton = findViewById(R.id.xlx_voice_detail_record_btn);
         recordShadowView = findViewById(R.id.xlx_voice_iv_record_shadow);
         adInfoLayout = findViewById(R.id.xlx_voice_layout_ad_info);
