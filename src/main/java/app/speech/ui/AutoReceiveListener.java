@@ -18,7 +18,7 @@ public class AutoReceiveListener implements LandingFragment.OnCountDownFinishLis
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         // 判断是否开启自动领取
         if (TextUtils.equals(this.activity.advertDetail.getAdvertType(), "1") &&
                 this.activity.adPageData.getMaterialConfig().getCardModeAutoReceive() == 1) {

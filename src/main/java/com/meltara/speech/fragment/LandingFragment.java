@@ -19,6 +19,6 @@ public class LandingFragment extends Fragment {
 
     /** The host's side: the landing countdown has run out. */
     public interface OnCountDownFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }

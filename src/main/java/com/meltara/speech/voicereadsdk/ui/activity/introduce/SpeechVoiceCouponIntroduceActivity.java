@@ -62,7 +62,7 @@ public class SpeechVoiceCouponIntroduceActivity extends BaseActivity2 implements
             @Override
             public void onFinish() {
                 countdownView.setText(null);
-                autoReceive.onFinish2();
+                autoReceive.onFinish();
             }
         };
         countDownTimer.start();
