@@ -1,7 +1,6 @@
 package ui.webbridge;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -96,7 +95,7 @@ public class AdDownloadListener implements DownloadListener {
                 " mimetype = [" + mimetype + "], contentLength = [" + contentLength + "]");
         if (SystemClock.elapsedRealtime() <= downloadBlockUntil) {
             downloadInfo.setUrl(url);
-            AppDownloader.obtain(AdDownloadListener.this.activity, adId, logId, packageName).startDownload(downloadInfo);
+            AppDownloader.obtain(activity, adId, logId, packageName).startDownload(downloadInfo);
             activity.finish();
             return;
         }
@@ -112,7 +111,6 @@ public class AdDownloadListener implements DownloadListener {
                 Analytics.reportWithData(reportDependData, "install_start_monitor", Collections.singletonMap("pkage",packageName));
                 LogReporter.reportInstallStart(sessionId, logId, tagId, packageName);
             } else {
-                Context context = activity;
                 File file = new File(filePath);
                 if (file.exists()) {
                     Intent intent = new Intent();
@@ -123,13 +121,13 @@ public class AdDownloadListener implements DownloadListener {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".SpeechFileProvider", file);
+                        uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".SpeechFileProvider", file);
                     } else {
                         uri = Uri.fromFile(file);
                     }
                     intent.setDataAndType(uri, mimetype);
-                    if (intent.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(intent);
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        activity.startActivity(intent);
                     }
                 }
             }
