@@ -143,9 +143,8 @@ public class AppDownloader {
     }
 
     public void downloadViaWebView(Context context, DownloadInfo downloadInfo) {
-        WebView webView = new WebView(context);
-        this.webView = webView;
-        WebViewSettings.setupWebSettings(webView);
+        this.webView = new WebView(context);
+        WebViewSettings.setupWebSettings(this.webView);
         this.webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
                 onWebDownloadStart(downloadInfo, url, userAgent, contentDisposition, mimeType, contentLength));
         this.webView.setWebViewClient(new WebViewClient());
@@ -290,9 +289,8 @@ public class AppDownloader {
                 mainHandler.removeCallbacks(this.cleanupTask);
                 this.cleanupTask = null;
             }
-            DownloaderRegistry.RegistryCleanupTask registryCleanupTask = new DownloaderRegistry.RegistryCleanupTask();
-            this.cleanupTask = registryCleanupTask;
-            mainHandler.postDelayed(registryCleanupTask, 5000L);
+            this.cleanupTask = new DownloaderRegistry.RegistryCleanupTask();
+            mainHandler.postDelayed(this.cleanupTask, 5000L);
         }
     }
 
