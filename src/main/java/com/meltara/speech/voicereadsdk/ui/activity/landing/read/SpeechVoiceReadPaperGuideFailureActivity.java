@@ -8,7 +8,6 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.StrategyDialogConfig;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHolder;
-import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
 import app.voice.read.PaperGuideCloseListener;
 import app.voice.read.PaperGuideRetryListener;
@@ -34,7 +33,7 @@ public class SpeechVoiceReadPaperGuideFailureActivity extends BaseActivity2 {
         findViewById(R.id.xlx_voice_tv_retry).setOnClickListener(new PaperGuideRetryListener(this));
         surfaceView = findViewById(R.id.xlx_voice_player_view);
         player = VideoPlayerHolder.getInstance(this);
-        player.attachRatioFrameLayout((AspectRatioFrameLayout) findViewById(R.id.xlx_voice_ratio_frame));
+        player.attachRatioFrameLayout(findViewById(R.id.xlx_voice_ratio_frame));
         player.attachSurface(surfaceView.getHolder());
         player.setMediaListener(endListener = new VideoPlayEndListener(this));
         player.setMediaUrl(config.getVideoUrl());
