@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.exoplayer2.Player;
 import com.meltara.speech.fragment.LandingFragment;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
@@ -247,9 +248,9 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
                 !TextUtils.equals("0", advertDetails.getAdvertType())) {
             // Mode 0 is used when a landing page is shown or the advert type is anything other
             // than "0". Mode 1 is used otherwise.
-            getPlayer().setRepeatMode(0);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
         } else {
-            getPlayer().setRepeatMode(1);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         }
         startPlayback();
     }
