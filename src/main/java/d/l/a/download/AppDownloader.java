@@ -316,8 +316,8 @@ public class AppDownloader {
                 FileDownloader.getImpl().replaceListener(newDownloader.store.prefs.getInt(Md5Utils.md5(apkPath), -1), newDownloader.store.new DownloadTaskListener(downloadInfo));
             }
             InstallReceiver installReceiver = newDownloader.receiver;
-            if (!installReceiver.installed) {
-                installReceiver.installed = true;
+            if (!installReceiver.registered) {
+                installReceiver.registered = true;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
                 intentFilter.addDataScheme("package");
@@ -330,8 +330,8 @@ public class AppDownloader {
                 AppDownloader existing = value.get();
                 if (existing != null && TextUtils.equals(existing.adId, adId) && TextUtils.equals(existing.packageName, packageName)) {
                     InstallReceiver oldReceiver = value.receiver;
-                    if (oldReceiver.installed) {
-                        oldReceiver.installed = false;
+                    if (oldReceiver.registered) {
+                        oldReceiver.registered = false;
                         oldReceiver.appContext.unregisterReceiver(oldReceiver);
                     }
                     iterator.remove();
@@ -398,7 +398,7 @@ public class AppDownloader {
 
     public static class InstallReceiver extends BroadcastReceiver {
         public final WeakReference<AppDownloader> owner;
-        public boolean installed;
+        public boolean registered;
         public final Context appContext;
 
         public InstallReceiver(Context context, AppDownloader appDownloader) {

@@ -45,8 +45,8 @@ public class DownloaderRegistry {
             }
             DownloaderRef downloaderRef = (DownloaderRef) poll;
             AppDownloader.InstallReceiver installReceiver = downloaderRef.receiver;
-            if (installReceiver.installed) {
-                installReceiver.installed = false;
+            if (installReceiver.registered) {
+                installReceiver.registered = false;
                 installReceiver.appContext.unregisterReceiver(installReceiver);
             }
             refs.remove(downloaderRef.packageKey);

@@ -86,7 +86,7 @@ public class DownloadLandingTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) {
-            ref.receiver.installed = false;
+            ref.receiver.registered = false;
         }
         DownloaderRegistry.refs.clear();
         return app;

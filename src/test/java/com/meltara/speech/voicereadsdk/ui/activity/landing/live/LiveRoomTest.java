@@ -76,7 +76,7 @@ public class LiveRoomTest {
         if (VideoPlayerHolder.player != null) VideoPlayerHolder.player.release();
         VideoPlayerHolder.player = null;
         if (videoServer != null) videoServer.stop(0);
-        for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) ref.receiver.installed = false;
+        for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) ref.receiver.registered = false;
     }
 
     /** An inventory ad as the show hands it on, with its reward; its live at liveUrl. */
