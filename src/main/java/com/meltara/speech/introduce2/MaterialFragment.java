@@ -55,7 +55,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
      * visible. It is set false once, either when the dialog is shown or when no question is
      * configured, so the dialog appears at most once per fragment.
      */
-    public AtomicBoolean questionShown = new AtomicBoolean(true);
+    public AtomicBoolean questionPending = new AtomicBoolean(true);
     public boolean autoPlay = true;
 
     @Override
@@ -159,19 +159,19 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
             callback.onProgress(progress);
         }
 
-        if (questionShown.get()) {
+        if (questionPending.get()) {
             DuplicatesExcludeQuestion question = landingDetails.getAdvertTypeConfig().getDuplicatesExcludeQuestion();
             if (question != null && question.isShow()) {
                 // The question time is in seconds and progress is in milliseconds; a value of 3
                 // fires at progress 3000.
                 if (progress >= question.getShowDuplicatesExcludeQuestionTime() * 1000f) {
-                    questionShown.set(false);
+                    questionPending.set(false);
                     // showQuestionDialog pauses the player before showing the dialog. The
                     // dismiss listener is set up to resume playback after the dialog closes.
                     showQuestionDialog(question);
                 }
             } else {
-                questionShown.set(false);
+                questionPending.set(false);
             }
         }
     }
