@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.exoplayer2.Player;
 import com.meltara.speech.fragment.LandingFragment;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
@@ -54,7 +55,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
      * visible. It is set false once, either when the dialog is shown or when no question is
      * configured, so the dialog appears at most once per fragment.
      */
-    public AtomicBoolean questionShown = new AtomicBoolean(true);
+    public AtomicBoolean questionPending = new AtomicBoolean(true);
     public boolean autoPlay = true;
 
     @Override
@@ -158,24 +159,24 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
             callback.onProgress(progress);
         }
 
-        if (questionShown.get()) {
+        if (questionPending.get()) {
             DuplicatesExcludeQuestion question = landingDetails.getAdvertTypeConfig().getDuplicatesExcludeQuestion();
             if (question != null && question.isShow()) {
                 // The question time is in seconds and progress is in milliseconds; a value of 3
                 // fires at progress 3000.
                 if (progress >= question.getShowDuplicatesExcludeQuestionTime() * 1000f) {
-                    questionShown.set(false);
-                    // shouldShowDismissDialog pauses the player before showing the dialog. The
+                    questionPending.set(false);
+                    // showQuestionDialog pauses the player before showing the dialog. The
                     // dismiss listener is set up to resume playback after the dialog closes.
-                    shouldShowDismissDialog(question);
+                    showQuestionDialog(question);
                 }
             } else {
-                questionShown.set(false);
+                questionPending.set(false);
             }
         }
     }
 
-    private void shouldShowDismissDialog(DuplicatesExcludeQuestion question) {
+    private void showQuestionDialog(DuplicatesExcludeQuestion question) {
         BaseQuestionDialog dialog;
         if (question.getQuestionType() == 1) {
             dialog = new TypeOneQuestionDialog(getContext(), advertDetails.getLogId(), advertDetails.getAdvertTypeData().getTagId(), question);
@@ -187,7 +188,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
         dialog.show();
     }
 
-    public void onPlayRepeat2(int repeatCount) {
+    public void onPlaybackRepeat(int repeatCount) {
         playedDuration += getPlayer().getDuration();
     }
 
@@ -212,7 +213,7 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
 
             @Override
             public void onPlayRepeat(int repeatCount) {
-                onPlayRepeat2(repeatCount);
+                onPlaybackRepeat(repeatCount);
             }
 
             @Override
@@ -247,9 +248,9 @@ public abstract class MaterialFragment extends Fragment implements LandingFragme
                 !TextUtils.equals("0", advertDetails.getAdvertType())) {
             // Mode 0 is used when a landing page is shown or the advert type is anything other
             // than "0". Mode 1 is used otherwise.
-            getPlayer().setRepeatMode(0);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
         } else {
-            getPlayer().setRepeatMode(1);
+            getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
         }
         startPlayback();
     }

@@ -16,7 +16,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -65,7 +64,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     public LandingPageDetails landingPageDetails;
     public AdvertDistributeDetails advertDetails;
     public RecordManager recordManager;
-    public StepChain playerController;
+    public StepChain stepChain;
     public LifecycleCountDownTimer countDownTimer;
     public IAudioStrategy audioStrategy;
 
@@ -116,7 +115,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             requestManager.api.pageViewReport(requestManager.buildParams(params)).enqueue(new HttpCallback<>());
         }
 
-        playerController = new StepChain();
+        stepChain = new StepChain();
         recordManager = new RecordManager();
         // The record manager gets the activity before init runs. onDestroy clears this reference
         // along with the callback, so the manager does not keep a destroyed activity alive.
@@ -145,7 +144,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         ImageSpan imageSpan;
         // ALIGN_CENTER only exists from API 29. Older devices fall back to baseline alignment, so
         // the icon may sit slightly higher there.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
         } else {
             imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
@@ -183,7 +182,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         adTipView = findViewById(R.id.xlx_voice_detail_ad_tip);
         adInfoView = findViewById(R.id.xlx_voice_tv_ad_info);
         adIconView = findViewById(R.id.xlx_voice_iv_ad_icon);
-        ImageView adAdvertTypeView = findViewById(R.id.xlx_voice_iv_bg);
+        findViewById(R.id.xlx_voice_iv_bg);
         recordButton = findViewById(R.id.xlx_voice_detail_record_btn);
         recordShadowView = findViewById(R.id.xlx_voice_iv_record_shadow);
         adInfoLayout = findViewById(R.id.xlx_voice_layout_ad_info);
@@ -230,13 +229,13 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
     public void onResume() {
         // The step chain follows the activity's visibility: it resumes here and pauses in onPause.
         super.onResume();
-        playerController.resume();
+        stepChain.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        playerController.pause();
+        stepChain.pause();
     }
 
     /**
@@ -260,7 +259,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
         recordManager.activity = null;
         recordManager.callback = null;
         // The step chain is released last, after the recorder resources are cleared.
-        playerController.cancel();
+        stepChain.cancel();
     }
 
     /**

@@ -40,7 +40,7 @@ import standin.VoiceSdkBackend;
 import voice.sdk.core.util.Md5Utils;
 
 /**
- * V11: the download landing downloads the ad's apk from the stand-in with FileDownloader (in-process mode, whose
+ * The download landing downloads the ad's apk from the stand-in with FileDownloader (in-process mode, whose
  * service the test starts as the system would), showing progress, pause and resume on its button, then installs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class DownloadLandingTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         for (DownloaderRegistry.DownloaderRef ref : DownloaderRegistry.refs.values()) {
-            ref.receiver.installed = false;
+            ref.receiver.registered = false;
         }
         DownloaderRegistry.refs.clear();
         return app;
