@@ -49,7 +49,7 @@ public class HostAdsTest {
         server.stop();
     }
 
-    /** H13: a native ad's material lands in the container and its impression is reported with the scene. */
+    /** A native ad's material lands in the container and its impression is reported with the scene. */
     @Test
     public void nativeAdShowsMaterialAndReportsImpression() throws Exception {
         ATNativeAdView adView = new ATNativeAdView(activity);
@@ -69,7 +69,7 @@ public class HostAdsTest {
         assertEquals(0, adView.getChildCount());
     }
 
-    /** H14: the listener gets start, reward and close; the watch is reported; a download asks for confirmation. */
+    /** The listener gets start, reward and close; the watch is reported; a download asks for confirmation. */
     @Test
     public void rewardVideoDeliversRewardAndReportsWatch() throws Exception {
         List<String> events = new ArrayList<>();

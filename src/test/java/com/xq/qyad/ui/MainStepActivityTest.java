@@ -60,7 +60,7 @@ public class MainStepActivityTest {
         server.stop();
     }
 
-    /** H1: the startup requests are answered and stored, the four tabs are built, tabs switch by tap and by intent. */
+    /** The startup requests are answered and stored, the four tabs are built, tabs switch by tap and by intent. */
     @Test
     public void launchRunsStartupRequestsAndSwitchesTabs() throws Exception {
         for (String path : new String[]{"/user/login", "/tx/tips", "/config/base", "/config/version", "/config/double"}) {
@@ -85,7 +85,7 @@ public class MainStepActivityTest {
         assertTrue(activity.fragments.get(3).isVisible());
     }
 
-    /** H8: a task's reward video comes back to the tasks tab, which claims the row's coins plus the video's and shows them. */
+    /** A task's reward video comes back to the tasks tab, which claims the row's coins plus the video's and shows them. */
     @Test
     public void taskVideoRewardIsClaimedAndShown() throws Exception {
         activity.tabStrip.setSelect(1);
@@ -109,7 +109,7 @@ public class MainStepActivityTest {
         assertEquals(7, screen[0].getIntExtra("scene", 0));
     }
 
-    /** H1: when the server refuses the base config, the main screen still gets its tabs. */
+    /** When the server refuses the base config, the main screen still gets its tabs. */
     @Test
     public void refusedBaseConfigStillBuildsTabs() throws Exception {
         StandInServer refusing = StandInServer.start();
@@ -135,7 +135,7 @@ public class MainStepActivityTest {
         assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(second.get().locationListener));
     }
 
-    /** H9: back shows the exit panel with a native ad; background puts the white cover up, front takes it down. */
+    /** Back shows the exit panel with a native ad; background puts the white cover up, front takes it down. */
     @Test
     public void backShowsExitPanelAndBackgroundCoversTheScreen() throws Exception {
         activity.onBackPressed();

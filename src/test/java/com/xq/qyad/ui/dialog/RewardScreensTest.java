@@ -42,7 +42,7 @@ public class RewardScreensTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 
-    /** H8: the three reward screens show the extras their callers put, with a native ad of the scene, and close. */
+    /** The three reward screens show the extras their callers put, with a native ad of the scene, and close. */
     @Test
     public void rewardScreensShowTheirExtras() throws Exception {
         Intent full = new Intent(RuntimeEnvironment.getApplication(), RewardAdFullActivity.class)

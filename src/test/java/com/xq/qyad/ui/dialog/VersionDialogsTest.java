@@ -78,7 +78,7 @@ public class VersionDialogsTest {
         assertArrayEquals(HostBackend.apk("/apk/step-rewards.apk"), Files.readAllBytes(saved.toPath()));
     }
 
-    /** H12: both dialogs, on OkDownload and on the RxDownload stand-in. */
+    /** Both dialogs, on OkDownload and on the RxDownload stand-in. */
     @Test
     public void versionDialogsDownloadAndInstall() throws Exception {
         String url = server.url() + "apk/step-rewards.apk";

@@ -117,7 +117,7 @@ public class SignAdActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** H11: the seven-day strip, the streak tasks and the native ad. */
+    /** The seven-day strip, the streak tasks and the native ad. */
     @Test
     public void showsStripTasksAndNativeAd() throws Exception {
         assertEquals("还需连续签到363天，直接到账", text(activity.binding.getRoot(), R.id.sign_day));
@@ -137,7 +137,7 @@ public class SignAdActivityTest {
         assertEquals("Stand-in ad", text(activity.binding.selfRenderView.getRoot(), R.id.native_ad_title));
     }
 
-    /** H11: a video signs the next day; the reward screen shows its coupon, the streak task becomes claimable. */
+    /** A video signs the next day; the reward screen shows its coupon, the streak task becomes claimable. */
     @Test
     public void signsByVideoThenClaimsStreakTask() throws Exception {
         Intent reward = signByVideo();
@@ -156,7 +156,7 @@ public class SignAdActivityTest {
         assertEquals("0.3", shadowOf(activity).getNextStartedActivity().getStringExtra("rp"));
     }
 
-    /** H11: after signing, the reminder dialog puts the five sign reminders into the calendar. */
+    /** After signing, the reminder dialog puts the five sign reminders into the calendar. */
     @Test
     public void addsCalendarReminders() throws Exception {
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
@@ -181,7 +181,7 @@ public class SignAdActivityTest {
     }
 
     /**
-     * H11: the main screen locates the device (its city from the stand-in's reverse geocode); in a city the brand's
+     * The main screen locates the device (its city from the stand-in's reverse geocode); in a city the brand's
      * fast app blocks, a closed reward screen opens nothing; elsewhere the fast app opens once and is reported.
      */
     @Test

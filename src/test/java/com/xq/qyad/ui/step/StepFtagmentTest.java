@@ -105,7 +105,7 @@ public class StepFtagmentTest {
         assertNull(overlay(TxResultDialog.class));
     }
 
-    /** H2 + H8: a reached step packet is claimed through a video; the award shows and the packet stays collected. */
+    /** A reached step packet is claimed through a video; the award shows and the packet stays collected. */
     @Test
     public void stepPacketIsClaimedThroughVideoAndStaysCollected() throws Exception {
         assertEquals(step.computeCurrentStep() + "步", step.mLayout.tvStepCount.getText().toString());
@@ -125,7 +125,7 @@ public class StepFtagmentTest {
         assertNull(overlay(TxResultDialog.class));
     }
 
-    /** H3 + H8: header, bubbles and their countdown; clicks routed by scene; the video task pays out. */
+    /** Header, bubbles and their countdown; clicks routed by scene; the video task pays out. */
     @Test
     public void headerBubblesAndVideoTask() throws Exception {
         HostStandIn.await(() -> step.mLayout.tvCredits.getText().toString().equals("12800"));
@@ -155,7 +155,7 @@ public class StepFtagmentTest {
         HostStandIn.await(() -> server.received("/task/info").size() == 2);
     }
 
-    /** H4 + H8: configs and index; another item offers the claimable one, whose video shows the multiplier. */
+    /** Configs and index; another item offers the claimable one, whose video shows the multiplier. */
     @Test
     public void goodFortuneIsClaimedWithItsMultiplier() throws Exception {
         HostStandIn.await(() -> step.mLayout.getItem1.btnGet.getText().length() > 0);
@@ -178,7 +178,7 @@ public class StepFtagmentTest {
     }
 
     /**
-     * H6 + H5: the login prompt first (the stand-in's account is not bound to WeChat and has the new-user award), the
+     * The login prompt first (the stand-in's account is not bound to WeChat and has the new-user award), the
      * sign prompt on the next resume (an account bound to WeChat gets it too), then red rain: animation, tip,
      * full-screen ad, award.
      */
@@ -239,7 +239,7 @@ public class StepFtagmentTest {
         assertTrue(step.isVisible() && EventBus.getDefault().isRegistered(step));
     }
 
-    /** H6: the rule, settings, main-page and check-in buttons open their screens; the tab ones switch the tab. */
+    /** The rule, settings, main-page and check-in buttons open their screens; the tab ones switch the tab. */
     @Test
     public void navigationButtonsOpenTheirScreens() throws Exception {
         step.mLayout.tvRule.performClick();
@@ -260,7 +260,7 @@ public class StepFtagmentTest {
         assertTrue(settings.get().isFinishing());
         settings.destroy();
 
-        // H10: once the account is bound to WeChat, its nickname is shown.
+        // Once the account is bound to WeChat, its nickname is shown.
         ConfigStore.getInstance().getLogin().is_wx_bind = 1;
         settings = Robolectric.buildActivity(SetActivity.class).setup();
         assertEquals("走走小满", settings.get().binding.name.getText().toString());
@@ -269,7 +269,7 @@ public class StepFtagmentTest {
     }
 
     /**
-     * H7 + H8: a ball shown over the page (a second reply replacing the first keeps the reward routed to it); full, it
+     * A ball shown over the page (a second reply replacing the first keeps the reward routed to it); full, it
      * pays its amount; its red packet leads to a video, with the loading dialog until the video shows.
      */
     @Test

@@ -47,7 +47,7 @@ public class TixianActivityTest {
         server.stop();
     }
 
-    /** H10: pick the coin option, withdraw after the required video; the result screen, the day recorded. */
+    /** Pick the coin option, withdraw after the required video; the result screen, the day recorded. */
     @Test
     public void withdrawsAfterVideo() throws Exception {
         TixianActivity activity = Robolectric.buildActivity(TixianActivity.class).setup().get();
