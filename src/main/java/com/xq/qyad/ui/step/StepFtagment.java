@@ -567,27 +567,27 @@ public class StepFtagment extends BaseFragment {
      * rain. Any other type is treated as a task bubble and reads task_list at clickedTaskPos, so
      * that list must still contain that index.
      */
-    public void onRewardVideoFinished(String scene, int type) {
+    public void onRewardVideoFinished(String ecpm, int type) {
         if (type == 30) {//步数
-            requestStepVideoAward(scene, type, clickedTaskPos);
+            requestStepVideoAward(ecpm, type, clickedTaskPos);
         } else if (type == 35) {//福气
-            sendGoodFortuneCreate(scene, type, clickedTaskPos);
+            sendGoodFortuneCreate(ecpm, type, clickedTaskPos);
         } else if (type == 28) {//红包雨
-            requestRedRainAward(scene, type);
+            requestRedRainAward(ecpm, type);
         } else {
-            MTaskItem sTaskBean = viewModel.getTaskBubbleData().getValue().getTask_list().get(clickedTaskPos);
-            requestTaskReward(sTaskBean.getId(), scene, sTaskBean.getScene());
+            MTaskItem task = viewModel.getTaskBubbleData().getValue().getTask_list().get(clickedTaskPos);
+            requestTaskReward(task.getId(), ecpm, task.getScene());
         }
     }
 
     // 广告观看完成后上报任务奖励
-    public final void requestTaskReward(long sgid, String scene, int taskScene) {
+    public final void requestTaskReward(long sgid, String ecpm, int taskScene) {
         // Gold and txq_num are cleared before the request so that a failed call never shows the
         // previous award in the reward dialog.
         gold = 0;
         txq_num = 0;
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.requestTaskReward(buildBody(new CTaskBean(sgid, scene))), new TaskAwardCallback(this, taskScene));
+        ServiceManager.getInstance().request(adApi.requestTaskReward(buildBody(new CTaskBean(sgid, ecpm))), new TaskAwardCallback(this, taskScene));
     }
 
     public void showRewardDialog(int type) {
@@ -599,26 +599,26 @@ public class StepFtagment extends BaseFragment {
         ((MainStepActivity) getActivity()).showRewardVideoDialog(type, "fra_0", title, subTitle, content);
     }
 
-    public final void requestStepVideoAward(String scene, int type, int pos) {
+    public final void requestStepVideoAward(String ecpm, int type, int pos) {
         gold = 0;
         txq_num = 0;
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.createAdAward(buildBody(new CAdAwardCreate(scene, type))), new StepAdAwardCallback(this, type, pos));
+        ServiceManager.getInstance().request(adApi.createAdAward(buildBody(new CAdAwardCreate(ecpm, type))), new StepAdAwardCallback(this, type, pos));
     }
 
-    public final void sendGoodFortuneCreate(String adId, int type, int pos) {
+    public final void sendGoodFortuneCreate(String ecpm, int type, int pos) {
         gold = 0;
         txq_num = 0;
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
         // pos indexes the fortune config list, which must already be loaded by
         // GoodFortuneConfigsCallback.
-        ServiceManager.getInstance().request(adApi.createGoodFortune(buildBody(new CGoodFortuneCreate(adId, list.get(pos).getId()))), new GoodFortuneCreateCallback(this, type, pos));
+        ServiceManager.getInstance().request(adApi.createGoodFortune(buildBody(new CGoodFortuneCreate(ecpm, list.get(pos).getId()))), new GoodFortuneCreateCallback(this, type, pos));
     }
 
-    public final void requestRedRainAward(String scene, int type) {
+    public final void requestRedRainAward(String ecpm, int type) {
         AppLog.log(TAG, "onRedRainVideoBack  = ");
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.getRedRainAward(buildBody(new CPhoneCollectionBean(scene))), new RedRainAwardCallback(this, true, type));
+        ServiceManager.getInstance().request(adApi.getRedRainAward(buildBody(new CPhoneCollectionBean(ecpm))), new RedRainAwardCallback(this, true, type));
     }
 
     public final void showView() {
