@@ -179,8 +179,8 @@ public class StepFtagment extends BaseFragment {
         });
 
         // 红包雨
-        mLayout.redRainTipGet.setOnClickListener((view2)-> openRedRainFullAd());
-        mLayout.redRainTipClose.setOnClickListener(view1 -> mLayout.redRainTipLayout.setVisibility(View.GONE));
+        mLayout.redRainTipGet.setOnClickListener(v -> openRedRainFullAd());
+        mLayout.redRainTipClose.setOnClickListener(v -> mLayout.redRainTipLayout.setVisibility(View.GONE));
 
         mLayout.btnRule.setOnClickListener(v -> PageJumper.openRule(getContext()));
         mLayout.tvRule.setOnClickListener(v -> PageJumper.openRule(getContext()));
