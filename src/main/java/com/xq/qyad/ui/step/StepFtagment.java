@@ -1131,7 +1131,7 @@ public class StepFtagment extends BaseFragment {
 
     /**
      * Mirrors the profile into the ViewModel, which updates the header. It also stores the values
-     * in UserStore, which onResume reads.
+     * in ConfigStore, which onResume reads.
      */
     private class MyCenterCallback extends BaseFragment.BaseCallback<BaseResultBean<MMyCenter>> {
         private final StepFtagment fragment;

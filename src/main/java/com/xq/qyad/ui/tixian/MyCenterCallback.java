@@ -8,7 +8,7 @@ import app.main.core.helper.util.AppLog;
 import app.main.core.helper.util.ConfigStore;
 
 /**
- * Copies the user's centre totals into UserDataManager after a withdrawal. Only that cache is
+ * Copies the user's centre totals into ConfigStore after a withdrawal. Only that cache is
  * updated; the fragment's views are not touched here.
  */
 public class MyCenterCallback extends BaseFragment.BaseCallback<BaseResultBean<MMyCenter>> {

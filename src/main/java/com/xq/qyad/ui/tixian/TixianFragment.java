@@ -57,7 +57,7 @@ public class TixianFragment extends BaseFragment {
     public MTXData txData;
     /**
      * Defaults to 4, which means no video is needed; onViewCreated overwrites it from
-     * UserDataManager.
+     * ConfigStore.
      */
     public int conditionType = 4;
     public boolean adRequired;

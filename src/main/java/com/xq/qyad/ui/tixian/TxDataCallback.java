@@ -35,7 +35,7 @@ public class TxDataCallback extends BaseFragment.BaseCallback<BaseResultBean<MTX
             AppLog.log("TixianFragment", "getTxData 成功");
             tixianFragment.bindTxData(baseResultBean.getData());
             // Stored after binding, so bindTxData does not see the new welfare value through
-            // UserDataManager.
+            // ConfigStore.
             ConfigStore.getInstance().setWelfare(baseResultBean.getData().getWelfare());
         } else {
             AppLog.log("TixianFragment", "getTxData 失败");
