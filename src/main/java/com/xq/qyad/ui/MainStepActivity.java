@@ -308,23 +308,23 @@ public class MainStepActivity extends BaseAdActivity {
         return day == lastDay;
     }
 
-    public void showRewardDialog(String title, int xscene) {
+    public void showRewardDialog(String title, int scene) {
         Intent i = new Intent();
         i.setClass(this, RewardDialogAdActivity.class);
         i.putExtra("title", title);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         i.putExtra("onlyShow", false);
         // Request code 10081 is used only for this dialog; the other reward screens share 10086.
         startActivityForResult(i, 10081);
     }
 
-    public void showRewardFullAd(String title, String des, String rp, int xscene) {
+    public void showRewardFullAd(String title, String des, String rp, int scene) {
         Intent i = new Intent();
         i.setClass(this, RewardAdFullActivity.class);
         i.putExtra("title", title);
         i.putExtra("des", des);
         i.putExtra("rp", rp);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         startActivityForResult(i, 10086);
     }
 
@@ -338,16 +338,16 @@ public class MainStepActivity extends BaseAdActivity {
         startActivityForResult(i, 10086);
     }
 
-    public void showCoinReward(int xscene, String coin, String txq) {
-        showCoinRewardFullAd(xscene, coin, txq, "", "");
+    public void showCoinReward(int scene, String coin, String txq) {
+        showCoinRewardFullAd(scene, coin, txq, "", "");
     }
 
-    public void showCoinRewardFullAd(int xscene, String coin, String txq, String appName, String phoneFragmentNum) {
+    public void showCoinRewardFullAd(int scene, String coin, String txq, String appName, String phoneFragmentNum) {
         Intent i = new Intent();
         i.setClass(this, RewardAdFullActivity.class);
         i.putExtra("coin", coin);
         i.putExtra("txq", txq);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         i.putExtra("appName", appName);
         i.putExtra("phoneFragmentNum", phoneFragmentNum);
 
@@ -358,30 +358,30 @@ public class MainStepActivity extends BaseAdActivity {
      * fragmentIndex and fragmentTag are set before the ad starts so onRewardEarned knows where to
      * send the reward.
      */
-    public void openTabWithScene(int xscene, String tag) {
-        fragmentIndex = xscene;
+    public void openTabWithScene(int scene, String tag) {
+        fragmentIndex = scene;
         fragmentTag = tag;
-        showRewardAd(this, "", xscene);
+        showRewardAd(this, "", scene);
     }
 
-    public void openFragmentTab(int tabIndex, String tag) {
-        fragmentIndex = tabIndex;
+    public void openFragmentTab(int scene, String tag) {
+        fragmentIndex = scene;
         fragmentTag = tag;
-        showFullScreenAd(tabIndex);
+        showFullScreenAd(scene);
     }
 
-    public void openTabWithParams(int xTabIndex, String xFragTag, String txq, String adapSceneKey, String adapSceneStep) {
-        fragmentIndex = xTabIndex;
-        fragmentTag = xFragTag;
-        showRewardAdWithParams(this, txq, adapSceneKey, adapSceneStep, xTabIndex);
+    public void openTabWithParams(int scene, String tag, String txq, String adapSceneKey, String adapSceneStep) {
+        fragmentIndex = scene;
+        fragmentTag = tag;
+        showRewardAdWithParams(this, txq, adapSceneKey, adapSceneStep, scene);
     }
 
     /**
      * When no ball view is shown yet, this fetches or reuses the cached ball; otherwise it
      * refreshes the existing view with the scene key.
      */
-    public final void setSceneAndShowPoint(int xscent, String adapSceneKey) {
-        scene = xscent;
+    public final void setSceneAndShowPoint(int scene, String adapSceneKey) {
+        this.scene = scene;
         if (pointView == null) {
             fetchTaskBall();
         } else {
