@@ -694,7 +694,7 @@ public class MainStepActivity extends BaseAdActivity {
         int mh = m.heightPixels;
         // Point type is read before any listener runs, so the value passed to the ad matches the
         // scene at the moment the packet opened.
-        int cpointType = getPointType();
+        int pointType = getPointType();
         view.setLayoutParams(new RelativeLayout.LayoutParams(mw, mh));
         view.setListener(new RedPacketView.Listener() {
             @Override
@@ -706,7 +706,7 @@ public class MainStepActivity extends BaseAdActivity {
                 }
 
                 // The loading dialog shows while the video loads and is closed in onAdShow.
-                loadRewardVideo(cpointType);
+                loadRewardVideo(pointType);
                 showLoadingDialog();
 
             }
@@ -720,7 +720,7 @@ public class MainStepActivity extends BaseAdActivity {
                 }
             }
 
-        }, cpointType);
+        }, pointType);
 
         if (scene == 3) {
             ((RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).addView(view);
@@ -870,15 +870,15 @@ public class MainStepActivity extends BaseAdActivity {
             ConfigStore.getInstance().setFastAppConfig(null);
             return;
         }
-        String bName = Build.BRAND.toLowerCase();
-        AppLog.log(TAG, "GAODEMAP -- brand = " + bName);
+        String brand = Build.BRAND.toLowerCase();
+        AppLog.log(TAG, "GAODEMAP -- brand = " + brand);
         boolean isBlocked = false; // 城市是否在屏蔽列表
 
         // Only the first item whose app_store equals the lowercased device brand is used; if no
         // item matches, the stored config is left unchanged.
         for (int i = 0; i < configs.size(); i++) {
             MFastAppConfig.MFastAppConfigItem item = configs.get(i);
-            if (!bName.equals(item.getApp_store())) continue;
+            if (!brand.equals(item.getApp_store())) continue;
             // 检查被屏蔽城市
             ArrayList<String> blockList = item.getBlock_cities();
             if (blockList != null && blockList.size() > 0) {
@@ -968,17 +968,17 @@ public class MainStepActivity extends BaseAdActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isShowPointView(PointViewEvent event) {
-        int cpointType = event.getPointType();
+        int pointType = event.getPointType();
         // In video mode the point event is turned into a video reward; otherwise it claims a ball
         // reward only while the ball is visible, and disables the ball first so it cannot be
         // claimed twice.
         if (fragmentTag.equals("fra_video")) {
             EventBus.getDefault().post(new PointVideoEvent());
-            requestVideoReward(cpointType);
+            requestVideoReward(pointType);
         } else {
             if (pointView != null && pointView.getVisibility() == View.VISIBLE) {
                 pointView.setRewardEnabled(false);
-                requestPointReward(true, cpointType);
+                requestPointReward(true, pointType);
             }
         }
 
