@@ -301,7 +301,7 @@ public class MainStepActivity extends BaseAdActivity {
      * Compares the date as year * 1000 + day of the year, so the same day number in a different
      * month does not count as a match.
      */
-    public final boolean isSameDayOfMonth() {
+    public final boolean isSameDay() {
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         int lastDay = AppPrefs.getLastUpdateCheckDay();
@@ -941,7 +941,7 @@ public class MainStepActivity extends BaseAdActivity {
         } else {
             // On return to the foreground, the update check runs only when today differs from the
             // stored last-check day.
-            if (!isSameDayOfMonth()) {
+            if (!isSameDay()) {
                 // 检查更新
                 UpdateHelper.checkUpdate(this);
             }
