@@ -223,16 +223,14 @@ public class SignAdActivity extends BaseAdActivity {
     public final void reportFastAppOpened() {
         AppLog.debug("SignActivity", "sendFastAppOpenSuccess  = ");
         int fastId = ConfigStore.getInstance().getFastAppConfigItem().getId();
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        FastAppOpenCallback observer = new FastAppOpenCallback(SignAdActivity.this, true);
-        ServiceManager.getInstance().request(categoryApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), new FastAppOpenCallback(this, true));
     }
 
 
     public final void submitTaskReward(int id) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        FinishRewardCallback observer = new FinishRewardCallback(SignAdActivity.this);
-        ServiceManager.getInstance().request(categoryApi.finishSignTask(getRequestBody(new CSignRPBean(id))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.finishSignTask(getRequestBody(new CSignRPBean(id))), new FinishRewardCallback(this));
     }
 
 
@@ -242,12 +240,11 @@ public class SignAdActivity extends BaseAdActivity {
      * call.
      */
     public void submitSignSuccess(String ecpm) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        SignSuccessCallback observer = new SignSuccessCallback(SignAdActivity.this);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
         int currentSign = signData.getSign().getUser().getSevenSignDays();
         int aid = signData.getSign().getInfo().get(currentSign).getId();
         signReplyPending = true;
-        ServiceManager.getInstance().request(categoryApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), observer);
+        ServiceManager.getInstance().request(adApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), new SignSuccessCallback(this));
 
     }
 
@@ -256,9 +253,8 @@ public class SignAdActivity extends BaseAdActivity {
      * Reports the video for scene 21, which is the scene that task videos are shown with.
      */
     public final void submitVideoAward(String ecpm) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        VideoAwardCallback observer = new VideoAwardCallback(SignAdActivity.this, false);
-        ServiceManager.getInstance().request(categoryApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), new VideoAwardCallback(this, false));
     }
 
 
@@ -526,9 +522,8 @@ public class SignAdActivity extends BaseAdActivity {
 
 
     public void loadSignInfo() {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        SignInfoCallback observer = new SignInfoCallback(SignAdActivity.this);
-        ServiceManager.getInstance().request(categoryApi.getSignInfo(getRequestBody(new BaseBean<>())), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getSignInfo(getRequestBody(new BaseBean<>())), new SignInfoCallback(this));
     }
 
     /**
