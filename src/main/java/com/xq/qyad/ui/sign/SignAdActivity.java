@@ -69,7 +69,7 @@ public class SignAdActivity extends BaseAdActivity {
     /**
      * Set to the task id, not a list position; only read when videoPending is true.
      */
-    public int pendingTaskPosition; // Task id to reward after the video
+    public int pendingTaskId; // Task id to reward after the video
     public boolean videoPending = false; // Flag for video ad
     /**
      * Filled by SignSuccessCallback before the reward video closes; read in onRewardVideoClosed
@@ -114,7 +114,7 @@ public class SignAdActivity extends BaseAdActivity {
      */
     private void onSignButtonClick(View v) {
         videoPending = false;
-        pendingTaskPosition = 0;
+        pendingTaskId = 0;
         showRewardDialogOverlay("视频签到", "看完视频", "即可签到成功", 6);
     }
 
@@ -325,7 +325,7 @@ public class SignAdActivity extends BaseAdActivity {
      * RelativeLayout, or the casts here and in the callbacks fail. Confirming plays the video for
      * the given scene.
      */
-    public final void showRewardDialogOverlay(String title, String cont, String calr, int sence) {
+    public final void showRewardDialogOverlay(String title, String buttonText, String rewardText, int scene) {
         TxResultDialog reward_Dialog = new TxResultDialog(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
@@ -336,7 +336,7 @@ public class SignAdActivity extends BaseAdActivity {
             public void onConfirm() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
                 layout.removeView(reward_Dialog);
-                loadRewardVideo(sence);
+                loadRewardVideo(scene);
             }
 
             @Override
@@ -345,8 +345,8 @@ public class SignAdActivity extends BaseAdActivity {
                 layout.removeView(reward_Dialog);
             }
         };
-        reward_Dialog.setResultListener(callback, sence);
-        reward_Dialog.setContent(title, cont, calr);
+        reward_Dialog.setResultListener(callback, scene);
+        reward_Dialog.setContent(title, buttonText, rewardText);
         ViewGroup decor = findViewById(android.R.id.content);
         RelativeLayout layout = (RelativeLayout) decor.getChildAt(0);
         layout.addView(reward_Dialog);
@@ -385,7 +385,7 @@ public class SignAdActivity extends BaseAdActivity {
         super.onRewardVideoClosed();
         if (videoPending) {
             // Video completed for task
-            submitTaskReward(pendingTaskPosition);
+            submitTaskReward(pendingTaskId);
             videoPending = false;
         } else if (signReplyPending) {
             rewardScreenPending = true;
@@ -435,9 +435,9 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     @Override
-    public void onRewardAdInfo(ATAdInfo ecpmLevel) {
-        super.onRewardAdInfo(ecpmLevel);
-        String ecpm = String.valueOf(ecpmLevel.getEcpm());
+    public void onRewardAdInfo(ATAdInfo adInfo) {
+        super.onRewardAdInfo(adInfo);
+        String ecpm = String.valueOf(adInfo.getEcpm());
         if (!videoPending) {
             submitSignSuccess(ecpm);
         } else {
@@ -527,13 +527,13 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     /**
-     * ecpm is shown as the dialog title; callers pass an error message in it.
+     * The title is the dialog's message; callers pass an error message in it.
      */
-    public void showRewardDialog(String ecpm, int sence) {
+    public void showRewardDialog(String title, int scene) {
         Intent intent = new Intent();
         intent.setClass(this, RewardDialogAdActivity.class);
-        intent.putExtra("title", ecpm);
-        intent.putExtra("scene", sence);
+        intent.putExtra("title", title);
+        intent.putExtra("scene", scene);
         intent.putExtra("onlyShow", false);
         startActivityForResult(intent, 10086);
     }
@@ -566,7 +566,7 @@ public class SignAdActivity extends BaseAdActivity {
             }
             // Start video ad
             videoPending = true;
-            pendingTaskPosition = id;
+            pendingTaskId = id;
             showRewardDialogOverlay("视频红包", "看完视频", "即可直接到账", 21);
         } else {
             // Directly submit reward
