@@ -315,8 +315,8 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     public final void showNativeAd() {
-        ATNativeAdView ad_container = binding.adContainer;
-        initNativeAd(ad_container, ad_container.findViewById(R.id.self_render_view));
+        ATNativeAdView adContainer = binding.adContainer;
+        initNativeAd(adContainer, adContainer.findViewById(R.id.self_render_view));
         loadNativeAd(6);
     }
 
@@ -326,30 +326,30 @@ public class SignAdActivity extends BaseAdActivity {
      * the given scene.
      */
     public final void showRewardDialogOverlay(String title, String buttonText, String rewardText, int scene) {
-        TxResultDialog reward_Dialog = new TxResultDialog(this);
+        TxResultDialog rewardDialog = new TxResultDialog(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        reward_Dialog.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        rewardDialog.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         TxResultDialog.ResultListener callback = new TxResultDialog.ResultListener() {
             @Override
             public void onConfirm() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-                layout.removeView(reward_Dialog);
+                layout.removeView(rewardDialog);
                 loadRewardVideo(scene);
             }
 
             @Override
             public void onCancel() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-                layout.removeView(reward_Dialog);
+                layout.removeView(rewardDialog);
             }
         };
-        reward_Dialog.setResultListener(callback, scene);
-        reward_Dialog.setContent(title, buttonText, rewardText);
+        rewardDialog.setResultListener(callback, scene);
+        rewardDialog.setContent(title, buttonText, rewardText);
         ViewGroup decor = findViewById(android.R.id.content);
         RelativeLayout layout = (RelativeLayout) decor.getChildAt(0);
-        layout.addView(reward_Dialog);
+        layout.addView(rewardDialog);
     }
 
     /**
@@ -397,16 +397,16 @@ public class SignAdActivity extends BaseAdActivity {
     /** The reward screen of a sign-in, with the coins or coupons of the sign reply. */
     public final void showSignReward() {
         rewardScreenPending = false;
-        String tCoinCount = "";
+        String coinCount = "";
         String txqCount = "";
         if (rewardType == 1) {
-            tCoinCount = rewardValue;
+            coinCount = rewardValue;
         } else if (rewardType == 3) {
             txqCount = rewardValue;
         }
         Intent intent = new Intent();
         intent.setClass(this, RewardAdFullActivity.class);
-        intent.putExtra("coin", tCoinCount);
+        intent.putExtra("coin", coinCount);
         intent.putExtra("txq", txqCount);
         intent.putExtra("scene", 6);
         startActivityForResult(intent, 10086);
@@ -426,11 +426,11 @@ public class SignAdActivity extends BaseAdActivity {
             needToGetPermission.add(Manifest.permission.WRITE_CALENDAR);
         }
         if (needToGetPermission.size() == 0) {
-            onPermissonBack();
+            onPermissionBack();
         } else {
-            String[] requestPerimssion = new String[needToGetPermission.size()];
-            needToGetPermission.toArray(requestPerimssion);
-            requestPermissions(requestPerimssion, 1024);
+            String[] permissions = new String[needToGetPermission.size()];
+            needToGetPermission.toArray(permissions);
+            requestPermissions(permissions, 1024);
         }
     }
 
@@ -505,7 +505,7 @@ public class SignAdActivity extends BaseAdActivity {
         showNativeAd();
     }
 
-    public final void onPermissonBack() {
+    public final void onPermissionBack() {
         scheduleSignNotifications();
     }
 
@@ -514,7 +514,7 @@ public class SignAdActivity extends BaseAdActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result for any other request code also shows the missing-permission toast.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-            onPermissonBack();
+            onPermissionBack();
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请打开所需要的权限以便正常使用。", Toast.LENGTH_LONG).show();
         }
@@ -602,8 +602,8 @@ public class SignAdActivity extends BaseAdActivity {
             MSignData.TaskListItem item = items.get(position);
 
             // Progress: completed days capped at the required count
-            int progressAge = item.getVtimes() > item.getNum() ? item.getNum() : item.getVtimes();
-            int progress = progressAge * 100 / item.getNum();
+            int doneDays = item.getVtimes() > item.getNum() ? item.getNum() : item.getVtimes();
+            int progress = doneDays * 100 / item.getNum();
             TaskViewHolder.getProgress(holder).setProgress(progress);
 
             // Button text and background based on state
