@@ -14,16 +14,16 @@ import app.main.core.helper.util.ConfigStore;
 public class FastAppOpenCallback extends BaseActivity.ResultCallback<BaseResultBean<MFastAppCreate>> {
     private final SignAdActivity owner;
 
-    public FastAppOpenCallback(SignAdActivity signAdActivity, boolean b) {
-        signAdActivity.super(b);
+    public FastAppOpenCallback(SignAdActivity signAdActivity, boolean showLoading) {
+        signAdActivity.super(showLoading);
         owner = signAdActivity;
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MFastAppCreate> fastAppCreateBaseResultBean) {
-        if (fastAppCreateBaseResultBean.doesSuccess()) {
+    public void onSuccess(BaseResultBean<MFastAppCreate> result) {
+        if (result.doesSuccess()) {
             // This always matches the outer check, so the failure branch is never reached.
-            if (fastAppCreateBaseResultBean.doesSuccess()) {
+            if (result.doesSuccess()) {
                 AppLog.debug("SignActivity", "sendFastAppOpenSuccess success");
                 ConfigStore.getInstance().setFastAppConfig(null);
             } else {

@@ -19,10 +19,10 @@ public class SignInfoCallback extends BaseActivity.ResultCallback<BaseResultBean
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MSignData> microTasksBeanBaseResultBean) {
-        if (microTasksBeanBaseResultBean.doesSuccess()){
+    public void onSuccess(BaseResultBean<MSignData> result) {
+        if (result.doesSuccess()){
             AppLog.debug("SignActivity", "getSignInfo 成功");
-            owner.signData = microTasksBeanBaseResultBean.getData();
+            owner.signData = result.getData();
             owner.updateSignViews();
         }else {
             AppLog.debug("SignActivity", "getSignInfo 失败");

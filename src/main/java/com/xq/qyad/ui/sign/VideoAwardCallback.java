@@ -12,15 +12,15 @@ import app.main.core.helper.util.AppLog;
 public class VideoAwardCallback extends BaseActivity.ResultCallback<BaseResultBean<MAdSuccess>>{
     private final SignAdActivity owner;
 
-    public VideoAwardCallback(SignAdActivity signAdActivity, boolean b) {
+    public VideoAwardCallback(SignAdActivity signAdActivity, boolean showLoading) {
         // The boolean goes to the base callback unchanged.
-        signAdActivity.super(b);
+        signAdActivity.super(showLoading);
         owner = signAdActivity;
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MAdSuccess> mAdSuccessBaseResultBean) {
-        if (mAdSuccessBaseResultBean.doesSuccess()) {
+    public void onSuccess(BaseResultBean<MAdSuccess> result) {
+        if (result.doesSuccess()) {
             AppLog.debug("SignActivity", "sendVideoAward 成功");
         } else {
             AppLog.debug("SignActivity", "sendVideoAward 失败");
