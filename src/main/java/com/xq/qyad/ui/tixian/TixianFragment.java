@@ -518,9 +518,9 @@ public class TixianFragment extends BaseFragment {
     }
 
  
-    public final void sendVideoLooked(String score) {
+    public final void sendVideoLooked(String ecpm) {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.reportTaskScene(buildBody(new CTaskSceneBean(19, score))), new VideoLookedCallback(this, false));
+        ServiceManager.getInstance().request(adApi.reportTaskScene(buildBody(new CTaskSceneBean(19, ecpm))), new VideoLookedCallback(this, false));
     }
 
     /**
@@ -585,9 +585,9 @@ public class TixianFragment extends BaseFragment {
                 sendAdRewardReport(1);
                 skipRefresh = true;
                 rewarded = true;
-                String ecpmPrecision = String.valueOf(info.getEcpm());
-                ConfigStore.getInstance().saveEcpm(String.valueOf( info.getEcpm()));
-                sendVideoLooked(ecpmPrecision);
+                String ecpm = String.valueOf(info.getEcpm());
+                ConfigStore.getInstance().saveEcpm(ecpm);
+                sendVideoLooked(ecpm);
             }
 
             @Override
