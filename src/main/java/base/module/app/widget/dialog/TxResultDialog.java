@@ -21,7 +21,7 @@ public class TxResultDialog extends RelativeLayout {
         setClickable(true);
     }
 
-    public void setResultListener(ResultListener listener, int adId) {
+    public void setResultListener(ResultListener listener, int scene) {
         findViewById(R.id.video_reward_confirm).setOnClickListener(v -> listener.onConfirm());
         findViewById(R.id.video_reward_cancel).setOnClickListener(v -> listener.onCancel());
     }

@@ -544,27 +544,27 @@ public class TixianFragment extends BaseFragment {
      * The host activity is cast according to isTab and AppConfig.isMainApp; a different host would
      * throw ClassCastException.
      */
-    public final void showMessage(String message, int adId) {
+    public final void showMessage(String message, int scene) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
+                ((MainStepActivity) getActivity()).showRewardDialog(message, scene);
             } else {
-                ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
+                ((MainStepActivity) getActivity()).showRewardDialog(message, scene);
             }
         } else {
-            ((TixianActivity) getActivity()).showRewardDialog(message, adId);
+            ((TixianActivity) getActivity()).showRewardDialog(message, scene);
         }
     }
 
-    public final void showResultDialog(String title, String buttonText, String rewardText, int adId) {
+    public final void showResultDialog(String title, String buttonText, String rewardText, int scene) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
             } else {
-                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
             }
         } else {
-            ((TixianActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+            ((TixianActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
         }
     }
 
@@ -652,7 +652,7 @@ public class TixianFragment extends BaseFragment {
      * Adds a full-screen overlay view to the fragment root instead of showing a window dialog;
      * both buttons remove it again.
      */
-    public final void showRewardDialog(String title, String buttonText, String rewardText, int adId) {
+    public final void showRewardDialog(String title, String buttonText, String rewardText, int scene) {
         TxResultDialog resultDialog = new TxResultDialog(getContext());
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
@@ -670,7 +670,7 @@ public class TixianFragment extends BaseFragment {
             public void onCancel() {
                 binding.rootView.removeView(resultDialog);
             }
-        }, adId);
+        }, scene);
         resultDialog.setContent(title, buttonText, rewardText);
         binding.rootView.addView(resultDialog);
     }
