@@ -31,14 +31,14 @@ public class NativeAdRenderer {
         int padding = dpToPx(context, 5);
         nativeAdView.setPadding(padding, padding, padding, padding);
 
-        TextView titleView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) nativeAdView.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) nativeAdView.findViewById(R.id.native_ad_install_btn);
-        TextView adSourceTextView = (TextView) nativeAdView.findViewById(R.id.native_ad_from);
+        TextView titleView = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView descView = nativeAdView.findViewById(R.id.native_ad_desc);
+        TextView ctaView = nativeAdView.findViewById(R.id.native_ad_install_btn);
+        TextView adSourceTextView = nativeAdView.findViewById(R.id.native_ad_from);
 
-        FrameLayout iconContainer = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_image);
-        FrameLayout mainMediaView = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView ivPrivacy = (ATNativeImageView) nativeAdView.findViewById(R.id.native_ad_logo);
+        FrameLayout iconContainer = nativeAdView.findViewById(R.id.native_ad_image);
+        FrameLayout mainMediaView = nativeAdView.findViewById(R.id.native_ad_content_image_area);
+        ATNativeImageView ivPrivacy = nativeAdView.findViewById(R.id.native_ad_logo);
 
         View closeView = nativeAdView.findViewById(R.id.native_ad_close);
 
