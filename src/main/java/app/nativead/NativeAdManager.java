@@ -78,8 +78,8 @@ public class NativeAdManager {
      */
     public int dp2px(float dp) {
         //获取屏幕密度
-        final float densityDpi = ADApplication.getAppContext().getResources().getDisplayMetrics().density;
-        return (int) (dp * densityDpi + 0.5f);
+        final float density = ADApplication.getAppContext().getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
     public RequestBody toRequestBody(Object object){
@@ -267,16 +267,16 @@ public class NativeAdManager {
      */
     private void reportAdLooked(ATAdInfo entity){
         int networkFirmId = entity.getNetworkFirmId();
-        String seat = entity.getNetworkPlacementId();
+        String placementId = entity.getNetworkPlacementId();
 
 
-        AdApi service = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(service.sendAdLooked(toRequestBody(new CAdLookedBean(
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.sendAdLooked(toRequestBody(new CAdLookedBean(
                 12,
                 scene,
                 mapNetworkFirmId(networkFirmId),
                 String.valueOf(entity.getEcpm()),
-                seat
+                placementId
         ))), new VideoLookedObserver());
     }
 
