@@ -190,15 +190,15 @@ public class RewardVideoManager {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailed(AdError errorCode) {
-                    AppLog.e("RewardVideoAdManager", "onRewardedVideoAdFailed error:" + errorCode.getFullErrorInfo());
+                public void onRewardedVideoAdFailed(AdError adError) {
+                    AppLog.e("RewardVideoAdManager", "onRewardedVideoAdFailed error:" + adError.getFullErrorInfo());
                     //广告加载失败
                     // The request is back, so the next showRewardVideo finds no ready ad and loads again.
                     rewardRequestBack = true;
                     if (listener != null) {
                         // The first argument is always the constant 9 here, not a converted
                         // network id.
-                        listener.onRewardFailed(9, errorCode.getCode(), errorCode.getDesc());
+                        listener.onRewardFailed(9, adError.getCode(), adError.getDesc());
                     }
                     ConfigStore.getInstance().onVideoLoadFailed();
                 }
