@@ -32,10 +32,7 @@ class VersionDialogActivity : BaseActivity() {
         val dirPath = (getExternalFilesDir(null) ?: filesDir).absolutePath
         val apkFileName = "mus.apk"
         val apkFile = prepareApkFile(apkFileName, dirPath)
-        val name = apkFile.name
-        val v = downloadUrl!!
-        val parentFile = apkFile.parentFile
-        downloadTask = createDownloadTask(name, v, parentFile)
+        downloadTask = createDownloadTask(apkFile.name, downloadUrl!!, apkFile.parentFile)
         progressBar!!.visibility = View.VISIBLE
         binding!!.update.visibility = View.INVISIBLE
     }
@@ -76,7 +73,7 @@ class VersionDialogActivity : BaseActivity() {
                 binding!!.update.visibility = View.VISIBLE
             }
 
-            override fun connected(task: DownloadTask, i: Int, l: Long, l1: Long) {}
+            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {}
             override fun progress(task: DownloadTask, offset: Long, contentLength: Long) {
                 val progress = (offset * 100 / (contentLength + 1)).toInt()
                 progressBar!!.progress = progress
