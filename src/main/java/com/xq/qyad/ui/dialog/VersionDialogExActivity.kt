@@ -36,7 +36,6 @@ class VersionDialogExActivity : BaseActivity() {
     // 安装相关状态
     private var progressSubscription: Disposable? = null
     private var downloadTask: i_2? = null // 下载任务对象
-    private val progressState = s() // 下载进度状态
     private var installPending: Boolean = false // 是否触发安装流程
     private var installAttempts: Int = 0 // 安装尝试次数
 
