@@ -301,30 +301,30 @@ public class MainStepActivity extends BaseAdActivity {
      * Compares the date as year * 1000 + day of the year, so the same day number in a different
      * month does not count as a match.
      */
-    public final boolean isSameDayOfMonth() {
+    public final boolean isSameDay() {
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         int lastDay = AppPrefs.getLastUpdateCheckDay();
         return day == lastDay;
     }
 
-    public void showRewardDialog(String title, int xscene) {
+    public void showRewardDialog(String title, int scene) {
         Intent i = new Intent();
         i.setClass(this, RewardDialogAdActivity.class);
         i.putExtra("title", title);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         i.putExtra("onlyShow", false);
         // Request code 10081 is used only for this dialog; the other reward screens share 10086.
         startActivityForResult(i, 10081);
     }
 
-    public void showRewardFullAd(String title, String des, String rp, int xscene) {
+    public void showRewardFullAd(String title, String des, String rp, int scene) {
         Intent i = new Intent();
         i.setClass(this, RewardAdFullActivity.class);
         i.putExtra("title", title);
         i.putExtra("des", des);
         i.putExtra("rp", rp);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         startActivityForResult(i, 10086);
     }
 
@@ -338,16 +338,16 @@ public class MainStepActivity extends BaseAdActivity {
         startActivityForResult(i, 10086);
     }
 
-    public void showCoinReward(int xscene, String coin, String txq) {
-        showCoinRewardFullAd(xscene, coin, txq, "", "");
+    public void showCoinReward(int scene, String coin, String txq) {
+        showCoinRewardFullAd(scene, coin, txq, "", "");
     }
 
-    public void showCoinRewardFullAd(int xscene, String coin, String txq, String appName, String phoneFragmentNum) {
+    public void showCoinRewardFullAd(int scene, String coin, String txq, String appName, String phoneFragmentNum) {
         Intent i = new Intent();
         i.setClass(this, RewardAdFullActivity.class);
         i.putExtra("coin", coin);
         i.putExtra("txq", txq);
-        i.putExtra("scene", xscene);
+        i.putExtra("scene", scene);
         i.putExtra("appName", appName);
         i.putExtra("phoneFragmentNum", phoneFragmentNum);
 
@@ -358,30 +358,30 @@ public class MainStepActivity extends BaseAdActivity {
      * fragmentIndex and fragmentTag are set before the ad starts so onRewardEarned knows where to
      * send the reward.
      */
-    public void openTabWithScene(int xscene, String tag) {
-        fragmentIndex = xscene;
+    public void openTabWithScene(int scene, String tag) {
+        fragmentIndex = scene;
         fragmentTag = tag;
-        showRewardAd(this, "", xscene);
+        showRewardAd(this, "", scene);
     }
 
-    public void openFragmentTab(int tabIndex, String tag) {
-        fragmentIndex = tabIndex;
+    public void openFragmentTab(int scene, String tag) {
+        fragmentIndex = scene;
         fragmentTag = tag;
-        showFullScreenAd(tabIndex);
+        showFullScreenAd(scene);
     }
 
-    public void openTabWithParams(int xTabIndex, String xFragTag, String txq, String adapSceneKey, String adapSceneStep) {
-        fragmentIndex = xTabIndex;
-        fragmentTag = xFragTag;
-        showRewardAdWithParams(this, txq, adapSceneKey, adapSceneStep, xTabIndex);
+    public void openTabWithParams(int scene, String tag, String txq, String adapSceneKey, String adapSceneStep) {
+        fragmentIndex = scene;
+        fragmentTag = tag;
+        showRewardAdWithParams(this, txq, adapSceneKey, adapSceneStep, scene);
     }
 
     /**
      * When no ball view is shown yet, this fetches or reuses the cached ball; otherwise it
      * refreshes the existing view with the scene key.
      */
-    public final void setSceneAndShowPoint(int xscent, String adapSceneKey) {
-        scene = xscent;
+    public final void setSceneAndShowPoint(int scene, String adapSceneKey) {
+        this.scene = scene;
         if (pointView == null) {
             fetchTaskBall();
         } else {
@@ -694,7 +694,7 @@ public class MainStepActivity extends BaseAdActivity {
         int mh = m.heightPixels;
         // Point type is read before any listener runs, so the value passed to the ad matches the
         // scene at the moment the packet opened.
-        int cpointType = getPointType();
+        int pointType = getPointType();
         view.setLayoutParams(new RelativeLayout.LayoutParams(mw, mh));
         view.setListener(new RedPacketView.Listener() {
             @Override
@@ -706,7 +706,7 @@ public class MainStepActivity extends BaseAdActivity {
                 }
 
                 // The loading dialog shows while the video loads and is closed in onAdShow.
-                loadRewardVideo(cpointType);
+                loadRewardVideo(pointType);
                 showLoadingDialog();
 
             }
@@ -720,7 +720,7 @@ public class MainStepActivity extends BaseAdActivity {
                 }
             }
 
-        }, cpointType);
+        }, pointType);
 
         if (scene == 3) {
             ((RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).addView(view);
@@ -870,15 +870,15 @@ public class MainStepActivity extends BaseAdActivity {
             ConfigStore.getInstance().setFastAppConfig(null);
             return;
         }
-        String bName = Build.BRAND.toLowerCase();
-        AppLog.log(TAG, "GAODEMAP -- brand = " + bName);
+        String brand = Build.BRAND.toLowerCase();
+        AppLog.log(TAG, "GAODEMAP -- brand = " + brand);
         boolean isBlocked = false; // 城市是否在屏蔽列表
 
         // Only the first item whose app_store equals the lowercased device brand is used; if no
         // item matches, the stored config is left unchanged.
         for (int i = 0; i < configs.size(); i++) {
             MFastAppConfig.MFastAppConfigItem item = configs.get(i);
-            if (!bName.equals(item.getApp_store())) continue;
+            if (!brand.equals(item.getApp_store())) continue;
             // 检查被屏蔽城市
             ArrayList<String> blockList = item.getBlock_cities();
             if (blockList != null && blockList.size() > 0) {
@@ -941,7 +941,7 @@ public class MainStepActivity extends BaseAdActivity {
         } else {
             // On return to the foreground, the update check runs only when today differs from the
             // stored last-check day.
-            if (!isSameDayOfMonth()) {
+            if (!isSameDay()) {
                 // 检查更新
                 UpdateHelper.checkUpdate(this);
             }
@@ -968,17 +968,17 @@ public class MainStepActivity extends BaseAdActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isShowPointView(PointViewEvent event) {
-        int cpointType = event.getPointType();
+        int pointType = event.getPointType();
         // In video mode the point event is turned into a video reward; otherwise it claims a ball
         // reward only while the ball is visible, and disables the ball first so it cannot be
         // claimed twice.
         if (fragmentTag.equals("fra_video")) {
             EventBus.getDefault().post(new PointVideoEvent());
-            requestVideoReward(cpointType);
+            requestVideoReward(pointType);
         } else {
             if (pointView != null && pointView.getVisibility() == View.VISIBLE) {
                 pointView.setRewardEnabled(false);
-                requestPointReward(true, cpointType);
+                requestPointReward(true, pointType);
             }
         }
 

@@ -69,7 +69,7 @@ public class SignAdActivity extends BaseAdActivity {
     /**
      * Set to the task id, not a list position; only read when videoPending is true.
      */
-    public int pendingTaskPosition; // Task id to reward after the video
+    public int pendingTaskId; // Task id to reward after the video
     public boolean videoPending = false; // Flag for video ad
     /**
      * Filled by SignSuccessCallback before the reward video closes; read in onRewardVideoClosed
@@ -114,7 +114,7 @@ public class SignAdActivity extends BaseAdActivity {
      */
     private void onSignButtonClick(View v) {
         videoPending = false;
-        pendingTaskPosition = 0;
+        pendingTaskId = 0;
         showRewardDialogOverlay("视频签到", "看完视频", "即可签到成功", 6);
     }
 
@@ -223,16 +223,14 @@ public class SignAdActivity extends BaseAdActivity {
     public final void reportFastAppOpened() {
         AppLog.debug("SignActivity", "sendFastAppOpenSuccess  = ");
         int fastId = ConfigStore.getInstance().getFastAppConfigItem().getId();
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        FastAppOpenCallback observer = new FastAppOpenCallback(SignAdActivity.this, true);
-        ServiceManager.getInstance().request(categoryApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.reportFastAppOpen(getRequestBody(new CFastAppCreate(fastId))), new FastAppOpenCallback(this, true));
     }
 
 
     public final void submitTaskReward(int id) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        FinishRewardCallback observer = new FinishRewardCallback(SignAdActivity.this);
-        ServiceManager.getInstance().request(categoryApi.finishSignTask(getRequestBody(new CSignRPBean(id))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.finishSignTask(getRequestBody(new CSignRPBean(id))), new FinishRewardCallback(this));
     }
 
 
@@ -242,12 +240,11 @@ public class SignAdActivity extends BaseAdActivity {
      * call.
      */
     public void submitSignSuccess(String ecpm) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        SignSuccessCallback observer = new SignSuccessCallback(SignAdActivity.this);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
         int currentSign = signData.getSign().getUser().getSevenSignDays();
         int aid = signData.getSign().getInfo().get(currentSign).getId();
         signReplyPending = true;
-        ServiceManager.getInstance().request(categoryApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), observer);
+        ServiceManager.getInstance().request(adApi.signSuccess(getRequestBody(new CSignSuccess(ecpm, aid))), new SignSuccessCallback(this));
 
     }
 
@@ -256,9 +253,8 @@ public class SignAdActivity extends BaseAdActivity {
      * Reports the video for scene 21, which is the scene that task videos are shown with.
      */
     public final void submitVideoAward(String ecpm) {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        VideoAwardCallback observer = new VideoAwardCallback(SignAdActivity.this, false);
-        ServiceManager.getInstance().request(categoryApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.reportTaskScene(getRequestBody(new CTaskSceneBean(21, ecpm))), new VideoAwardCallback(this, false));
     }
 
 
@@ -319,8 +315,8 @@ public class SignAdActivity extends BaseAdActivity {
     }
 
     public final void showNativeAd() {
-        ATNativeAdView ad_container = binding.adContainer;
-        initNativeAd(ad_container, ad_container.findViewById(R.id.self_render_view));
+        ATNativeAdView adContainer = binding.adContainer;
+        initNativeAd(adContainer, adContainer.findViewById(R.id.self_render_view));
         loadNativeAd(6);
     }
 
@@ -329,31 +325,31 @@ public class SignAdActivity extends BaseAdActivity {
      * RelativeLayout, or the casts here and in the callbacks fail. Confirming plays the video for
      * the given scene.
      */
-    public final void showRewardDialogOverlay(String title, String cont, String calr, int sence) {
-        TxResultDialog reward_Dialog = new TxResultDialog(this);
+    public final void showRewardDialogOverlay(String title, String buttonText, String rewardText, int scene) {
+        TxResultDialog rewardDialog = new TxResultDialog(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        reward_Dialog.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        rewardDialog.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         TxResultDialog.ResultListener callback = new TxResultDialog.ResultListener() {
             @Override
             public void onConfirm() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-                layout.removeView(reward_Dialog);
-                loadRewardVideo(sence);
+                layout.removeView(rewardDialog);
+                loadRewardVideo(scene);
             }
 
             @Override
             public void onCancel() {
                 RelativeLayout layout = (RelativeLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-                layout.removeView(reward_Dialog);
+                layout.removeView(rewardDialog);
             }
         };
-        reward_Dialog.setResultListener(callback, sence);
-        reward_Dialog.setContent(title, cont, calr);
+        rewardDialog.setResultListener(callback, scene);
+        rewardDialog.setContent(title, buttonText, rewardText);
         ViewGroup decor = findViewById(android.R.id.content);
         RelativeLayout layout = (RelativeLayout) decor.getChildAt(0);
-        layout.addView(reward_Dialog);
+        layout.addView(rewardDialog);
     }
 
     /**
@@ -389,7 +385,7 @@ public class SignAdActivity extends BaseAdActivity {
         super.onRewardVideoClosed();
         if (videoPending) {
             // Video completed for task
-            submitTaskReward(pendingTaskPosition);
+            submitTaskReward(pendingTaskId);
             videoPending = false;
         } else if (signReplyPending) {
             rewardScreenPending = true;
@@ -401,16 +397,16 @@ public class SignAdActivity extends BaseAdActivity {
     /** The reward screen of a sign-in, with the coins or coupons of the sign reply. */
     public final void showSignReward() {
         rewardScreenPending = false;
-        String tCoinCount = "";
+        String coinCount = "";
         String txqCount = "";
         if (rewardType == 1) {
-            tCoinCount = rewardValue;
+            coinCount = rewardValue;
         } else if (rewardType == 3) {
             txqCount = rewardValue;
         }
         Intent intent = new Intent();
         intent.setClass(this, RewardAdFullActivity.class);
-        intent.putExtra("coin", tCoinCount);
+        intent.putExtra("coin", coinCount);
         intent.putExtra("txq", txqCount);
         intent.putExtra("scene", 6);
         startActivityForResult(intent, 10086);
@@ -430,18 +426,18 @@ public class SignAdActivity extends BaseAdActivity {
             needToGetPermission.add(Manifest.permission.WRITE_CALENDAR);
         }
         if (needToGetPermission.size() == 0) {
-            onPermissonBack();
+            onPermissionBack();
         } else {
-            String[] requestPerimssion = new String[needToGetPermission.size()];
-            needToGetPermission.toArray(requestPerimssion);
-            requestPermissions(requestPerimssion, 1024);
+            String[] permissions = new String[needToGetPermission.size()];
+            needToGetPermission.toArray(permissions);
+            requestPermissions(permissions, 1024);
         }
     }
 
     @Override
-    public void onRewardAdInfo(ATAdInfo ecpmLevel) {
-        super.onRewardAdInfo(ecpmLevel);
-        String ecpm = String.valueOf(ecpmLevel.getEcpm());
+    public void onRewardAdInfo(ATAdInfo adInfo) {
+        super.onRewardAdInfo(adInfo);
+        String ecpm = String.valueOf(adInfo.getEcpm());
         if (!videoPending) {
             submitSignSuccess(ecpm);
         } else {
@@ -509,7 +505,7 @@ public class SignAdActivity extends BaseAdActivity {
         showNativeAd();
     }
 
-    public final void onPermissonBack() {
+    public final void onPermissionBack() {
         scheduleSignNotifications();
     }
 
@@ -518,7 +514,7 @@ public class SignAdActivity extends BaseAdActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result for any other request code also shows the missing-permission toast.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-            onPermissonBack();
+            onPermissionBack();
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请打开所需要的权限以便正常使用。", Toast.LENGTH_LONG).show();
         }
@@ -526,19 +522,18 @@ public class SignAdActivity extends BaseAdActivity {
 
 
     public void loadSignInfo() {
-        AdApi categoryApi = ServiceManager.getInstance().create(AdApi.class);
-        SignInfoCallback observer = new SignInfoCallback(SignAdActivity.this);
-        ServiceManager.getInstance().request(categoryApi.getSignInfo(getRequestBody(new BaseBean<>())), observer);
+        AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
+        ServiceManager.getInstance().request(adApi.getSignInfo(getRequestBody(new BaseBean<>())), new SignInfoCallback(this));
     }
 
     /**
-     * ecpm is shown as the dialog title; callers pass an error message in it.
+     * The title is the dialog's message; callers pass an error message in it.
      */
-    public void showRewardDialog(String ecpm, int sence) {
+    public void showRewardDialog(String title, int scene) {
         Intent intent = new Intent();
         intent.setClass(this, RewardDialogAdActivity.class);
-        intent.putExtra("title", ecpm);
-        intent.putExtra("scene", sence);
+        intent.putExtra("title", title);
+        intent.putExtra("scene", scene);
         intent.putExtra("onlyShow", false);
         startActivityForResult(intent, 10086);
     }
@@ -571,7 +566,7 @@ public class SignAdActivity extends BaseAdActivity {
             }
             // Start video ad
             videoPending = true;
-            pendingTaskPosition = id;
+            pendingTaskId = id;
             showRewardDialogOverlay("视频红包", "看完视频", "即可直接到账", 21);
         } else {
             // Directly submit reward
@@ -607,8 +602,8 @@ public class SignAdActivity extends BaseAdActivity {
             MSignData.TaskListItem item = items.get(position);
 
             // Progress: completed days capped at the required count
-            int progressAge = item.getVtimes() > item.getNum() ? item.getNum() : item.getVtimes();
-            int progress = progressAge * 100 / item.getNum();
+            int doneDays = item.getVtimes() > item.getNum() ? item.getNum() : item.getVtimes();
+            int progress = doneDays * 100 / item.getNum();
             TaskViewHolder.getProgress(holder).setProgress(progress);
 
             // Button text and background based on state

@@ -57,7 +57,7 @@ public class TixianFragment extends BaseFragment {
     public MTXData txData;
     /**
      * Defaults to 4, which means no video is needed; onViewCreated overwrites it from
-     * UserDataManager.
+     * ConfigStore.
      */
     public int conditionType = 4;
     public boolean adRequired;
@@ -518,9 +518,9 @@ public class TixianFragment extends BaseFragment {
     }
 
  
-    public final void sendVideoLooked(String score) {
+    public final void sendVideoLooked(String ecpm) {
         AdApi adApi = ServiceManager.getInstance().create(AdApi.class);
-        ServiceManager.getInstance().request(adApi.reportTaskScene(buildBody(new CTaskSceneBean(19, score))), new VideoLookedCallback(this, false));
+        ServiceManager.getInstance().request(adApi.reportTaskScene(buildBody(new CTaskSceneBean(19, ecpm))), new VideoLookedCallback(this, false));
     }
 
     /**
@@ -544,27 +544,27 @@ public class TixianFragment extends BaseFragment {
      * The host activity is cast according to isTab and AppConfig.isMainApp; a different host would
      * throw ClassCastException.
      */
-    public final void showMessage(String message, int adId) {
+    public final void showMessage(String message, int scene) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
+                ((MainStepActivity) getActivity()).showRewardDialog(message, scene);
             } else {
-                ((MainStepActivity) getActivity()).showRewardDialog(message, adId);
+                ((MainStepActivity) getActivity()).showRewardDialog(message, scene);
             }
         } else {
-            ((TixianActivity) getActivity()).showRewardDialog(message, adId);
+            ((TixianActivity) getActivity()).showRewardDialog(message, scene);
         }
     }
 
-    public final void showResultDialog(String title, String buttonText, String rewardText, int adId) {
+    public final void showResultDialog(String title, String buttonText, String rewardText, int scene) {
         if (isTab) {
             if (AppConfig.isMainApp) {
-                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
             } else {
-                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+                ((MainStepActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
             }
         } else {
-            ((TixianActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, adId);
+            ((TixianActivity) getActivity()).showRewardFullAd(title, buttonText, rewardText, scene);
         }
     }
 
@@ -585,9 +585,9 @@ public class TixianFragment extends BaseFragment {
                 sendAdRewardReport(1);
                 skipRefresh = true;
                 rewarded = true;
-                String ecpmPrecision = String.valueOf(info.getEcpm());
-                ConfigStore.getInstance().saveEcpm(String.valueOf( info.getEcpm()));
-                sendVideoLooked(ecpmPrecision);
+                String ecpm = String.valueOf(info.getEcpm());
+                ConfigStore.getInstance().saveEcpm(ecpm);
+                sendVideoLooked(ecpm);
             }
 
             @Override
@@ -652,7 +652,7 @@ public class TixianFragment extends BaseFragment {
      * Adds a full-screen overlay view to the fragment root instead of showing a window dialog;
      * both buttons remove it again.
      */
-    public final void showRewardDialog(String title, String buttonText, String rewardText, int adId) {
+    public final void showRewardDialog(String title, String buttonText, String rewardText, int scene) {
         TxResultDialog resultDialog = new TxResultDialog(getContext());
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
@@ -670,7 +670,7 @@ public class TixianFragment extends BaseFragment {
             public void onCancel() {
                 binding.rootView.removeView(resultDialog);
             }
-        }, adId);
+        }, scene);
         resultDialog.setContent(title, buttonText, rewardText);
         binding.rootView.addView(resultDialog);
     }
