@@ -29,7 +29,7 @@ public abstract class AbstractLandingPage extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         LifecycleStartedRunHelper.runWhenStarted(activity.getLifecycle(), new Runnable() {
             @Override
             public void run() {

@@ -4,9 +4,9 @@ import app.speech.step.Step;
 import app.speech.step.StepChain;
 
 public class CompleteRunnable implements Runnable {
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public CompleteRunnable(RedPackagePresenter host, Step.Callback2 controller) {
+    public CompleteRunnable(RedPackagePresenter host, Step.Callback controller) {
         this.callback = controller;
     }
 

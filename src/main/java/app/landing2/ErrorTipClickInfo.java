@@ -18,9 +18,9 @@ public class ErrorTipClickInfo implements XfermodeTextView.HighlightListener {
     public final RecordPage page;
     public final RedPackageTipsConfig config;
     public final String text;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public ErrorTipClickInfo(RecordPage page, RedPackageTipsConfig config, String text, Step.Callback2 callback) {
+    public ErrorTipClickInfo(RecordPage page, RedPackageTipsConfig config, String text, Step.Callback callback) {
         this.page = page;
         this.config = config;
         this.text = text;

@@ -72,7 +72,7 @@ public class IntroAnimatorStep extends AnimatorStep {
     @Override
     public void onAnimationEnd(Animator animation) {
         animator = null;
-        Step.Callback2 callback = this.callback;
+        Step.Callback callback = this.callback;
         if (callback != null) {
             ((StepChain) callback).proceed();
         }

@@ -8,9 +8,9 @@ import app.speech.step.Step;
  */
 public class RecordErrorHandler implements RecordErrorListener {
     public final RecordPage page;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public RecordErrorHandler(RecordPage page, Step.Callback2 callback) {
+    public RecordErrorHandler(RecordPage page, Step.Callback callback) {
         this.page = page;
         this.callback = callback;
     }

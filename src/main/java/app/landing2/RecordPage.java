@@ -65,7 +65,7 @@ public class RecordPage extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         PageTipsHelper.showTips(
                 tipsText,
                 config.getPageTipsConfig(),

@@ -55,7 +55,7 @@ public class RedPackageCountdownPage extends NoOpStep{
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         // 立即回调不阻断
         ((StepChain) callback).proceed();
         // Opening the image in any way stops the timer and drops it, so onFinish cannot open it

@@ -66,7 +66,7 @@ public class RedPackagePresenter implements Step {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         voiceImage.setOpenPackageModel(true);
         // The listener is added, not replacing others, so each call to start adds one more touch
         // listener to the image.
@@ -78,7 +78,7 @@ public class RedPackagePresenter implements Step {
      * Shared end of both success paths (no slogan audio, or slogan finished): hides the waiting
      * view, shows success text and the complete icon, then advances after one second.
      */
-    public static void showSuccess(RedPackagePresenter host, Step.Callback2 callback) {
+    public static void showSuccess(RedPackagePresenter host, Step.Callback callback) {
         host.waitingView.setVisibility(View.GONE);
         host.statusText.setText(ViewUtils.formatText(host.statusText.getContext(), host.tipsConfig.getSuccess()));
         PageTipsHelper.showTips(host.tipsText, host.redPackageConfig.getPageTipsConfig(), "tip_success");

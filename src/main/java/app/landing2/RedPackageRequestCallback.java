@@ -44,7 +44,7 @@ public class RedPackageRequestCallback extends ApiCallback<AdCheck> {
     @Override
     public void onSuccess(AdCheck data) {
         final RedPackagePresenter presenter = voiceListener.presenter;
-        final Step.Callback2 callback = voiceListener.callback;
+        final Step.Callback callback = voiceListener.callback;
         String sloganVoiceUrl = presenter.redPackageConfig.getSloganVoiceUrl();
         RewardVerifier.sendRewardVerify(presenter.advertDetails.getOpenLogId(), presenter.advertDetails.getAdvertTypeData().getIcpmOne());
 

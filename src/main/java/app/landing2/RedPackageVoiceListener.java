@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 public class RedPackageVoiceListener extends XlxVoiceCustomVoiceImage.SimpleTouchListener {
     public final RedPackagePresenter presenter;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public RedPackageVoiceListener(RedPackagePresenter presenter, Step.Callback2 callback) {
+    public RedPackageVoiceListener(RedPackagePresenter presenter, Step.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -35,7 +35,7 @@ public class SlideLandingPage extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         Class distributeCls = LandingActivityRouter.resolveDistributeActivity(details);
         Intent intent = new Intent(activity, distributeCls);
         intent.putExtra("extra_landing_page_details", details);

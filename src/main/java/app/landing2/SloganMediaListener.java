@@ -9,9 +9,9 @@ import app.speech.step.Step;
  */
 public class SloganMediaListener extends EmptyMediaListener {
     public final RedPackagePresenter presenter;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public SloganMediaListener(RedPackagePresenter presenter, Step.Callback2 callback) {
+    public SloganMediaListener(RedPackagePresenter presenter, Step.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

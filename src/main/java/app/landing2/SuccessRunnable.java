@@ -7,9 +7,9 @@ import app.speech.step.Step;
  */
 public class SuccessRunnable implements Runnable {
     public final RedPackagePresenter presenter;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public SuccessRunnable(RedPackagePresenter presenter, Step.Callback2 callback) {
+    public SuccessRunnable(RedPackagePresenter presenter, Step.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

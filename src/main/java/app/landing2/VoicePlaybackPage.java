@@ -25,7 +25,7 @@ import app.voice.util.DimenUtils;
  */
 public class VoicePlaybackPage implements Step {
 
-    public Step.Callback2 callback;
+    public Step.Callback callback;
 
     public View view;
     public ViewGroup container;
@@ -52,7 +52,7 @@ public class VoicePlaybackPage implements Step {
     }
 
     @Override
-    public void start2(Callback2 callback) {
+    public void start(Callback callback) {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1F);
         // The starting 1.2 scale is applied only above API level N.

@@ -42,7 +42,7 @@ public class MatchContentCallback extends ApiCallback {
         Analytics.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 0));
         RecordPage page = handler.page;
         RewardVerifier.sendRewardVerify(page.details.getOpenLogId(), page.details.getAdvertTypeData().getIcpmOne());
-        Step.Callback2 readCallback = handler.callback;
+        Step.Callback readCallback = handler.callback;
         page.hintText.setVisibility(View.GONE);
         RedPackageTipsConfig redPackageTipsConfig = page.config.getRedPackageTipsConfig();
         page.errorText.setText(ViewUtils.formatText(page.activity, redPackageTipsConfig.getRead()));

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 public abstract class AnimatorStep implements Step, Animator.AnimatorListener {
     public Animator animator;
-    public Callback2 callback;
+    public Callback callback;
 
     public abstract Animator createAnimator();
 
@@ -12,7 +12,7 @@ public abstract class AnimatorStep implements Step, Animator.AnimatorListener {
      * The callback is stored before the animator starts, so an animation that ends immediately can
      * still advance the chain.
      */
-    @Override public void start2(Callback2 callback) {
+    @Override public void start(Callback callback) {
         this.callback = callback;
         prepare();
         this.animator = createAnimator();
@@ -28,7 +28,7 @@ public abstract class AnimatorStep implements Step, Animator.AnimatorListener {
 
     @Override public void onAnimationEnd(Animator animation) {
         this.animator = null;
-        // The cast assumes the callback is a StepChain; any other Callback2 throws
+        // The cast assumes the callback is a StepChain; any other Callback throws
         // ClassCastException here.
         if (callback != null) ((StepChain) callback).proceed(); // 动画自然结束才推进
     }

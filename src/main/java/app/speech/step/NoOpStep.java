@@ -1,7 +1,7 @@
 package app.speech.step;
 
 /**
- * A base for steps that have nothing to pause, resume or cancel; subclasses still supply start2.
+ * A base for steps that have nothing to pause, resume or cancel; subclasses still supply start.
  */
 public abstract class NoOpStep implements Step {
 

@@ -6,8 +6,8 @@ public interface Step extends StepControl {
      * The callback passed in is how a step advances the chain or forwards control to the step that
      * follows.
      */
-    void start2(Callback2 callback);
+    void start(Callback callback);
 
-    interface Callback2 extends StepControl {
+    interface Callback extends StepControl {
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import java.util.List;
 
-public class StepChain implements Step.Callback2 {
+public class StepChain implements Step.Callback {
     public int index;
     public List<Step> steps;
 
@@ -41,7 +41,7 @@ public class StepChain implements Step.Callback2 {
             StepChain nextCallback = new StepChain(steps, index + 1, state, link);
             // 记录启动当前步骤的节点，控制操作据此找到正在执行的步骤
             link.chain = this;
-            next.start2(nextCallback);
+            next.start(nextCallback);
         }
     }
 

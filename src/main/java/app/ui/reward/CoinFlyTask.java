@@ -34,7 +34,7 @@ public class CoinFlyTask extends NoOpStep {
     public View anchorView;
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         Object startView = ((StepChain)callback).state.extras.get("key_start_view");
         if (startView instanceof View) {
             //金币飞舞

@@ -25,7 +25,7 @@ public class PulseScaleTask extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         // 创建属性动画
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.1f);
         animator.setDuration(800); // 动画持续时间（毫秒）

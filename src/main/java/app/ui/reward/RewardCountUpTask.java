@@ -28,7 +28,7 @@ public class RewardCountUpTask extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         float countValue = rewardCount;
         // A count with no fractional part is shown as an integer while counting, e.g. 5.0 shows as
         // 5.

@@ -26,7 +26,7 @@ public class RewardToast extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         VoiceRewardDialog dialog = new VoiceRewardDialog(context);
         dialog.rewardName.setText(String.format("+%s", reward.getRewardInfo()));
         dialog.titleImage.setImageResource(iconRes);

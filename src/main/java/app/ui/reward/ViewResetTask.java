@@ -24,7 +24,7 @@ public class ViewResetTask extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         countView.setText(String.valueOf(0));
         // Alpha and scale 0 are the starting values ViewRevealTask animates up to 1.
         fadeView.setAlpha(0);

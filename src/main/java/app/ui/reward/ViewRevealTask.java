@@ -31,7 +31,7 @@ public class ViewRevealTask extends NoOpStep {
     }
 
     @Override
-    public void start2(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         // Skipping the animation leaves the views at their current alpha and scale.
         if (!activity.shouldSkipAnimation()) {
             fadeView.animate().alpha(1f).setDuration(800).start();

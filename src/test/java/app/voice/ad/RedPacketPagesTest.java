@@ -259,11 +259,11 @@ public class RedPacketPagesTest {
                 AudioStrategyFactory.getStrategy(host), "asset:///none.mp3");
         int[] next = {0};
         new StepChain(Arrays.asList(page, new NoOpStep() {
-            @Override public void start2(Step.Callback2 callback) { next[0]++; }
+            @Override public void start(Step.Callback callback) { next[0]++; }
         })).proceed();
         assertTrue(until(() -> next[0] == 1));
         // started again and paused at once, its animation never ends: the 20 s limit moves it on
-        page.start2(page.callback);
+        page.start(page.callback);
         page.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals(2, next[0]);
