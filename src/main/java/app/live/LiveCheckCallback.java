@@ -1,6 +1,5 @@
 package app.live;
 
-import com.meltara.speech.landing.LandingRewardActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.exposure.SpeechVoiceLiveAdActivity;
 
@@ -19,9 +18,8 @@ public class LiveCheckCallback extends ApiCallback {
         LiveCheckResult liveCheckResult = (LiveCheckResult) data;
         if (liveCheckResult.isResult()) {
             activity.getTaskDialog().dismiss();
-            LandingRewardActivity landingActivity = activity;
-            RewardVerifier.sendRewardVerify(landingActivity.advertDetails.getOpenLogId(), landingActivity.advertDetails.getAdvertTypeData().getIcpmOne());
-            ExternalCompleteDialog completeDialog = new ExternalCompleteDialog(landingActivity);
+            RewardVerifier.sendRewardVerify(activity.advertDetails.getOpenLogId(), activity.advertDetails.getAdvertTypeData().getIcpmOne());
+            ExternalCompleteDialog completeDialog = new ExternalCompleteDialog(activity);
             completeDialog.setType(3);
             completeDialog.show();
             return;

@@ -12,8 +12,8 @@ public class DialogResumeListener implements MicPermissionDialog.Callback {
     public final SpeechVoiceLiveVideoV2Activity activity;
 
 
-    public DialogResumeListener(SpeechVoiceLiveVideoV2Activity activity2) {
-        this.activity = activity2;
+    public DialogResumeListener(SpeechVoiceLiveVideoV2Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -26,10 +26,9 @@ public class LiveCheckCallback extends ApiCallback {
             RewardVerifier.sendRewardVerify(activity.adDetail.getOpenLogId(), activity.adDetail.getAdvertTypeData().getIcpmOne());
             // The completion popup appears only when showPopup equals 1.
             if (liveCheckResult.getShowPopup() == 1) {
-                SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
-                ExternalCompleteDialog externalCompleteDialog = new ExternalCompleteDialog(speechVoiceLiveVideoV2Activity);
+                ExternalCompleteDialog externalCompleteDialog = new ExternalCompleteDialog(activity);
                 externalCompleteDialog.show();
-                externalCompleteDialog.onConfirmListener = new CompleteClickListener(speechVoiceLiveVideoV2Activity);
+                externalCompleteDialog.onConfirmListener = new CompleteClickListener(activity);
                 externalCompleteDialog.setType(3);
             }
         }

@@ -22,29 +22,27 @@ public class LivePlayerListener extends EmptyMediaListener {
 
     @Override
     public void onPlayBuffering() {
-        SpeechVoiceLiveVideoV2Activity activity2 = activity;
         // Cancel any pending cover task first, so that repeated buffering events leave exactly one
         // task queued.
-        Runnable runnable = activity2.bufferingTask;
+        Runnable runnable = activity.bufferingTask;
         if (runnable != null) {
-            activity2.handler.removeCallbacks(runnable);
+            activity.handler.removeCallbacks(runnable);
         }
         // Show the cover only if buffering lasts longer than 800 ms
-        activity2.bufferingTask = new ShowCoverTask(activity2);
-        activity2.handler.postDelayed(activity2.bufferingTask, 800L);
+        activity.bufferingTask = new ShowCoverTask(activity);
+        activity.handler.postDelayed(activity.bufferingTask, 800L);
     }
 
     @Override
     public void onPlayReady() {
         // Playback resumed, so the pending cover task is dropped and the cover hidden; clearing
         // the field keeps later checks from seeing a stale task.
-        SpeechVoiceLiveVideoV2Activity activity2 = activity;
-        Runnable runnable = activity2.bufferingTask;
+        Runnable runnable = activity.bufferingTask;
         if (runnable != null) {
-            activity2.handler.removeCallbacks(runnable);
-            activity2.bufferingTask = null;
+            activity.handler.removeCallbacks(runnable);
+            activity.bufferingTask = null;
         }
-        activity2.coverView.setVisibility(8);
+        activity.coverView.setVisibility(8);
     }
 
     @Override

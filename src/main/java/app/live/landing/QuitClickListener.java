@@ -24,10 +24,9 @@ public class QuitClickListener extends ClickListener {
     @Override
     public void onViewClick(View view) {
         Analytics.reportEvent("live_quit_click");
-        SpeechVoiceLiveVideoV2Activity speechVoiceLiveVideoV2Activity = activity;
         // The ad is closed directly if the reward was already earned or the config turns the quit
         // dialog off (value 0); otherwise the dialog offers the reward still to be gained.
-        if (speechVoiceLiveVideoV2Activity.rewarded||speechVoiceLiveVideoV2Activity.liveConfig.getPageQuitDialogIsShow() == 0) {
+        if (activity.rewarded||activity.liveConfig.getPageQuitDialogIsShow() == 0) {
             AdCloseHelper.InstanceHolder.instance.closeAd();
 
         } else {

@@ -31,13 +31,12 @@ public class RewardProgressTask implements Runnable {
         if (liveRoomView != null) {
             liveRoomView.onTick(activity.player.getCurrentPosition());
         }
-        SpeechVoiceLiveVideoV2Activity activity2 = activity;
-        if (activity2.rewarded) {
+        if (activity.rewarded) {
             return;
         }
         // Played time is the discontinuity offset plus the current position, e.g. offset 30000
         // plus position 15000 gives 45000 ms.
-        long playedTime = activity2.positionOffset + activity2.player.getCurrentPosition();
+        long playedTime = activity.positionOffset + activity.player.getCurrentPosition();
         if (playedTime >= activity.rewardDuration) {
             // Marked rewarded before the request, so later ticks return early and the check is
             // sent only once.
