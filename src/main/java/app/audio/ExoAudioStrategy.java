@@ -9,6 +9,7 @@ import app.speech.player.PlayerListener;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -147,7 +148,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
     public boolean canPlay() {
         int state = player.getPlaybackState();
         // 1：空闲状态
-        return state != 1;
+        return state != Player.STATE_IDLE;
     }
 
     @Override
@@ -156,7 +157,7 @@ public class ExoAudioStrategy implements IAudioStrategy {
         int state = player.getPlaybackState();
         // Does nothing when already playing or when the state is 1, matching the idle state tested
         // in canPlay.
-        if (player.isPlaying() || state == 1) return;
+        if (player.isPlaying() || state == Player.STATE_IDLE) return;
         player.play();
     }
 

@@ -1,7 +1,9 @@
 package app.landing2;
 
 import android.app.Activity;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
             audioRecorder.fileName = "xlx_voice_record.pcm";
             // A non-positive min buffer size means recording is unavailable here; status then
             // stays not-ready and the listener, if any, gets the error.
-            if ((audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)) <= 0) {
+            if ((audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)) <= 0) {
                 AudioRecorder.PcmRecorderErrorListener listener = audioRecorder.listener;
                 if (listener != null) {
                     String message = "AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize;
@@ -51,7 +53,7 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
             } else {
                 // 16 kHz mono 16-bit PCM from the microphone, using the minimum buffer size just
                 // queried.
-                audioRecorder.audioRecord = new AudioRecord(1, 16000, 16, 2, audioRecorder.bufferSize);
+                audioRecorder.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, audioRecorder.bufferSize);
                 audioRecorder.status = AudioRecorder.RecorderStatus.STATUS_READY;
             }
             // The listener is set after the size check, so an error on this first setup reaches

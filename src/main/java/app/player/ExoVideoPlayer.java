@@ -116,7 +116,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
     @Override
     public boolean canPlay() {
         // Playback state 1 means idle, which is the only state reported as unable to play.
-        return player.getPlaybackState() != 1;
+        return player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     @Override

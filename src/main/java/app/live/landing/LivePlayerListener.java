@@ -1,6 +1,7 @@
 package app.live.landing;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 
@@ -42,7 +43,7 @@ public class LivePlayerListener extends EmptyMediaListener {
             activity.handler.removeCallbacks(runnable);
             activity.bufferingTask = null;
         }
-        activity.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class LivePlayerListener extends EmptyMediaListener {
             activity.handler.removeCallbacks(runnable);
             activity.bufferingTask = null;
         }
-        activity.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
         // With retry disabled, or error 2001 or 2002, the dialog is shown at once with no
         // automatic retry.
         if (!activity.canRetry || errorCode == 2002 || errorCode == 2001) {

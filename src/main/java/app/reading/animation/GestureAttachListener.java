@@ -21,7 +21,7 @@ public class GestureAttachListener extends GestureAnimator.AttachListener {
     public void onViewAttachedToWindow(View v) {
         // Resumes only if the detach left something to restore.
         if (paused) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Animator animator = this.disposable.animator;
                 if (animator != null) {
                     animator.resume();
@@ -41,7 +41,7 @@ public class GestureAttachListener extends GestureAnimator.AttachListener {
     @Override
     public void onViewDetachedFromWindow(View v) {
         // Animator pause and resume need API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Animator animator = this.disposable.animator;
             if (animator != null) {
                 animator.pause();

@@ -35,9 +35,9 @@ public class RevealAnimationListener extends DirectLaunchHelper.EmptyAnimationLi
             // Aligns the red packet with the on-screen top of the coupon.
             helper.enterView.setRedPacketMarginTop(location[1]);
             XlxVoiceRedPacketEnterViewGroup enterView = helper.enterView;
-            // The view is added full size (-1 is MATCH_PARENT) to the activity content.
+            // The view is added full size to the activity content.
             Activity activity = helper.activity;
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(enterView, new FrameLayout.LayoutParams(-1, -1));
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(enterView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -30,19 +30,19 @@ public class PlayerListener implements Player.Listener {
         IMediaListener listener = this.mediaListener;
         if (listener != null) {
             switch (playbackState) {
-                case 2:
+                case Player.STATE_BUFFERING:
                     listener.onPlayBuffering();
                     break;
-                case 3:
+                case Player.STATE_READY:
                     // Entering state 3 rearms the end flag so a later idle or error can report
                     // again.
                     playEnded.set(false);
                     listener.onPlayReady();
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     this.notifyPlayEnd(0);
                     break;
-                case 1:
+                case Player.STATE_IDLE:
                     this.notifyPlayEnd(-1);
                     break;
                 default:
@@ -56,7 +56,7 @@ public class PlayerListener implements Player.Listener {
         IMediaListener listener = this.mediaListener;
         // Reason 0 increments repeatCount and reports the value it had before the increment, so
         // the first report passes 0.
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             // Reads the field a second time instead of the local copy, so a listener cleared in
             // between is skipped here.
             if (this.mediaListener != null) {
