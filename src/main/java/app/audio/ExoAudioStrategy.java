@@ -37,7 +37,6 @@ public class ExoAudioStrategy implements IAudioStrategy {
                 player.removeListener(listenerWrapper);
                 listenerWrapper = null;
             }
-            this.context = null;
             this.context = context;
             return;
         }
@@ -153,7 +152,6 @@ public class ExoAudioStrategy implements IAudioStrategy {
 
     @Override
     public void replay() {
-        final SimpleExoPlayer player = this.player;
         int state = player.getPlaybackState();
         // Does nothing when already playing or when the state is 1, matching the idle state tested
         // in canPlay.

@@ -11,7 +11,6 @@ import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
 import app.speech.step.AnimatorStep;
-import app.speech.step.Step;
 import app.speech.step.StepChain;
 
 /**
@@ -72,7 +71,6 @@ public class IntroAnimatorStep extends AnimatorStep {
     @Override
     public void onAnimationEnd(Animator animation) {
         animator = null;
-        Step.Callback callback = this.callback;
         if (callback != null) {
             ((StepChain) callback).proceed();
         }

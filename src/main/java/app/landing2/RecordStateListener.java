@@ -33,10 +33,9 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
     @Override
     public void onTouchStart() {
         recordHost.startView.setVisibility(View.GONE);
-        RecordPage page = recordHost;
         // Start time is kept so showErrorTip can tell a short recording from a long silent one.
-        page.recordStartTime = System.currentTimeMillis();
-        RecordManager recorder = page.recorder;
+        recordHost.recordStartTime = System.currentTimeMillis();
+        RecordManager recorder = recordHost.recorder;
         // the audio recorder is created on the first touch
         if (recorder.recorder == null) {
             AudioRecorder audioRecorder = new AudioRecorder(recorder.activity);
@@ -77,9 +76,8 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
 
     @Override
     public void onPermissionDenied() {
-        RecordPage page = recordHost;
-        Activity activity = page.activity;
-        MicPermission micPermissionConfig = page.config.getMicPermissionConfig();
+        Activity activity = recordHost.activity;
+        MicPermission micPermissionConfig = recordHost.config.getMicPermissionConfig();
         // Without a server-given permission config, built-in default texts are used.
         if (micPermissionConfig == null) {
             micPermissionConfig = new MicPermission("\u9ea6\u514b\u98ce\u6388\u6743",

@@ -226,11 +226,10 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
 
 
     public final void hideKeyboard() {
-        View view = sendEdit;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(sendEdit.getWindowToken(), 0);
         }
     }
 
