@@ -29,7 +29,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
     public SimpleExoPlayer player;
 
     public app.speech.player.PlayerListener mediaListener;
-    public Player.Listener audioListener;
+    public Player.Listener videoListener;
 
     public boolean prepared;
 
@@ -40,10 +40,10 @@ public class ExoVideoPlayer implements IVideoPlayer {
      * source, with a 5000 ms live target offset.
      */
     public final SimpleExoPlayer createPlayer() {
-        DefaultRenderersFactory load = new DefaultRenderersFactory(context);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         // Keeps the synchronous MediaCodec buffer queueing.
-        load.experimentalSetAsynchronousBufferQueueingEnabled(false);
-        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, load);
+        renderersFactory.experimentalSetAsynchronousBufferQueueingEnabled(false);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, renderersFactory);
         builder.setMediaSourceFactory(new DefaultMediaSourceFactory(
                 MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).setLiveTargetOffsetMs(5000L));
         return builder.build();
@@ -161,7 +161,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         player = createPlayer();
         // Must run after createPlayer, since every call here needs a non-null player.
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        player.addListener(audioListener = new PlayerListener(this));
+        player.addListener(videoListener = new PlayerListener(this));
     }
 
     @Override
@@ -209,9 +209,9 @@ public class ExoVideoPlayer implements IVideoPlayer {
             mediaListener = null;
         }
 
-        if (audioListener != null) {
-            player.removeListener(audioListener);
-            audioListener = null;
+        if (videoListener != null) {
+            player.removeListener(videoListener);
+            videoListener = null;
         }
 
         player.release();
@@ -297,8 +297,8 @@ public class ExoVideoPlayer implements IVideoPlayer {
 
     }
 
-    public static boolean setPrepared(ExoVideoPlayer target, boolean b) {
-        return target.prepared = b;
+    public static boolean setPrepared(ExoVideoPlayer target, boolean prepared) {
+        return target.prepared = prepared;
     }
 
 }

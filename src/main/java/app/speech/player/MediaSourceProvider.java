@@ -26,8 +26,8 @@ public class MediaSourceProvider {
      * makes a fully built instance visible to readers outside the lock.
      */
     public volatile Cache cache;
-    public volatile DatabaseProvider upstreamFactory;
-    public volatile DataSource.Factory loadErrorPolicy;
+    public volatile DatabaseProvider databaseProvider;
+    public volatile DataSource.Factory upstreamFactory;
     public volatile CacheDataSource.Factory cachedMediaSourceFactory;
 
     /**
@@ -43,7 +43,7 @@ public class MediaSourceProvider {
                     File cacheDir = new File(context.getCacheDir().getAbsolutePath(), "downloads");
                     // The size argument is 100 * 1024 * 1024 = 104,857,600 bytes. The cache lives
                     // in the "downloads" folder under the app cache directory.
-                    cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024), getUpstreamFactory(context));
+                    cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024), getDatabaseProvider(context));
                 }
             }
         }
@@ -75,7 +75,7 @@ public class MediaSourceProvider {
                     cachedMediaSourceFactory = new CacheDataSource.Factory()
                             .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
                             .setCache(cache)
-                            .setUpstreamDataSourceFactory(provider.getLoadErrorPolicy())
+                            .setUpstreamDataSourceFactory(provider.getUpstreamFactory())
                             .setCacheWriteDataSinkFactory(cacheSinkFactory);
                 }
             }
@@ -86,30 +86,30 @@ public class MediaSourceProvider {
     /**
      * 延迟创建传给缓存实例的 DatabaseProvider 实例
      */
-    private DatabaseProvider getUpstreamFactory(Context context) {
-        if (this.upstreamFactory == null) {
+    private DatabaseProvider getDatabaseProvider(Context context) {
+        if (this.databaseProvider == null) {
             synchronized (MediaSourceProvider.class) {
-                if (this.upstreamFactory == null) {
+                if (this.databaseProvider == null) {
                     // Only the first context passed in is kept; later calls ignore their argument
                     // and return the existing instance.
-                    this.upstreamFactory = new ExoDatabaseProvider(context);
+                    this.databaseProvider = new ExoDatabaseProvider(context);
                 }
             }
         }
-        return this.upstreamFactory;
+        return this.databaseProvider;
     }
 
     /**
      * 延迟创建传给工厂的 DataSource.Factory 实例
      */
-    private DataSource.Factory getLoadErrorPolicy() {
-        if (this.loadErrorPolicy == null) {
+    private DataSource.Factory getUpstreamFactory() {
+        if (this.upstreamFactory == null) {
             synchronized (MediaSourceProvider.class) {
-                if (this.loadErrorPolicy == null) {
-                    this.loadErrorPolicy = new DefaultHttpDataSource.Factory();
+                if (this.upstreamFactory == null) {
+                    this.upstreamFactory = new DefaultHttpDataSource.Factory();
                 }
             }
         }
-        return this.loadErrorPolicy;
+        return this.upstreamFactory;
     }
 }

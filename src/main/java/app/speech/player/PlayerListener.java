@@ -86,11 +86,11 @@ public class PlayerListener implements Player.Listener {
         return 1000;
     }
 
-    public final void notifyPlayEnd(int source) {
+    public final void notifyPlayEnd(int code) {
         // compareAndSet lets exactly one caller win. With no listener the flag is left untouched,
         // so a later listener can still be told.
         if (mediaListener != null && playEnded.compareAndSet(false, true)) {
-            mediaListener.onPlayEnd(source);
+            mediaListener.onPlayEnd(code);
         }
     }
 
