@@ -45,8 +45,8 @@ public class DownloadProgressView implements AppDownloader.DownloadListener {
         switcher.setCurrentText(text);
         // Any gesture animation stored on the switcher is disposed once progress starts.
         Object tag = switcher.getTag(R.id.xlx_voice_tag_animation_disposable);
-        if (tag instanceof GestureAnimator.Disposable2) {
-            ((GestureAnimator.Disposable2) tag).cancel();
+        if (tag instanceof GestureAnimator.Disposable) {
+            ((GestureAnimator.Disposable) tag).cancel();
         }
     }
 

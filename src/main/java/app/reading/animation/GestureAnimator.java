@@ -15,7 +15,7 @@ import com.meltara.speech.voicereadsdk.R;
 
 /**
  * Looping view animations that pause while the view is detached and stop through the returned
- * Disposable2.
+ * Disposable.
  */
 public class GestureAnimator {
 
@@ -24,12 +24,12 @@ public class GestureAnimator {
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static Disposable2 startShake(View targetView) {
+    public static Disposable startShake(View targetView) {
         Context context = targetView.getContext();
         Resources resources = context.getResources();
         // The horizontal shake moves from +7dp to -30dp.
         float[] values = new float[]{resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7), -resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
-        Disposable2 handle = new Disposable2();
+        Disposable handle = new Disposable();
         // The same view translates and rotates, and below is false, so the vertical move goes
         // upward.
         playShakeAnimation(targetView, targetView, false, handle, values);
@@ -41,7 +41,7 @@ public class GestureAnimator {
     /**
      * 开启缩放动画 - 在给定的值之间无限反复缩放
      */
-    public static Disposable2 startPulse(View targetView, long duration, float... values) {
+    public static Disposable startPulse(View targetView, long duration, float... values) {
         // values are the scales passed through, e.g. 1f, 1.1f pulses between normal size and 10%
         // larger; duration is one pass.
         ValueAnimator animator = ValueAnimator.ofFloat(values);
@@ -57,7 +57,7 @@ public class GestureAnimator {
         });
         animator.start();
 
-        Disposable2 disposable = new Disposable2(animator);
+        Disposable disposable = new Disposable(animator);
         targetView.addOnAttachStateChangeListener(new GestureAttachListener(disposable));
         return disposable;
     }
@@ -72,7 +72,7 @@ public class GestureAnimator {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
-        Disposable2 disposable = new Disposable2(animator);
+        Disposable disposable = new Disposable(animator);
         anchor.addOnAttachStateChangeListener(new GestureAttachListener(disposable));
     }
 
@@ -81,7 +81,7 @@ public class GestureAnimator {
      * One shake round translates X and Y together for 300 ms, then rotates rotationView.
      * SwingEndListener reposts it after 500 ms, so it loops until cancel.
      */
-    public static void playShakeAnimation(View targetView, View rotationView, boolean below, Disposable2 holder, float... values) {
+    public static void playShakeAnimation(View targetView, View rotationView, boolean below, Disposable holder, float... values) {
         // Resets the translation so each round starts from the resting position.
         targetView.setTranslationY(0);
         targetView.setTranslationX(0);
@@ -126,7 +126,7 @@ public class GestureAnimator {
      * Rotation with shrinking amplitude over 700 ms. ShakeEndListener restarts it 100 ms after
      * each end.
      */
-    public static void playWobble(View targetView, Disposable2 disposable) {
+    public static void playWobble(View targetView, Disposable disposable) {
         ObjectAnimator rotation = ObjectAnimator.ofFloat(targetView, "rotation", 0f, 6f, 0f, -6f, 0f, 3f, 0f, -3f, 0f);
         rotation.setDuration(700);
         rotation.addListener(new ShakeEndListener(targetView, disposable));
@@ -140,15 +140,15 @@ public class GestureAnimator {
      * Tracks either the running animator or the pending restart. Each step sets one of them and
      * clears the other.
      */
-    public static class Disposable2 {
+    public static class Disposable {
 
         public Animator animator;
         public Runnable pendingTask;
 
-        public Disposable2() {
+        public Disposable() {
         }
 
-        public Disposable2(Animator animator) {
+        public Disposable(Animator animator) {
             this.animator = animator;
         }
 
@@ -170,7 +170,7 @@ public class GestureAnimator {
     }
 
     /**
-     * Base type for the attach listeners that pause and resume a Disposable2.
+     * Base type for the attach listeners that pause and resume a Disposable.
      */
     public static abstract class AttachListener implements View.OnAttachStateChangeListener {
     }

@@ -10,10 +10,10 @@ import android.view.View;
  */
 public class GestureAttachListener extends GestureAnimator.AttachListener {
 
-    public final GestureAnimator.Disposable2 disposable;
+    public final GestureAnimator.Disposable disposable;
     public boolean paused = false;
 
-    public GestureAttachListener(GestureAnimator.Disposable2 disposable) {
+    public GestureAttachListener(GestureAnimator.Disposable disposable) {
         this.disposable = disposable;
     }
 

@@ -10,9 +10,9 @@ import android.view.View;
 public class ShakeEndListener extends AnimatorListenerAdapter {
 
     public final View view;
-    public final GestureAnimator.Disposable2 disposable;
+    public final GestureAnimator.Disposable disposable;
 
-    public ShakeEndListener(View view, GestureAnimator.Disposable2 disposable) {
+    public ShakeEndListener(View view, GestureAnimator.Disposable disposable) {
         this.view = view;
         this.disposable = disposable;
     }

@@ -12,10 +12,10 @@ public class SwingEndListener extends AnimatorListenerAdapter {
     public final boolean reverse;
     public final View view;
     public final View rotateView;
-    public final GestureAnimator.Disposable2 disposable;
+    public final GestureAnimator.Disposable disposable;
     public final float[] distances;
 
-    public SwingEndListener(View view, View rotateView, boolean reverse, GestureAnimator.Disposable2 disposable, float[] distances) {
+    public SwingEndListener(View view, View rotateView, boolean reverse, GestureAnimator.Disposable disposable, float[] distances) {
         this.view = view;
         this.rotateView = rotateView;
         this.reverse = reverse;

@@ -156,7 +156,7 @@ public class ExperienceGuideDialog extends BaseDialog {
     public Animator countdownAnimator;
     public AnimatorSet shakeAnimatorSet;
 
-    public GestureAnimator.Disposable2 gestureDisposable;
+    public GestureAnimator.Disposable gestureDisposable;
 
     /**
      * Total duration
@@ -496,7 +496,7 @@ public class ExperienceGuideDialog extends BaseDialog {
                 ImageView ivGestureTemp = this.gestureImage;
                 //自有手势指引动画
                 float[] location = new float[]{resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7),-resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
-                GestureAnimator.Disposable2 disposable2 = new GestureAnimator.Disposable2();
+                GestureAnimator.Disposable disposable2 = new GestureAnimator.Disposable();
                 GestureAnimator.playShakeAnimation(gestureLayoutTemp, ivGestureTemp, false, disposable2, location);
                 ivGestureTemp.addOnAttachStateChangeListener(new GestureAttachListener(disposable2));
                 gestureDisposable = disposable2;
