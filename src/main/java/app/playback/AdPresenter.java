@@ -12,7 +12,7 @@ import app.reading.listener.AdTracker;
 public class AdPresenter {
 
     public PlaybackHelper playbackHelper;
-    public AdvertContext controller;
+    public AdvertContext config;
     public AdTracker adTracker;
 
     public ProgressCallback progressCallback;
@@ -20,9 +20,9 @@ public class AdPresenter {
     /**
      * The playback helper is built from the same advert context the presenter keeps.
      */
-    public AdPresenter(@NonNull AdvertContext controller) {
-        this.controller = controller;
-        playbackHelper = new PlaybackHelper(controller);
+    public AdPresenter(@NonNull AdvertContext config) {
+        this.config = config;
+        playbackHelper = new PlaybackHelper(config);
 
 
     }
@@ -31,12 +31,12 @@ public class AdPresenter {
      * Draws every page's dot; the selected page and the page it moves from get the current frame (adTracker).
      */
     public void draw(@NonNull Canvas canvas) {
-        boolean horizontal = controller.getOrientation() == Orientation.HORIZONTAL;
-        for (int position = 0; position < controller.count; position++) {
-            int along = controller.centerOf(position);
-            int across = controller.radius;
-            boolean selected = position == controller.selectedPosition;
-            boolean moving = selected || position == controller.lastSelectedPosition;
+        boolean horizontal = config.getOrientation() == Orientation.HORIZONTAL;
+        for (int position = 0; position < config.count; position++) {
+            int along = config.centerOf(position);
+            int across = config.radius;
+            boolean selected = position == config.selectedPosition;
+            boolean moving = selected || position == config.lastSelectedPosition;
             playbackHelper.draw(canvas, moving ? adTracker : null, selected,
                     horizontal ? along : across, horizontal ? across : along);
         }

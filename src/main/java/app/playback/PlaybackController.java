@@ -9,10 +9,10 @@ import app.ui.model.AdvertContext;
  */
 public class PlaybackController {
 
-    public AdvertContext controller;
+    public AdvertContext config;
 
-    public PlaybackController(@NonNull AdvertContext controller) {
-        this.controller = controller;
+    public PlaybackController(@NonNull AdvertContext config) {
+        this.config = config;
     }
 
 

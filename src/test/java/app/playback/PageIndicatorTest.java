@@ -41,12 +41,12 @@ public class PageIndicatorTest {
         config.animationType = type;
         config.lastSelectedPosition = from;
         config.selectedPosition = to;
-        animation = new AdvertTrackerHolder(config, value -> indicator.adapter.adTracker = value);
+        animation = new AdvertTrackerHolder(config, value -> indicator.presenter.adTracker = value);
     }
 
     private Bitmap draw() {
         Bitmap bitmap = Bitmap.createBitmap(110, 20, Bitmap.Config.ARGB_8888);
-        indicator.adapter.draw(new Canvas(bitmap));
+        indicator.presenter.draw(new Canvas(bitmap));
         return bitmap;
     }
 

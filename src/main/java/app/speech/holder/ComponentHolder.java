@@ -22,11 +22,11 @@ public class ComponentHolder {
      * The three declarations above run in field order, so store is set before the presenter and
      * controller are handed it.
      */
-    public AdPresenter adapter = new AdPresenter(store);
+    public AdPresenter presenter = new AdPresenter(store);
 
-    public PlaybackPlaceholder controller = new PlaybackPlaceholder();
+    public PlaybackPlaceholder placeholder = new PlaybackPlaceholder();
 
-    public PlaybackController reporter = new PlaybackController(store);
+    public PlaybackController playbackController = new PlaybackController(store);
 
     /**
      * 获取广告上下文实例
