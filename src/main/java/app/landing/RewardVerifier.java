@@ -6,11 +6,11 @@ import app.voice.ad.AdLoader;
 
 public class RewardVerifier {
 
-    public static void sendRewardVerify(String ideaId, float coin) {
+    public static void sendRewardVerify(String logId, float coin) {
         VoiceAdListener listener = AdLoader.InstanceHolder.INSTANCE.adListener;
         if (listener != null) {
             // The reward type is fixed at 1 and the last argument is always false.
-            listener.onRewardVerify(ideaId, coin, 1, false);
+            listener.onRewardVerify(logId, coin, 1, false);
         }
     }
 

@@ -6,8 +6,8 @@ import app.speech.step.StepChain;
 public class CompleteRunnable implements Runnable {
     public final Step.Callback callback;
 
-    public CompleteRunnable(RedPackagePresenter host, Step.Callback controller) {
-        this.callback = controller;
+    public CompleteRunnable(RedPackagePresenter host, Step.Callback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -44,10 +44,10 @@ public class RecordPage extends NoOpStep {
             AdvertDistributeDetails details,
             XlxVoiceCustomVoiceImage voiceImage,
             View countdownView,
-            TextView details_tips_text,
-            XfermodeTextView details_highlight_text,
-            TextView details_hint_text,
-            TextView details_error_text,
+            TextView tipsText,
+            XfermodeTextView highlightText,
+            TextView hintText,
+            TextView errorText,
             View startView
     ) {
         this.activity = activity;
@@ -55,12 +55,12 @@ public class RecordPage extends NoOpStep {
         this.audioStrategy = audioStrategy;
         this.details = details;
         this.config = details.getReadPackageConfig();
-        this.tipsText = details_tips_text;
+        this.tipsText = tipsText;
         this.voiceImage = voiceImage;
         this.countdownView = countdownView;
-        this.highlightText = details_highlight_text;
-        this.hintText = details_hint_text;
-        this.errorText = details_error_text;
+        this.highlightText = highlightText;
+        this.hintText = hintText;
+        this.errorText = errorText;
         this.startView = startView;
     }
 
