@@ -105,7 +105,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
             builder.addFormDataPart("type", "1");
             builder.addFormDataPart("getContent", "1");
 
-            // logId becomes UploadVoiceCallback's text, so the match step there runs whenever this
+            // logId becomes UploadVoiceCallback's uploadLogId, so the match step there runs whenever this
             // branch was taken.
             requestManager.api.uploadVoice(builder.build())
                     .enqueue(new UploadVoiceCallback(state, logId));

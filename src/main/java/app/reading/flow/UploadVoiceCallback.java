@@ -21,14 +21,14 @@ import java.util.HashMap;
 public class UploadVoiceCallback extends ApiCallback {
 
     public final RecordManager state;
-    public final String text;
+    public final String uploadLogId;
 
     /**
-     * text is the logId that was captured when the upload started.
+     * uploadLogId is the logId that was captured when the upload started.
      */
-    public UploadVoiceCallback(RecordManager state, String text) {
+    public UploadVoiceCallback(RecordManager state, String uploadLogId) {
         this.state = state;
-        this.text = text;
+        this.uploadLogId = uploadLogId;
     }
 
     @Override
@@ -38,9 +38,9 @@ public class UploadVoiceCallback extends ApiCallback {
         // Stored before the check, so the content is kept even when no match request follows.
         state.voiceContent = uploadVoice.getVoiceContent();
 
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(uploadLogId)) {
 
-            // Read from state rather than from text, so a fillDetails call made after the upload
+            // Read from state rather than from uploadLogId, so a fillDetails call made after the upload
             // changes the logId that gets matched.
             String logId = state.logId;
             String titleId = state.titleId;
