@@ -40,7 +40,7 @@ public class RedPackageVoiceListener extends XlxVoiceCustomVoiceImage.SimpleTouc
         // The verify tip is shown before the request is sent, so it stays visible while waiting
         // for the response.
         PageTipsHelper.showTips(presenter.tipsText, presenter.redPackageConfig.getPageTipsConfig(), "tip_verify");
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         String logId = presenter.advertDetails.getLogId();
         int redPackageType = presenter.redPackageConfig.getRedPackageType();
         HashMap<String, Object> params = new HashMap<>();

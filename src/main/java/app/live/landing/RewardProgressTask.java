@@ -41,7 +41,7 @@ public class RewardProgressTask implements Runnable {
             // Marked rewarded before the request, so later ticks return early and the check is
             // sent only once.
             SpeechVoiceLiveVideoV2Activity.setRewarded(activity, true);
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             String logId = activity.adDetail.getLogId();
             requestManager.api.liveSuccessCheck(requestManager.buildParams(Collections.singletonMap("logId", logId)))
                     .enqueue(new LiveCheckCallback(activity));

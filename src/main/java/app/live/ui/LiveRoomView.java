@@ -173,7 +173,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // Queues one display step on taskQueue; each step shows at most one pending comment.
         flushComments();
         if (!destroyed) {
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             Map<String, Object> params = new HashMap<>();
             params.put("adId", advertDetails.getAdId());
             params.put("maxMsgId", maxMsgId);
@@ -211,7 +211,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
     }
 
     public final void sendComment(String text) {
-        RequestManager.StatsClientHolder.instance.sendMessage(advertDetails.getAdId(), text, getNickname())
+        RequestManager.InstanceHolder.instance.sendMessage(advertDetails.getAdId(), text, getNickname())
                 .enqueue(new HttpCallback<Object>() {
                     @Override
                     public void onFailure(ApiResult error) {
@@ -311,7 +311,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
         // downloaded; the click itself is always tracked.
         if (!downloadTask.isAppInstalled()
                 && !downloadTask.isDownloadComplete()) {
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             Map<String, Object> params = new HashMap<>();
             params.put("logId", advertDetails.getLogId());
             params.put("nickname", getNickname());
@@ -379,7 +379,7 @@ public abstract class LiveRoomView extends FrameLayout implements AppDownloader.
             return;
         }
 
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         Map<String, Object> params = new HashMap<>();
         params.put("adId", advertDetails.getAdId());
         params.put("maxMsgId", maxMsgId);

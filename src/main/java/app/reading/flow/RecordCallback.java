@@ -80,7 +80,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
                 PageTipsHelper.showTips(page.tipsText, page.config.getPageTipsConfig(), "tip_verify");
             }
 
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             FileInput input = new FileInput("file", "fileName", file);
             String filename = input.filename;

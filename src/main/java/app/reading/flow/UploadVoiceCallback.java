@@ -72,7 +72,7 @@ public class UploadVoiceCallback extends ApiCallback {
             // checkType stays 1 until fillDetails sets it from the read package config.
             map.put("checkType", state.checkType);
 
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             requestManager.api
                     .voiceCheck(requestManager.buildParams(map))
                     .enqueue(new MatchContentCallback(state));

@@ -27,7 +27,7 @@ public class RequestManager {
      * The holder defers building the instance until first use, and class initialisation makes that
      * happen only once.
      */
-    public static class StatsClientHolder {
+    public static class InstanceHolder {
         public static final RequestManager instance = new RequestManager();
     }
 

@@ -33,7 +33,7 @@ public class AdCheckCallback extends ApiCallback<AdCheck> {
     @Override
     public void onSuccess(AdCheck adCheck) {
         // 校验通过后请求落地页详情
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", details.getLogId());
         params.put("tagId", details.getAdvertTypeData().getTagId());

@@ -156,7 +156,7 @@ public class AdLoader {
             deviceInfo.put("androidUuid", androidId == null ? "" : androidId);
             HashMap<String, Object> reportParams = new HashMap<>(deviceInfo);
             reportParams.put("methodName", "showVoiceAd");
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             requestManager.api.callMethodError(requestManager.buildParams(reportParams)).enqueue(new HttpCallback<>());
         }
 
@@ -326,7 +326,7 @@ public class AdLoader {
         String checkTagId = details.getAdvertTypeData().getTagId();
         AdCheckCallback adCheckCallback = new AdCheckCallback(this, ctx, listener, details);
         LogUtils.log("adCheck:" + checkLogId);
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         HashMap<String, Object> checkParams = new HashMap<>();
         // Empty log and tag ids are left out of the check request rather than sent blank.
         if (!TextUtils.isEmpty(checkLogId)) {
@@ -377,7 +377,7 @@ public class AdLoader {
         AdDetailParams params = new AdDetailParams(adSlot.getUserId(), adSlot.getResourceId(), adSlot.getReward(), adSlot.getRewardAmount(), adSlot.getExtra(),
                 TextUtils.isEmpty(traceId) ? "0" : traceId, adSlot.isEnableMultipleReward() ? 1 : 0);
         if (config.isDebug()) params.advertType = config.getDebugAdvertType();
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.getAdvertDistribute("Bearer " + token, requestManager.buildParams(params)).enqueue(detailsCallback);
     }
 
@@ -459,7 +459,7 @@ public class AdLoader {
         String advertType = advertDetails.getAdvertType();
         boolean isMultipleAdvert = TextUtils.equals("3", advertType) || TextUtils.equals("8", advertType);
 
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         HashMap<String, Object> reportParams = new HashMap<>();
         reportParams.put("logId", advertDetails.getLogId());
         reportParams.put("tagId", advertDetails.getAdvertTypeData().getTagId());

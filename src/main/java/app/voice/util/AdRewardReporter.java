@@ -15,7 +15,7 @@ public class AdRewardReporter {
         data.put("logId", details.getLogId());
         data.put("adId", details.getAdId());
         data.put("tagId", details.getAdvertTypeData().getTagId());
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.sourceShowSuccess(manager.buildParams(data)).enqueue(new HttpCallback<>());
     }
 }

@@ -29,7 +29,7 @@ public class AdLoadHelper {
         login.put("userId", adSlot.getUserId());
         login.put("oaid", DeviceUtils.getOaid(context, null));
         login.put("uuid", DeviceUtils.getUuid(context));
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.login(manager.buildParams(login)).enqueue(callback);
     }
 }

@@ -109,7 +109,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             AdvertEventReporter.reportAdvertEventWithRedPackage("red_packet_page_view", advertDetails);
             String logId = advertDetails.getLogId();
             String tagId = advertDetails.getAdvertTypeData().getTagId();
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             HashMap<String, Object> params = new HashMap<>();
             params.put("logId", logId);
             params.put("tagId", tagId);
@@ -202,7 +202,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             public void onViewClick(View v) {
                 AdvertEventReporter.reportAdvertEventWithRedPackage("red_packet_quit_click", advertDetails);
                 String adId = advertDetails.getAdId();
-                RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+                RequestManager requestManager = RequestManager.InstanceHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
@@ -284,7 +284,7 @@ public abstract class RedPacketBaseActivity extends BaseActivity2 {
             HashMap<String, Object> authParams = new HashMap<>();
             authParams.put("issuccess", granted ^ 1);
             Analytics.reportEventWithData("voice_auth_click", authParams);
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             HashMap<String, Object> statusParams = new HashMap<>();
             statusParams.put("status", granted);
             requestManager.api.allowMicStatus(requestManager.buildParams(statusParams)).enqueue(new HttpCallback<>());

@@ -441,7 +441,7 @@ public class AppDownloader {
                     String packageName = appDownloader.packageName;
                     String downloadMd5 = appDownloader.md5;
                     boolean equals = TextUtils.equals(downloadMd5, installedMd5);
-                    RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+                    RequestManager requestManager = RequestManager.InstanceHolder.instance;
                     HashMap hashMap = new HashMap();
                     hashMap.put("logId", logId);
                     hashMap.put("tagId", tagId);

@@ -20,7 +20,7 @@ public class LogReporter {
         data.put("type", type);
         data.put("errorMsg", message);
         data.put("adId", adId);
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.deviceError("Bearer " + AppPrefs.getToken(), manager.buildParams(data)).enqueue(new HttpCallback<>());
     }
 
@@ -29,7 +29,7 @@ public class LogReporter {
         Map<String, Object> data = new HashMap<>();
         data.put("token", token);
         data.put("errorCode", code);
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.advertOpenFailed(manager.buildParams(data)).enqueue(new HttpCallback<>());
     }
 
@@ -40,33 +40,33 @@ public class LogReporter {
         data.put("tagId", tagId);
         data.put("type", type);
         data.put("rewardList", rewardJson);
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.rewardReport(manager.buildParams(data)).enqueue(new HttpCallback<>());
     }
 
     /** A download of the ad's app started. */
     public static void reportDownloadStart(String logId, String tagId) {
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.notifyDownloadStart(manager.buildParams(app(logId, tagId, null))).enqueue(new HttpCallback<>());
     }
 
     /** A download of the ad's app completed. */
     public static void reportDownloadComplete(String token, String logId, String tagId, String packageName) {
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.notifyDownloadEnd("Bearer " + token, manager.buildParams(app(logId, tagId, packageName)))
                 .enqueue(new HttpCallback<>());
     }
 
     /** The install screen of the ad's app opened. */
     public static void reportInstallStart(String token, String logId, String tagId, String packageName) {
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.notifyInstallStart("Bearer " + token, manager.buildParams(app(logId, tagId, packageName)))
                 .enqueue(new HttpCallback<>());
     }
 
     /** The download button of the ad's app was clicked. */
     public static void reportClick(BaseAppInfo appInfo) {
-        RequestManager manager = RequestManager.StatsClientHolder.instance;
+        RequestManager manager = RequestManager.InstanceHolder.instance;
         manager.api.clickUp(manager.buildParams(appInfo)).enqueue(new HttpCallback<>());
     }
 

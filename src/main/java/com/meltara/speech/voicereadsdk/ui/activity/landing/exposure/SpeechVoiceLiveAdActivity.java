@@ -69,7 +69,7 @@ public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
     /** Tells the server the watch starts and opens the advertised app when it is installed. */
     public void startLive() {
         watching = true;
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.liveStart(requestManager.buildParams(LandingPageHost.taskParams(advertDetails))).enqueue(new HttpCallback<>());
         Intent launch = getPackageManager().getLaunchIntentForPackage(advertDetails.getPackageName());
         if (launch != null) {
@@ -84,7 +84,7 @@ public class SpeechVoiceLiveAdActivity extends LandingRewardActivity {
             return;
         }
         watching = false;
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.liveInVoiceSuccess(requestManager.buildParams(LandingPageHost.taskParams(advertDetails))).enqueue(new LiveCheckCallback(this));
     }
 }

@@ -103,7 +103,7 @@ public class LandingPageHost extends BaseActivity2 {
     /** Tells the server the experience starts and opens the advertised app when it is installed. */
     public void startExperience() {
         experiencing = true;
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.experienceStart(requestManager.buildParams(taskParams(advertDetails))).enqueue(new HttpCallback<>());
         Intent launch = getPackageManager().getLaunchIntentForPackage(advertDetails.getPackageName());
         if (launch != null) {
@@ -118,7 +118,7 @@ public class LandingPageHost extends BaseActivity2 {
             return;
         }
         experiencing = false;
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.taskSuccessCheck(requestManager.buildParams(taskParams(advertDetails))).enqueue(new ApiCallback<ExperienceCheckResult>() {
             @Override
             public void onSuccess(ExperienceCheckResult data) {

@@ -79,7 +79,7 @@ public class SpeechVoiceReadPaperLandingActivity extends LandingPageHost {
     public void startRead() {
         reading = true;
         loadingView.setVisibility(View.VISIBLE);
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.readStart(requestManager.buildParams(taskParams(advertDetails))).enqueue(new PaperLandingCallback(this));
     }
 
@@ -90,7 +90,7 @@ public class SpeechVoiceReadPaperLandingActivity extends LandingPageHost {
         }
         setChecking(this, true);
         manualCheck = manual;
-        RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+        RequestManager requestManager = RequestManager.InstanceHolder.instance;
         requestManager.api.readSuccessCheck(requestManager.buildParams(taskParams(advertDetails))).enqueue(new PaperReadCheckCallback(this));
     }
 
