@@ -33,9 +33,9 @@ public class EnterAnimationListener extends AnimatorListenerAdapter {
         container.setTranslationY(page.activity.getResources().getDimension(R.dimen.xlx_voice_dp_105));
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> list = new ArrayList<>();
-        ObjectAnimator animation1 = ObjectAnimator.ofFloat(container, "alpha", 0F, 1.0F);
-        animation1.setDuration(500);
-        list.add(animation1);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(container, "alpha", 0F, 1.0F);
+        fadeIn.setDuration(500);
+        list.add(fadeIn);
         int childCount = container.getChildCount();
 
             for (int i = 0; i < childCount; i++) {
