@@ -47,7 +47,7 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
                 AudioRecorder.PcmRecorderErrorListener listener = audioRecorder.listener;
                 if (listener != null) {
                     String message = "AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize;
-                    ((RecordCallback) listener).onRecordError(message);
+                    listener.onRecordError(message);
                 }
             } else {
                 // 16 kHz mono 16-bit PCM from the microphone, using the minimum buffer size just

@@ -63,6 +63,6 @@ public class MatchContentCallback extends ApiCallback {
         }
 
         RecordManager.reportResult(state, code);
-        ((RecordErrorHandler) state.callback).onRecordError(code);
+        state.callback.onRecordError(code);
     }
 }

@@ -58,7 +58,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
      */
     private void handleRecordError() {
         if (state.callback != null) {
-            ((RecordErrorHandler) state.callback).onRecordFailed(VoiceConstant.RECORD_ERROR);
+            state.callback.onRecordFailed(VoiceConstant.RECORD_ERROR);
         }
 
         RecordManager.reportResult(state, VoiceConstant.RECORD_ERROR);
@@ -111,7 +111,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
                     .enqueue(new UploadVoiceCallback(state, logId));
         } else {
             if (state.callback != null) {
-                ((RecordErrorHandler) state.callback).onRecordFailed(VoiceConstant.NET_ERROR_CODE);
+                state.callback.onRecordFailed(VoiceConstant.NET_ERROR_CODE);
             }
 
             RecordManager.reportResult(state, VoiceConstant.NO_AD_DETAIL);

@@ -68,11 +68,9 @@ public class RecordManager {
         if (recorder != null) {
             AudioRecorder rec = recorder;
             if (rec.status == AudioRecorder.RecorderStatus.STATUS_NO_READY || rec.status == AudioRecorder.RecorderStatus.STATUS_READY) {
-                // The listener must be a RecordCallback, because any other implementation fails
-                // the cast.
                 AudioRecorder.PcmRecorderErrorListener listener = rec.listener;
                 if (listener != null) {
-                    ((RecordCallback) listener).onRecordError("录音尚未开始");
+                    listener.onRecordError("录音尚未开始");
                 }
             } else {
                 rec.status = AudioRecorder.RecorderStatus.STATUS_STOP;

@@ -81,7 +81,7 @@ public class UploadVoiceCallback extends ApiCallback {
         }else {
 
             if (state.callback != null) {
-                ((RecordErrorHandler) state.callback).onRecordFailed(VoiceConstant.NET_ERROR_CODE);
+                state.callback.onRecordFailed(VoiceConstant.NET_ERROR_CODE);
             }
 
             RecordManager.reportResult(state, VoiceConstant.NO_AD_DETAIL);
@@ -96,9 +96,9 @@ public class UploadVoiceCallback extends ApiCallback {
     public void onFailure(ApiResult errorResult) {
         if (state.callback != null) {
             if (errorResult.code == 9000) {
-                ((RecordErrorHandler) state.callback).onRecordError(7001);
+                state.callback.onRecordError(7001);
             } else {
-                ((RecordErrorHandler) state.callback).onRecordError(errorResult.code);
+                state.callback.onRecordError(errorResult.code);
             }
         }
     }
