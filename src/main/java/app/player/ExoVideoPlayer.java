@@ -45,7 +45,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         renderersFactory.experimentalSetAsynchronousBufferQueueingEnabled(false);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, renderersFactory);
         builder.setMediaSourceFactory(new DefaultMediaSourceFactory(
-                MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).setLiveTargetOffsetMs(5000L));
+                MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).setLiveTargetOffsetMs(5000L));
         return builder.build();
     }
 
@@ -55,7 +55,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         if (mediaListener != null) {
             mediaListener.resetEndFlag();
         }
-        player.addMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
+        player.addMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
             mediaListener.resetEndFlag();
         }
         // Replaces the current items and prepares at once, unlike addMediaUrl which only appends.
-        player.setMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
+        player.setMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
         prepare();
     }
 

@@ -28,7 +28,7 @@ public class MediaSourceProvider {
     public volatile Cache cache;
     public volatile DatabaseProvider databaseProvider;
     public volatile DataSource.Factory upstreamFactory;
-    public volatile CacheDataSource.Factory cachedMediaSourceFactory;
+    public volatile CacheDataSource.Factory cacheDataSourceFactory;
 
     /**
      * 创建缓存实例
@@ -56,10 +56,10 @@ public class MediaSourceProvider {
      * @param context 应用上下文
      * @return CacheDataSource.Factory 接口实例
      */
-    public CacheDataSource.Factory createMediaSourceFactory(Context context) {
-        if (cachedMediaSourceFactory == null) {
+    public CacheDataSource.Factory createDataSourceFactory(Context context) {
+        if (cacheDataSourceFactory == null) {
             synchronized (MediaSourceProvider.class) {
-                if (cachedMediaSourceFactory == null) {
+                if (cacheDataSourceFactory == null) {
                     MediaSourceProvider provider = INSTANCE;
 
                     // Calling createCache here re-enters the same class lock, which Java allows,
@@ -72,7 +72,7 @@ public class MediaSourceProvider {
 
                     // The factory is wired to the same cache the sink factory writes to, so reads
                     // and writes go through one store.
-                    cachedMediaSourceFactory = new CacheDataSource.Factory()
+                    cacheDataSourceFactory = new CacheDataSource.Factory()
                             .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
                             .setCache(cache)
                             .setUpstreamDataSourceFactory(provider.getUpstreamFactory())
@@ -80,7 +80,7 @@ public class MediaSourceProvider {
                 }
             }
         }
-        return cachedMediaSourceFactory;
+        return cacheDataSourceFactory;
     }
 
     /**
