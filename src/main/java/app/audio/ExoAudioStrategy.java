@@ -26,12 +26,12 @@ public class ExoAudioStrategy implements IAudioStrategy {
     public Context context;
     public PlayerListener listenerWrapper;
     public String currentUrl;
-    public AudioAttributes trackParams;
+    public AudioAttributes audioAttributes;
 
     @Override
     public void init(Context context) {
         // A second init only detaches the old listener and rebinds the context; the existing
-        // player and track params are kept.
+        // player and audio attributes are kept.
         if (this.context != null) {
             if (listenerWrapper != null) {
                 player.removeListener(listenerWrapper);
@@ -41,13 +41,13 @@ public class ExoAudioStrategy implements IAudioStrategy {
             return;
         }
         this.context = context;
-        trackParams = new AudioAttributes.Builder()
+        audioAttributes = new AudioAttributes.Builder()
                 .setContentType(C.CONTENT_TYPE_MUSIC)
                 .setUsage(C.USAGE_MEDIA)
                 .build();
         // The player is built once, on the first init, and reused by every later call.
         player = new SimpleExoPlayer.Builder(this.context).build();
-        player.setAudioAttributes(trackParams, false);
+        player.setAudioAttributes(audioAttributes, false);
         player.setHandleAudioBecomingNoisy(false);
     }
 
