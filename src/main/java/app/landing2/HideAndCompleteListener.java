@@ -17,7 +17,7 @@ public class HideAndCompleteListener extends EmptyMediaListener {
     }
 
     @Override
-    public void onPlayEnd(int index) {
+    public void onPlayEnd(int code) {
         host.page.audioStrategy.clearMediaListener(this);
         host.page.countdownView.setVisibility(View.GONE);
         ((StepChain) host.callback).proceed();

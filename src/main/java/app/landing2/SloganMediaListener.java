@@ -17,7 +17,7 @@ public class SloganMediaListener extends EmptyMediaListener {
     }
 
     @Override
-    public void onPlayEnd(int index) {
+    public void onPlayEnd(int code) {
         // Removed first so a later playback on the shared strategy does not trigger success again.
         presenter.audioStrategy.clearMediaListener(this);
 

@@ -38,7 +38,7 @@ public class VoicePlaybackPage implements Step {
     public Runnable dismissRunnable;
     public EmptyMediaListener playEndListener = new EmptyMediaListener(){
         @Override
-        public void onPlayEnd(int playDuration) {
+        public void onPlayEnd(int code) {
             dismiss();
         }
     };
