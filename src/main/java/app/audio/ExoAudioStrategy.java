@@ -9,6 +9,7 @@ import app.speech.player.PlayerListener;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -25,29 +26,28 @@ public class ExoAudioStrategy implements IAudioStrategy {
     public Context context;
     public PlayerListener listenerWrapper;
     public String currentUrl;
-    public AudioAttributes trackParams;
+    public AudioAttributes audioAttributes;
 
     @Override
     public void init(Context context) {
         // A second init only detaches the old listener and rebinds the context; the existing
-        // player and track params are kept.
+        // player and audio attributes are kept.
         if (this.context != null) {
             if (listenerWrapper != null) {
                 player.removeListener(listenerWrapper);
                 listenerWrapper = null;
             }
-            this.context = null;
             this.context = context;
             return;
         }
         this.context = context;
-        trackParams = new AudioAttributes.Builder()
+        audioAttributes = new AudioAttributes.Builder()
                 .setContentType(C.CONTENT_TYPE_MUSIC)
                 .setUsage(C.USAGE_MEDIA)
                 .build();
         // The player is built once, on the first init, and reused by every later call.
         player = new SimpleExoPlayer.Builder(this.context).build();
-        player.setAudioAttributes(trackParams, false);
+        player.setAudioAttributes(audioAttributes, false);
         player.setHandleAudioBecomingNoisy(false);
     }
 
@@ -147,16 +147,15 @@ public class ExoAudioStrategy implements IAudioStrategy {
     public boolean canPlay() {
         int state = player.getPlaybackState();
         // 1：空闲状态
-        return state != 1;
+        return state != Player.STATE_IDLE;
     }
 
     @Override
     public void replay() {
-        final SimpleExoPlayer player = this.player;
         int state = player.getPlaybackState();
         // Does nothing when already playing or when the state is 1, matching the idle state tested
         // in canPlay.
-        if (player.isPlaying() || state == 1) return;
+        if (player.isPlaying() || state == Player.STATE_IDLE) return;
         player.play();
     }
 

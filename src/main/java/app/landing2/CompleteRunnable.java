@@ -4,10 +4,10 @@ import app.speech.step.Step;
 import app.speech.step.StepChain;
 
 public class CompleteRunnable implements Runnable {
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public CompleteRunnable(RedPackagePresenter host, Step.Callback2 controller) {
-        this.callback = controller;
+    public CompleteRunnable(RedPackagePresenter host, Step.Callback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -1,7 +1,9 @@
 package app.landing2;
 
 import android.app.Activity;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,10 +33,9 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
     @Override
     public void onTouchStart() {
         recordHost.startView.setVisibility(View.GONE);
-        RecordPage page = recordHost;
         // Start time is kept so showErrorTip can tell a short recording from a long silent one.
-        page.recordStartTime = System.currentTimeMillis();
-        RecordManager recorder = page.recorder;
+        recordHost.recordStartTime = System.currentTimeMillis();
+        RecordManager recorder = recordHost.recorder;
         // the audio recorder is created on the first touch
         if (recorder.recorder == null) {
             AudioRecorder audioRecorder = new AudioRecorder(recorder.activity);
@@ -42,16 +43,16 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
             audioRecorder.fileName = "xlx_voice_record.pcm";
             // A non-positive min buffer size means recording is unavailable here; status then
             // stays not-ready and the listener, if any, gets the error.
-            if ((audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)) <= 0) {
+            if ((audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)) <= 0) {
                 AudioRecorder.PcmRecorderErrorListener listener = audioRecorder.listener;
                 if (listener != null) {
                     String message = "AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize;
-                    ((RecordCallback) listener).onRecordError(message);
+                    listener.onRecordError(message);
                 }
             } else {
                 // 16 kHz mono 16-bit PCM from the microphone, using the minimum buffer size just
                 // queried.
-                audioRecorder.audioRecord = new AudioRecord(1, 16000, 16, 2, audioRecorder.bufferSize);
+                audioRecorder.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, audioRecorder.bufferSize);
                 audioRecorder.status = AudioRecorder.RecorderStatus.STATUS_READY;
             }
             // The listener is set after the size check, so an error on this first setup reaches
@@ -75,9 +76,8 @@ public class RecordStateListener implements XlxVoiceCustomVoiceImage.OnVoiceTouc
 
     @Override
     public void onPermissionDenied() {
-        RecordPage page = recordHost;
-        Activity activity = page.activity;
-        MicPermission micPermissionConfig = page.config.getMicPermissionConfig();
+        Activity activity = recordHost.activity;
+        MicPermission micPermissionConfig = recordHost.config.getMicPermissionConfig();
         // Without a server-given permission config, built-in default texts are used.
         if (micPermissionConfig == null) {
             micPermissionConfig = new MicPermission("\u9ea6\u514b\u98ce\u6388\u6743",

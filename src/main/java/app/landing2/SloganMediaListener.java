@@ -9,15 +9,15 @@ import app.speech.step.Step;
  */
 public class SloganMediaListener extends EmptyMediaListener {
     public final RedPackagePresenter presenter;
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
-    public SloganMediaListener(RedPackagePresenter presenter, Step.Callback2 callback) {
+    public SloganMediaListener(RedPackagePresenter presenter, Step.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
 
     @Override
-    public void onPlayEnd(int index) {
+    public void onPlayEnd(int code) {
         // Removed first so a later playback on the shared strategy does not trigger success again.
         presenter.audioStrategy.clearMediaListener(this);
 

@@ -29,7 +29,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
     public SimpleExoPlayer player;
 
     public app.speech.player.PlayerListener mediaListener;
-    public Player.Listener audioListener;
+    public Player.Listener videoListener;
 
     public boolean prepared;
 
@@ -40,12 +40,12 @@ public class ExoVideoPlayer implements IVideoPlayer {
      * source, with a 5000 ms live target offset.
      */
     public final SimpleExoPlayer createPlayer() {
-        DefaultRenderersFactory load = new DefaultRenderersFactory(context);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         // Keeps the synchronous MediaCodec buffer queueing.
-        load.experimentalSetAsynchronousBufferQueueingEnabled(false);
-        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, load);
+        renderersFactory.experimentalSetAsynchronousBufferQueueingEnabled(false);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, renderersFactory);
         builder.setMediaSourceFactory(new DefaultMediaSourceFactory(
-                MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).setLiveTargetOffsetMs(5000L));
+                MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).setLiveTargetOffsetMs(5000L));
         return builder.build();
     }
 
@@ -55,7 +55,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         if (mediaListener != null) {
             mediaListener.resetEndFlag();
         }
-        player.addMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
+        player.addMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
             mediaListener.resetEndFlag();
         }
         // Replaces the current items and prepares at once, unlike addMediaUrl which only appends.
-        player.setMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createMediaSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
+        player.setMediaSource(new ProgressiveMediaSource.Factory(MediaSourceProvider.INSTANCE.createDataSourceFactory(context)).createMediaSource(MediaItem.fromUri(url)));
         prepare();
     }
 
@@ -116,7 +116,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
     @Override
     public boolean canPlay() {
         // Playback state 1 means idle, which is the only state reported as unable to play.
-        return player.getPlaybackState() != 1;
+        return player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
         player = createPlayer();
         // Must run after createPlayer, since every call here needs a non-null player.
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        player.addListener(audioListener = new PlayerListener(this));
+        player.addListener(videoListener = new PlayerListener(this));
     }
 
     @Override
@@ -209,9 +209,9 @@ public class ExoVideoPlayer implements IVideoPlayer {
             mediaListener = null;
         }
 
-        if (audioListener != null) {
-            player.removeListener(audioListener);
-            audioListener = null;
+        if (videoListener != null) {
+            player.removeListener(videoListener);
+            videoListener = null;
         }
 
         player.release();
@@ -297,8 +297,8 @@ public class ExoVideoPlayer implements IVideoPlayer {
 
     }
 
-    public static boolean setPrepared(ExoVideoPlayer target, boolean b) {
-        return target.prepared = b;
+    public static boolean setPrepared(ExoVideoPlayer target, boolean prepared) {
+        return target.prepared = prepared;
     }
 
 }

@@ -1,6 +1,7 @@
 package app.live.landing;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 
@@ -22,29 +23,27 @@ public class LivePlayerListener extends EmptyMediaListener {
 
     @Override
     public void onPlayBuffering() {
-        SpeechVoiceLiveVideoV2Activity activity2 = activity;
         // Cancel any pending cover task first, so that repeated buffering events leave exactly one
         // task queued.
-        Runnable runnable = activity2.bufferingTask;
+        Runnable runnable = activity.bufferingTask;
         if (runnable != null) {
-            activity2.handler.removeCallbacks(runnable);
+            activity.handler.removeCallbacks(runnable);
         }
         // Show the cover only if buffering lasts longer than 800 ms
-        activity2.bufferingTask = new ShowCoverTask(activity2);
-        activity2.handler.postDelayed(activity2.bufferingTask, 800L);
+        activity.bufferingTask = new ShowCoverTask(activity);
+        activity.handler.postDelayed(activity.bufferingTask, 800L);
     }
 
     @Override
     public void onPlayReady() {
         // Playback resumed, so the pending cover task is dropped and the cover hidden; clearing
         // the field keeps later checks from seeing a stale task.
-        SpeechVoiceLiveVideoV2Activity activity2 = activity;
-        Runnable runnable = activity2.bufferingTask;
+        Runnable runnable = activity.bufferingTask;
         if (runnable != null) {
-            activity2.handler.removeCallbacks(runnable);
-            activity2.bufferingTask = null;
+            activity.handler.removeCallbacks(runnable);
+            activity.bufferingTask = null;
         }
-        activity2.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class LivePlayerListener extends EmptyMediaListener {
             activity.handler.removeCallbacks(runnable);
             activity.bufferingTask = null;
         }
-        activity.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
         // With retry disabled, or error 2001 or 2002, the dialog is shown at once with no
         // automatic retry.
         if (!activity.canRetry || errorCode == 2002 || errorCode == 2001) {

@@ -58,7 +58,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
      */
     private void handleRecordError() {
         if (state.callback != null) {
-            ((RecordErrorHandler) state.callback).onRecordFailed(VoiceConstant.RECORD_ERROR);
+            state.callback.onRecordFailed(VoiceConstant.RECORD_ERROR);
         }
 
         RecordManager.reportResult(state, VoiceConstant.RECORD_ERROR);
@@ -80,7 +80,7 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
                 PageTipsHelper.showTips(page.tipsText, page.config.getPageTipsConfig(), "tip_verify");
             }
 
-            RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+            RequestManager requestManager = RequestManager.InstanceHolder.instance;
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             FileInput input = new FileInput("file", "fileName", file);
             String filename = input.filename;
@@ -105,13 +105,13 @@ public class RecordCallback implements AudioRecorder.PcmRecorderErrorListener {
             builder.addFormDataPart("type", "1");
             builder.addFormDataPart("getContent", "1");
 
-            // logId becomes UploadVoiceCallback's text, so the match step there runs whenever this
+            // logId becomes UploadVoiceCallback's uploadLogId, so the match step there runs whenever this
             // branch was taken.
             requestManager.api.uploadVoice(builder.build())
                     .enqueue(new UploadVoiceCallback(state, logId));
         } else {
             if (state.callback != null) {
-                ((RecordErrorHandler) state.callback).onRecordFailed(VoiceConstant.NET_ERROR_CODE);
+                state.callback.onRecordFailed(VoiceConstant.NET_ERROR_CODE);
             }
 
             RecordManager.reportResult(state, VoiceConstant.NO_AD_DETAIL);

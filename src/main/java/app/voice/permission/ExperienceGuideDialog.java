@@ -156,7 +156,7 @@ public class ExperienceGuideDialog extends BaseDialog {
     public Animator countdownAnimator;
     public AnimatorSet shakeAnimatorSet;
 
-    public GestureAnimator.Disposable2 gestureDisposable;
+    public GestureAnimator.Disposable gestureDisposable;
 
     /**
      * Total duration
@@ -494,7 +494,7 @@ public class ExperienceGuideDialog extends BaseDialog {
             if(gestureDisposable == null){
                 //自有手势指引动画
                 float[] location = new float[]{resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7),-resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
-                GestureAnimator.Disposable2 disposable = new GestureAnimator.Disposable2();
+                GestureAnimator.Disposable disposable = new GestureAnimator.Disposable();
                 GestureAnimator.playShakeAnimation(gestureLayout, gestureImage, false, disposable, location);
                 gestureImage.addOnAttachStateChangeListener(new GestureAttachListener(disposable));
                 gestureDisposable = disposable;

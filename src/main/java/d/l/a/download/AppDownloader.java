@@ -419,7 +419,7 @@ public class AppDownloader {
                 final AppDownloader appDownloader = this.owner.get();
                 if (appDownloader != null && TextUtils.equals(appDownloader.packageName, addedPackage)) {
                     String installedMd5 = PackageUtils.getInstalledApkMd5(appDownloader.context, appDownloader.packageName);
-                    RequestManager requestManager = RequestManager.StatsClientHolder.instance;
+                    RequestManager requestManager = RequestManager.InstanceHolder.instance;
                     HashMap hashMap = new HashMap();
                     hashMap.put("logId", appDownloader.logId);
                     hashMap.put("tagId", appDownloader.tagId);
