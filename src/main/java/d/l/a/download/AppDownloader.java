@@ -371,7 +371,7 @@ public class AppDownloader {
 
     public final void checkLocalApk() {
         ioExecutor.execute(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (AppDownloader.this.isDownloadComplete()) {
                     String apkPath = getApkPath();
@@ -406,7 +406,7 @@ public class AppDownloader {
             this.owner = new WeakReference<>(appDownloader);
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             String addedPackage;
             if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {

@@ -25,7 +25,7 @@ public class DownloaderRegistry {
     }
 
     public static class RegistryCleanupTask implements Runnable {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             Log.e(DownloaderRegistry.TAG, "ClearRunnable run");
             System.gc();

@@ -16,7 +16,7 @@ public class PackageResolveTask implements Runnable {
         this.appName = appName;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (TextUtils.isEmpty(PackageUtils.getArchivePackageName(this.downloader.context, this.savePath))) {
             LogReporter.reportError(6, String.format("\"%s\" unable to resolve package info", this.appName), this.downloader.adId);

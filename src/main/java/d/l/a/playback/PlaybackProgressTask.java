@@ -9,7 +9,7 @@ public class PlaybackProgressTask implements Runnable {
         this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.fragment.onProgress(this.fragment.playedDuration + this.fragment.getPlayer().getCurrentPosition());
     }

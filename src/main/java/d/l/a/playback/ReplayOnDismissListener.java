@@ -11,7 +11,7 @@ public class ReplayOnDismissListener implements DialogInterface.OnDismissListene
         this.fragment = fragment;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public void onDismiss(DialogInterface dialogInterface) {
         this.fragment.getPlayer().replay();
     }

@@ -11,7 +11,7 @@ public class ViewRestoreTask implements Runnable {
         this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         View view = this.fragment.loadingView;
         if (view != null) {
