@@ -94,7 +94,7 @@ public class StepFtagment extends BaseFragment {
     public boolean isCountdown;
     public long gold = 0;
     public long txq_num = 0;
-    public int mCurremtStep = 1100;
+    public int mCurrentStep = 1100;
     public int mStepBase = 1100;
     public int mStepOfMinute = 360;
     public int mStepDense = 8;
@@ -699,15 +699,15 @@ public class StepFtagment extends BaseFragment {
 
         AppLog.log(TAG, "countBean = " + openDayCounter.getBean());
 
-        mCurremtStep = computeCurrentStep();
-        mLayout.tvStepCount.setText(mCurremtStep + "步");
-        if (mCurremtStep >= 500 * 12) {
+        mCurrentStep = computeCurrentStep();
+        mLayout.tvStepCount.setText(mCurrentStep + "步");
+        if (mCurrentStep >= 500 * 12) {
             mLayout.stepProgress.setProgress(100);
         } else {
             // Worked example: 3000 steps gives 3000*100/500 = 600, then 600/12 = 50 percent.
             // Multiplying before dividing keeps the integer math from truncating to 0 early. From
             // 6000 steps (500*12) up, the bar is pinned at 100.
-            mLayout.stepProgress.setProgress((mCurremtStep * 100 / 500) / 12);
+            mLayout.stepProgress.setProgress((mCurrentStep * 100 / 500) / 12);
         }
 
         for (int i = 0; i < arr_bd_rp.size(); i++) {
@@ -717,7 +717,7 @@ public class StepFtagment extends BaseFragment {
             arr_bd_rp.get(i).tvStep.setText(target + "步");
             // The strict < means a packet whose target equals the current count keeps the unsigned
             // icon. clickStep uses <=, so that packet is still claimable.
-            if (target < mCurremtStep) {
+            if (target < mCurrentStep) {
                 arr_bd_rp.get(i).rpIcon.setBackgroundResource(R.mipmap.ic_step_fra_rp_sign);
             } else {
                 arr_bd_rp.get(i).rpIcon.setBackgroundResource(R.mipmap.ic_step_fra_rp_unsign);
@@ -737,9 +737,9 @@ public class StepFtagment extends BaseFragment {
 
     public final void clickStep(int pos) {
         AppLog.log(TAG, "onStepRpClick pos =" + pos);
-        AppLog.log(TAG, "onStepRpClick mCurremtStep =" + mCurremtStep);
+        AppLog.log(TAG, "onStepRpClick mCurrentStep =" + mCurrentStep);
         // 1，先判断是否达到领取条件
-        if ((pos + 1) * 1000 <= mCurremtStep) {
+        if ((pos + 1) * 1000 <= mCurrentStep) {
             try {
                 if (!checkStepRbGet(pos)) {
                     showStepRewardDialog(30, pos, "步数红包", "恭喜获得步数红包", "点击领取奖励！");
